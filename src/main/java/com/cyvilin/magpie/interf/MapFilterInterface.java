@@ -1,0 +1,10 @@
+package com.cyvilin.magpie.interf;
+
+/**
+ * map 筛选 重置操作
+ *
+ */
+public interface MapFilterInterface {
+
+    void reset();
+}

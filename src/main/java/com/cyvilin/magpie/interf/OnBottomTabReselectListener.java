@@ -1,0 +1,9 @@
+package com.cyvilin.magpie.interf;
+
+/**
+ * 底部TabLayout二次点击
+ *
+ */
+public interface OnBottomTabReselectListener {
+    void onTabReselect();
+}

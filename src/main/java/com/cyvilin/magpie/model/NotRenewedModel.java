@@ -1,0 +1,10 @@
+package com.cyvilin.magpie.model;
+
+/**
+ * Code/name pair. Both stay null until filled.
+ */
+public class NotRenewedModel {
+
+    public String code;
+    public String name;
+}

@@ -1,0 +1,9 @@
+package com.cyvilin.magpie.model;
+
+/**
+ * Two plain strings per banner. Either one is null when the response omits it.
+ */
+public class ResponseBannerModel {
+    public String lincSrc;
+    public String showInfo;
+}

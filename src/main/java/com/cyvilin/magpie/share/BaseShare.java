@@ -1,0 +1,6 @@
+package com.cyvilin.magpie.share;
+
+interface BaseShare {
+
+    String getAppId();
+}

@@ -1,0 +1,5 @@
+package com.cyvilin.magpie.update;
+
+public interface UpdateManagerListener {
+    void onUpdateAvailable(UpdateBean.AppBean appBean, boolean isNeedUpdate);
+}

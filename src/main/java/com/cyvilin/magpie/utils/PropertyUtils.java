@@ -1,0 +1,22 @@
+package com.cyvilin.magpie.utils;
+
+import com.cyvilin.magpie.api.HttpHelper;
+import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.interf.CheckPropertyInterface;
+import com.cyvilin.magpie.okhttp.callback.CheckPropertyCallback;
+
+/**
+ * 查询是否显示租客确认或列表
+ */
+public class PropertyUtils {
+    /**
+     * Posts userId to the tenant-confirm check; the answer reaches checkProperty through
+     * CheckPropertyCallback.
+     */
+    public static void checkProperty(String userId, final CheckPropertyInterface checkProperty) {
+        HttpHelper.postJson(PropertyUtils.class,
+                StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantAppConfirm/isShowConfirmOrList"),
+                262, HttpParams.getCheckPropertyDownload(userId), new CheckPropertyCallback(checkProperty));
+
+    }
+}

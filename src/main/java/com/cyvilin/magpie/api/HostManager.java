@@ -19,8 +19,25 @@ public class HostManager {
     }
 
 
+    /**
+     * The app's server. The system property "magpie.server" (e.g. "http://127.0.0.1:8080"), when
+     * set, takes its place for every request and page that goes to it.
+     */
+    private static final String SERVER_HOST = "http://203.0.113.10:8000";
+
     public static String getServerHost() {
-        return "http://203.0.113.10:8000";
+        return System.getProperty("magpie.server", SERVER_HOST);
+    }
+
+    /**
+     * Where HttpHelper sends a request: a path starting with "/" goes to getServerHost(), a full
+     * URL on SERVER_HOST (URLConstant.HOUSE_DETAIL) is moved there too, any other URL stays.
+     */
+    public static String getUrl(String url) {
+        if (url.startsWith("/")) {
+            return getServerHost() + url;
+        }
+        return url.startsWith(SERVER_HOST) ? getServerHost() + url.substring(SERVER_HOST.length()) : url;
     }
 
     static String getBaseWebUrl() {

@@ -131,6 +131,16 @@ public abstract class BaseFragment extends Fragment implements BaseFragmentInter
     };
 
     /**
+     * 网络请求成功返回字符串
+     *
+     * @param data 请求数据
+     * @param id   请求码
+     */
+    protected void onSuccess(String data, int id) {
+
+    }
+
+    /**
      * 网络请求失败返回字符串
      *
      * @param code 错误码

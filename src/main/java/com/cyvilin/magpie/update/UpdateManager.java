@@ -11,7 +11,6 @@ import android.util.ArrayMap;
 
 import androidx.core.content.FileProvider;
 
-import com.cyvilin.magpie.api.HostManager;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.okhttp.callback.FileCallBack;
 import com.cyvilin.magpie.okhttp.callback.StringCallback;
@@ -30,7 +29,7 @@ import okhttp3.Call;
 public class UpdateManager {
     private UpdateManagerListener mUpdateManagerListener;
     private DownloadFileListener mDownloadFileListener;
-    private static final String UPDATE_URL= HostManager.getServerHost()+"/system/versionManage/selectLastAppVersion";
+    private static final String UPDATE_URL= "/system/versionManage/selectLastAppVersion";
     private String mAppId;
     private Activity mActivity;
 

@@ -290,7 +290,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        });
+        }).create();
         dialog.show();
     }
 
@@ -324,7 +324,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        });
+        }).create();
 
         dialog.show();
     }
@@ -339,7 +339,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
                 dialog.dismiss();
                 mTvPayType.setText(mPayArray[which]);
             }
-        });
+        }).create();
         dialog.show();
     }
 
@@ -500,7 +500,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        });
+        }).create();
 
         dialog.show();
     }
@@ -540,7 +540,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        });
+        }).create();
 
         dialog.show();
     }
@@ -559,7 +559,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        });
+        }).create();
 
         dialog.show();
     }
@@ -580,7 +580,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        });
+        }).create();
 
         dialog.show();
     }
@@ -599,7 +599,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        });
+        }).create();
 
         dialog.show();
     }
@@ -618,7 +618,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        });
+        }).create();
 
         dialog.show();
     }
@@ -638,7 +638,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        });
+        }).create();
 
         dialog.show();
     }

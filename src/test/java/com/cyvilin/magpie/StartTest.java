@@ -1,0 +1,58 @@
+package com.cyvilin.magpie;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.cyvilin.magpie.activity.MainActivity;
+import com.cyvilin.magpie.activity.SplashActivity;
+import com.cyvilin.magpie.application.MyApplication;
+import com.cyvilin.magpie.fragment.HomeFragment;
+import com.cyvilin.magpie.fragment.MyFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+/**
+ * The start: the launcher, through the real application, ends on the main screen with its tabs.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Rule
+    public Backend backend = new Backend();
+
+    @Test
+    public void launcherAcceptsPrivacyAndReachesMainWithTabs() {
+        backend.reply("/system/versionManage/selectLastAppVersion", "{\"code\":200,\"data\":{\"versionCode\":0}}");
+        assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // first start: the privacy dialog
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes)).performClick();
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        Backend.settle();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()));
+        activity.findViewById(R.id.nb_my).performClick();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName()));
+        // the update check went to the stand-in through the setting
+        backend.last("/system/versionManage/selectLastAppVersion");
+    }
+}

@@ -63,6 +63,20 @@ public class Backend extends ExternalResource {
         return this;
     }
 
+    /**
+     * Every file of a data folder, such as the start command's stubs/data.
+     */
+    public Backend copy(File dir) {
+        for (File f : dir.listFiles()) {
+            try {
+                file(f.getName(), Files.readAllBytes(f.toPath()));
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        return this;
+    }
+
     public List<RecordedRequest> requests() {
         return mBackend.requests();
     }

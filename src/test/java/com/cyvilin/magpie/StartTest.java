@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyvilin.magpie.activity.MainActivity;
 import com.cyvilin.magpie.activity.SplashActivity;
 import com.cyvilin.magpie.application.MyApplication;
@@ -23,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 /**
@@ -35,7 +38,8 @@ public class StartTest {
 
     @Test
     public void launcherAcceptsPrivacyAndReachesMainWithTabs() {
-        backend.reply("/system/versionManage/selectLastAppVersion", "{\"code\":200,\"data\":{\"versionCode\":0}}");
+        // the data folder that the README's start command uses
+        backend.copy(new File("stubs/data"));
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -49,7 +53,10 @@ public class StartTest {
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Backend.settle();
-        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()));
+        HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
+        // the home tab shows the stand-in's houses
+        RecyclerView list = home.getView().findViewById(R.id.rv_product);
+        assertTrue(list.getAdapter().getItemCount() > 1);
         activity.findViewById(R.id.nb_my).performClick();
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName()));
         // the update check went to the stand-in through the setting

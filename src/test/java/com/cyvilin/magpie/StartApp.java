@@ -1,0 +1,108 @@
+package com.cyvilin.magpie;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvilin.magpie.backend.StubBackend;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+/**
+ * The README's start command: runs the app under Robolectric against the backend stand-in, from the
+ * launcher (or the activity named by -Dstart.activity, with -Dstart.extra.KEY=VALUE string extras),
+ * with the data folder -Dstart.data (default stubs/data). It prints the visible texts of the screen
+ * it ends on and saves a PNG of it under target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    @Test
+    public void start() throws Exception {
+        StubBackend backend = StubBackend.start(new File(System.getProperty("start.data", "stubs/data")));
+        try {
+            Activity screen = open(System.getProperty("start.activity"));
+            Backend.settle();
+            View root = screen.getWindow().getDecorView();
+            System.out.println("== " + screen.getClass().getName());
+            printTexts(root);
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File("target", screen.getClass().getSimpleName() + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("== saved " + png.getAbsolutePath());
+        } finally {
+            backend.shutdown();
+        }
+    }
+
+    private static Activity open(String name) throws ClassNotFoundException {
+        Intent intent;
+        if (name == null) {
+            intent = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        } else {
+            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+            for (String key : System.getProperties().stringPropertyNames()) {
+                if (key.startsWith("start.extra.")) {
+                    intent.putExtra(key.substring("start.extra.".length()), System.getProperty(key));
+                }
+            }
+        }
+        Activity activity = build(intent);
+        if (name == null) {
+            // the splash's fade, then the privacy dialog on a first start
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            Dialog privacy = ShadowDialog.getLatestDialog();
+            if (privacy != null && privacy.isShowing()) {
+                privacy.findViewById(R.id.tv_yes).performClick();
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                activity = build(next);
+            }
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Activity build(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private static void printTexts(View view) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            System.out.println(((TextView) view).getText());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                printTexts(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+}

@@ -7,6 +7,7 @@ import android.os.Looper;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.backend.StubBackend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
@@ -37,6 +38,14 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
+        // the test's screens stay registered on the static EventBus: the next test gets a new one
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
         try {
             mBackend.shutdown();
         } catch (IOException ignored) {
@@ -95,7 +104,7 @@ public class Backend extends ExternalResource {
     }
 
     public String lastBody(String path) {
-        return last(path).getBody().readUtf8();
+        return last(path).getBody().clone().readUtf8();
     }
 
     /**

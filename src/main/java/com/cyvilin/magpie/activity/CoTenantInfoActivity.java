@@ -88,9 +88,10 @@ public class CoTenantInfoActivity extends BaseActivity {
         switch (requestCode) {
             case 277:
                 // An empty response skips signing and goes to the renewal completed page with "7".
-                // Otherwise the sign terms page gets the contract id.
+                // Otherwise the data is the renewed contract's id, which the sign terms page gets,
+                // as in CoTenantActivity.
                 if (!StringUtils.isEmpty(data)) {
-                    UIHelper.showSignTerms(mContext, mCfContractId);
+                    UIHelper.showSignTerms(mContext, data);
 
                 } else {
                     //无返回数据时直接进入续租完成页

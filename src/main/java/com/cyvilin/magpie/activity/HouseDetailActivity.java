@@ -20,6 +20,7 @@ import com.cyvilin.magpie.api.HttpParams;
 import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.interf.CustomDialogOnClickListener;
+import com.cyvilin.magpie.model.ResponseHouseDetailModel;
 import com.cyvilin.magpie.model.ResultShareModel;
 import com.cyvilin.magpie.model.ShareContentModel;
 import com.cyvilin.magpie.model.ShareModel;
@@ -254,6 +255,10 @@ public class HouseDetailActivity extends BaseActivity {
         mTvHouseCorrection.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // 纠错页显示房源编号，提交房源ID
+                ResponseHouseDetailModel model = new ResponseHouseDetailModel(mRoomId, mHouseDetail.resId, mHouseDetail.rentType);
+                model.houseCode = mHouseDetail.houCode;
+                UIHelper.showHouseCorrection(mContext, model);
             }
         });
     }
@@ -454,10 +459,26 @@ public class HouseDetailActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The chosen platform is kept in mShareModel; its content comes from reply 256 (toShare).
+     */
     private void showShare() {
+        if (mShareDialog == null) {
+            mShareDialog = DialogHelper.showShareDialog(mContext, null);
+            mShareDialog.setShareListener(new ShareDialog.ShareListener() {
+                @Override
+                public void shareType(ShareModel type) {
+                    mShareModel = type;
+                    getShareData();
+                }
+            });
+        }
+        mShareDialog.show();
     }
 
     private void getShareData() {
+        String param = GsonUtils.toJsonString(HttpParams.getHouseDetailParams(mHouseId));
+        requestServerPostJson(true, URLConstant.HOUSE_SHARE_INFO, URLConstant.HOUSE_SHARE_INFO_ID, param);
     }
 
     @Override

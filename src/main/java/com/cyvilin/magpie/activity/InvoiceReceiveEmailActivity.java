@@ -1,5 +1,6 @@
 package com.cyvilin.magpie.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +33,8 @@ public class InvoiceReceiveEmailActivity extends BaseActivity {
 		Intent intent = new Intent(context, InvoiceReceiveEmailActivity.class);
 		intent.putExtra("invoiceId", invoiceId);
 		intent.putExtra("email", email);
-		context.startActivity(intent);
+		// Request code 3 is the one InvoiceDetailsActivity refetches on, with result 4.
+		((Activity) context).startActivityForResult(intent, 3);
 	}
 
 	@Override

@@ -18,6 +18,7 @@ import com.cyvilin.magpie.utils.AccountUtils;
 import com.cyvilin.magpie.utils.CommonUtils;
 import com.cyvilin.magpie.utils.DateUtils;
 import com.cyvilin.magpie.utils.GsonUtils;
+import com.cyvilin.magpie.utils.MD5Utils;
 import com.cyvilin.magpie.utils.SPUtils;
 import com.cyvilin.magpie.utils.StringUtils;
 import com.cyvilin.magpie.utils.ToastUtil;
@@ -182,6 +183,7 @@ public class LoginActivity extends BaseActivity {
                 // The password is sent as typed after trimming, and the third argument is an empty
                 // string.
                 Map<String, String> loginParam = HttpParams.getLoginParam(mAccount, password, "", isPhoneNumber);
+                mPasswordMd5 = MD5Utils.getMD5(password);
                 login2Server(loginParam);
             } else {
                 ToastUtil.showToast(mContext, "请输入正确的手机号!");
@@ -203,9 +205,10 @@ public class LoginActivity extends BaseActivity {
         super.onSuccess(result, requestCode);
         switch (requestCode) {
             case 105:
-                // Stores the account together with the raw response string before the screen is
-                // refreshed and closed.
+                // Stores the account with the token, and the password's MD5 where AccountUtils.getPwd
+                // reads it (change password, gesture reset), before the screen is refreshed and closed.
                 AccountUtils.storeUserInfo(mAccount, result);
+                SPUtils.putString("password", mPasswordMd5);
                 refreshMy(true);
                 setResult(43);
                 finish();

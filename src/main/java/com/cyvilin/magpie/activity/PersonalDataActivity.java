@@ -503,6 +503,9 @@ public class PersonalDataActivity extends BaseActivity {
             mIvMorePath.setVisibility(View.GONE);
         }
         setBindPhoneState(model.bdMobile);
+        // Kept where the phone row, onRestart and the rename screen read them back.
+        AccountUtils.setUserAccount(model.userAccount);
+        AccountUtils.setBindPhone(model.bdMobile);
     }
 
     private void setNickname(String response) {

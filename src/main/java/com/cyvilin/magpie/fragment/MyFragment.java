@@ -10,6 +10,7 @@ import androidx.collection.ArrayMap;
 
 import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.api.HttpParams;
 import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseFragment;
 import com.cyvilin.magpie.event.EChangeAvatar;
@@ -283,7 +284,17 @@ public class MyFragment extends BaseFragment implements OnBottomTabReselectListe
         }
     }
 
+    /**
+     * 智能门锁: a stored gesture is asked for first; without one the user sets one up.
+     */
     private void openSmartLock() {
+        if (checkLogin() && checkIsAms()) {
+            if (StringUtils.isEmpty(AccountUtils.getGestureSmartPwd())) {
+                UIHelper.showGestureCreate(mContext);
+            } else {
+                UIHelper.showGestureUnLock(mContext);
+            }
+        }
     }
 
     /**
@@ -309,10 +320,28 @@ public class MyFragment extends BaseFragment implements OnBottomTabReselectListe
 
 
     private void getContractShowRedDot(boolean showLoading) {
+        // Request code 194 is handled in onSuccess: the data "true" shows the contract red dot.
+        requestServerPostJson(showLoading, StringUtils.getTokenUrl(URLConstant.GET_RED_DOT), URLConstant.GET_RED_DOT_ID,
+                HttpParams.getNoTokenParamStr());
     }
 
 
+    /**
+     * 我的报修, as MyOrderActivity opens it: Beijing has the new repair list, other cities that
+     * allow repairs the older one.
+     */
     private void readyToRepairs() {
+        if (checkLogin() && checkIsAms()) {
+            if (AccountUtils.isCanRepairCity()) {
+                if (CommonUtils.isBeijing()) {
+                    UIHelper.showNewMyRepairs(mContext);
+                } else {
+                    UIHelper.showMyRepairs(mContext);
+                }
+            } else {
+                ToastUtil.showToast(mContext, R.string.current_city_not_repairs);
+            }
+        }
     }
 
     private void myAboutSee() {
@@ -402,6 +431,9 @@ public class MyFragment extends BaseFragment implements OnBottomTabReselectListe
                 // The response must contain at least one entry. The first entry's dictLabel
                 // becomes the number used by showCall.
                 mPhone = beans.get(0).dictLabel;
+                break;
+            case URLConstant.GET_RED_DOT_ID:
+                showContractRedDot(StringUtils.isEquals("true", resultMsg));
                 break;
         }
     }

@@ -66,6 +66,8 @@ public class UnInvoicedFragment extends BaseLazyLoadFragment {
         mRvUnInvoicedList.setAdapter(mUnInvoicedAdapter);
 
         mTvEmptyInvoice = (TextView) view.findViewById(R.id.tv_empty_invoice);
+        // Paired with unregister in onDestroy.
+        EventManager.register(this);
     }
 
     @Override
@@ -98,7 +100,8 @@ public class UnInvoicedFragment extends BaseLazyLoadFragment {
         } else {
             mRvUnInvoicedList.setVisibility(View.VISIBLE );
             mTvEmptyInvoice.setVisibility(View.GONE );
-            // New items are appended to those already in mList.
+            // A reload replaces the rows shown before.
+            mList.clear();
             mList.addAll(unInvoicedList);
             mUnInvoicedAdapter.notifyDataSetChanged();
         }

@@ -832,7 +832,7 @@ public class UIHelper {
     }
 
     public static void showHousingDetail(Context mContext, String houseId,String cfContractId,String type,String flag) {
-
+        HouseDetailActivity.actionStart(mContext, houseId);
     }
 
     public static void showMyAttention(Context mContext) {

@@ -9,8 +9,8 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
- * 微信小程序支付: opens the pay page of the mini program in WeChat with the order. WeChat reports
- * back to the app's WXEntryActivity, which posts EWeChatPayResult.
+ * 微信小程序支付: opens the pay page of the mini program in WeChat with the order. BasePayActivity
+ * then waits for an EWeChatPayResult event; the app has no WeChat callback screen that posts it.
  */
 public class WxChatUtils {
 

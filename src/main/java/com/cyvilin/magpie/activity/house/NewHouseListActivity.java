@@ -349,6 +349,7 @@ public class NewHouseListActivity extends BaseLocationActivity {
         mCityId = getCityModel().cityId;
         getHouseList(true, mCurrentPageNum);//获取列表
         initDictData();
+        getAreaCircle();
     }
 
     private void initDictData() {
@@ -1372,11 +1373,11 @@ public class NewHouseListActivity extends BaseLocationActivity {
     @Override
     protected void onFailure(Exception ex, int type) {
         super.onFailure(ex, type);
-        // Both indicators are stopped so a failed page does not leave a spinner running. Type 100
-        // also shows the no-network view, and any open filter window is closed.
+        // Both indicators are stopped so a failed page does not leave a spinner running. The list
+        // request (292) also shows the no-network view, and any open filter window is closed.
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();//关闭刷新，加载更多，重置状态
-        if (100 == type) {
+        if (292 == type) {
             isShowNoNetwork(View.VISIBLE);
         }
         dismissOthersPpw(true, true, true, true, true);

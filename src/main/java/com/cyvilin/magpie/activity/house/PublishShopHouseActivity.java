@@ -462,7 +462,8 @@ public class PublishShopHouseActivity extends BaseTakePhotoActivity {
             return;
         }
         String detailAddress = mTvCity.getText().toString().trim();
-        if (StringUtils.isEmpty(detailAddress)) {
+        // As in the house forms, the district comes from showArea; the request reads mModel.id.
+        if (StringUtils.isEmpty(detailAddress) || mModel == null) {
             ToastUtil.showToast(mContext, "请输入区域");
             return;
         }

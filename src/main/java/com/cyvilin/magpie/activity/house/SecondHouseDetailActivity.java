@@ -367,6 +367,8 @@ public class SecondHouseDetailActivity extends BaseActivity {
   }
 
   private void getShareData() {
+    String param = GsonUtils.toJsonString(HttpParams.getHouseDetailParams(mHouseId));
+    requestServerPostJson(true, URLConstant.HOUSE_SHARE_INFO, URLConstant.HOUSE_SHARE_INFO_ID, param);
   }
 
   @Override protected void onDestroy() {
@@ -378,6 +380,17 @@ public class SecondHouseDetailActivity extends BaseActivity {
   }
 
   private void showShare() {
+    // The chosen platform is kept in mShareModel; its content comes from reply 256 (toShare).
+    if (mShareDialog == null) {
+      mShareDialog = DialogHelper.showShareDialog(mContext, null);
+      mShareDialog.setShareListener(new ShareDialog.ShareListener() {
+        @Override public void shareType(ShareModel type) {
+          mShareModel = type;
+          getShareData();
+        }
+      });
+    }
+    mShareDialog.show();
   }
 
   @Override protected void showLoading(boolean isAnimate) {

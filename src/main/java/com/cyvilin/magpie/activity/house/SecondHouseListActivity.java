@@ -1228,7 +1228,7 @@ public class SecondHouseListActivity extends BaseLocationActivity {
         super.onFailure(error, tag);
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
-        if (100 == tag) {
+        if (290 == tag) {
             isShowNoNetwork(View.VISIBLE);
         }
         dismissOthersPpw(true, true, true, true, true);

@@ -330,6 +330,8 @@ public class ShopHouseDetailActivity extends BaseActivity {
     }
 
     private void getShareData() {
+        String param = GsonUtils.toJsonString(HttpParams.getHouseDetailParams(mHouseId));
+        requestServerPostJson(true, URLConstant.HOUSE_SHARE_INFO, URLConstant.HOUSE_SHARE_INFO_ID, param);
     }
 
 
@@ -344,9 +346,9 @@ public class ShopHouseDetailActivity extends BaseActivity {
     @Override
     protected void onFailure(String errMsg, String errCode, String parmasError, int resultCode) {
         super.onFailure(errMsg,errCode,parmasError,resultCode);
-        // Code 102 closes the screen on a server error. On an exception, the same code shows the
+        // Code 295 closes the screen on a server error. On an exception, the same code shows the
         // retry view instead.
-        if (102 == resultCode) {
+        if (295 == resultCode) {
             finish();
         }
     }
@@ -387,7 +389,7 @@ public class ShopHouseDetailActivity extends BaseActivity {
     @Override
     protected void onFailure(Exception e, int resultCode) {
         super.onFailure(e, resultCode);
-        if (102 == resultCode) {
+        if (295 == resultCode) {
             showNoNetwork(View.VISIBLE);
         }
     }
@@ -396,7 +398,21 @@ public class ShopHouseDetailActivity extends BaseActivity {
         networkError.setVisibility(visibility);
     }
 
+    /**
+     * The chosen platform is kept in mShareModel; its content comes from reply 256 (toShare).
+     */
     private void showShare() {
+        if (mShareDialog == null) {
+            mShareDialog = DialogHelper.showShareDialog(mContext, null);
+            mShareDialog.setShareListener(new ShareDialog.ShareListener() {
+                @Override
+                public void shareType(ShareModel type) {
+                    mShareModel = type;
+                    getShareData();
+                }
+            });
+        }
+        mShareDialog.show();
     }
 
     @Override

@@ -1,0 +1,267 @@
+package com.cyvilin.magpie.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvilin.magpie.Backend;
+import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.activity.ContactBrokerActivity;
+import com.cyvilin.magpie.activity.HouseCorrectionActivity;
+import com.cyvilin.magpie.activity.HouseDetailActivity;
+import com.cyvilin.magpie.activity.HouseSurroundingsActivity;
+import com.cyvilin.magpie.activity.LoginActivity;
+import com.cyvilin.magpie.activity.house.SecondHouseDetailActivity;
+import com.cyvilin.magpie.activity.house.ShopHouseDetailActivity;
+import com.cyvilin.magpie.model.ResponseHouseDetailModel;
+import com.cyvilin.magpie.model.ResponseUserInfoModel;
+import com.cyvilin.magpie.share.AgencyShare;
+import com.cyvilin.magpie.utils.AccountUtils;
+import com.cyvilin.magpie.utils.GsonUtils;
+import com.cyvilin.magpie.utils.UIHelper;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.function.Consumer;
+
+/**
+ * The three listing details (rent, second-hand, shop) and what a user does on them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HouseDetailTest {
+    static final String RENT = "{\"code\":200,\"data\":{\"resId\":\"7\",\"rentType\":\"0\",\"publisherName\":\"王五\","
+            + "\"rentPrice\":\"3200\",\"payTypeLabel\":\"押一付三\",\"fewRoom\":\"2\",\"fewHall\":\"1\",\"fewToilet\":\"1\","
+            + "\"space\":\"88\",\"floor\":\"3\",\"totalFloor\":\"6\",\"haveElevator\":\"0\",\"resource\":\"个人\","
+            + "\"sfssrPhone\":\"13800000000\",\"houCode\":\"H007\",\"houseUpTown\":{\"uptName\":\"幸福里\","
+            + "\"detailedAddress\":\"东城路1号\",\"lat\":37.4,\"lon\":118.5},\"imgInfos\":[{\"url\":\"http://img.example/a.jpg\"}]}}";
+
+    @Rule
+    public Backend backend = new Backend();
+
+    /** Runs a UIHelper opener from a screen and returns the Intent it started. */
+    static Intent open(Consumer<Activity> opener) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        opener.accept(host);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    static void login() {
+        ResponseUserInfoModel user = new ResponseUserInfoModel();
+        user.token = "tk1";
+        user.bdMobile = "13800000000";
+        AccountUtils.storeAccountInfo(user, "", "u");
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private HouseDetailActivity rentDetail() {
+        backend.reply("/housemanage/basic/7", RENT);
+        Intent intent = open(host -> UIHelper.showHousingDetail(host, "7"));
+        HouseDetailActivity activity = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
+        Backend.settle();
+        return activity;
+    }
+
+    @Test
+    public void rentDetailShowsTheListing() {
+        HouseDetailActivity activity = rentDetail();
+        assertEquals("GET", backend.last("/housemanage/basic/7").getMethod());
+        assertEquals("整租 | 幸福里", text(activity, R.id.tv_house_name));
+        assertEquals("2室1厅1卫", text(activity, R.id.tv_house_type));
+        assertEquals("3200", text(activity, R.id.tv_house_price));
+        assertEquals("(押一付三)", text(activity, R.id.tv_pay_type));
+        assertEquals("3/共6层", text(activity, R.id.tv_floor));
+        assertEquals("有电梯", text(activity, R.id.tv_lift));
+        assertEquals("东城路1号", text(activity, R.id.tv_location));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bottom).getVisibility());
+        // the map picture opens the surroundings, whose place search (a stand-in) finds nothing
+        activity.findViewById(R.id.iv_mapView).performClick();
+        Intent around = shadowOf(activity).getNextStartedActivity();
+        Robolectric.buildActivity(HouseSurroundingsActivity.class, around).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("附近1000米内没有"));
+    }
+
+    @Test
+    public void detailFailureClosesTheScreen() {
+        backend.reply("/housemanage/basic/8", "{\"code\":500,\"msg\":\"房源已下架\"}");
+        Intent intent = open(host -> UIHelper.showHousingDetail(host, "8"));
+        HouseDetailActivity rent = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
+        Backend.settle();
+        assertEquals("房源已下架", ShadowToast.getTextOfLatestToast());
+        assertTrue(rent.isFinishing());
+
+        backend.reply("/shopManage/shops/getShopDetailInfo", "{\"code\":500,\"msg\":\"商铺已下架\"}");
+        intent = open(host -> UIHelper.showShopHouseDetailDetail(host, "32"));
+        ShopHouseDetailActivity shop = Robolectric.buildActivity(ShopHouseDetailActivity.class, intent).setup().get();
+        Backend.settle();
+        assertEquals("商铺已下架", ShadowToast.getTextOfLatestToast());
+        assertTrue(shop.isFinishing());
+    }
+
+    @Test
+    public void secondHandDetailShowsTheListing() {
+        backend.reply("/housemanage/basic/9", RENT.replace("\"7\"", "\"9\""));
+        Intent intent = open(host -> UIHelper.showSecondHousingDetail(host, "9"));
+        SecondHouseDetailActivity activity = Robolectric.buildActivity(SecondHouseDetailActivity.class, intent).setup().get();
+        Backend.settle();
+        assertEquals(SecondHouseDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("东城路1号", text(activity, R.id.tv_location));
+        assertEquals("来源 个人", text(activity, R.id.tv_house_id));
+    }
+
+    private ShopHouseDetailActivity shopDetail() {
+        backend.reply("/shopManage/shops/getShopDetailInfo", "{\"code\":200,\"data\":{\"shopId\":\"31\",\"area\":\"120\","
+                + "\"bidPrice\":\"9000\",\"detailAddress\":\"商业街8号\",\"publisherName\":\"赵六\","
+                + "\"contactNumber\":\"13900000000\",\"resource\":\"中介\",\"shopImgs\":[]}}");
+        Intent intent = open(host -> UIHelper.showShopHouseDetailDetail(host, "31"));
+        ShopHouseDetailActivity activity = Robolectric.buildActivity(ShopHouseDetailActivity.class, intent).setup().get();
+        Backend.settle();
+        return activity;
+    }
+
+    @Test
+    public void shopDetailShowsTheListing() {
+        ShopHouseDetailActivity activity = shopDetail();
+        assertEquals("31", backend.last("/shopManage/shops/getShopDetailInfo").getRequestUrl().queryParameter("id"));
+        assertEquals("商业街8号", text(activity, R.id.tv_location));
+        assertEquals("9000.0", text(activity, R.id.tv_house_price));
+    }
+
+    @Test
+    public void favouriteThenUnfavourite() {
+        HouseDetailActivity activity = rentDetail();
+        // logged out: the login screen
+        activity.findViewById(R.id.iv_attention).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        login();
+        backend.reply("/housesCollections/collections", "{\"code\":200,\"data\":\"c1\"}");
+        activity.findViewById(R.id.iv_attention).performClick();
+        Backend.settle();
+        assertEquals("{\"homeType\":\"0\",\"houseId\":\"7\"}", backend.lastBody("/housesCollections/collections"));
+        assertEquals(activity.getString(R.string.house_collection_success), ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.iv_attention).performClick();
+        Backend.settle();
+        backend.last("/housesCollections/collections/cancelCollection/7");
+        assertEquals(activity.getString(R.string.house_collection_cancel_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void callThePublisher() {
+        HouseDetailActivity activity = rentDetail();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        activity.findViewById(R.id.btn_call_phone).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("王五:13800000000", ((TextView) dialog.findViewById(R.id.tv_hint_content)).getText().toString());
+        dialog.findViewById(R.id.tv_right).performClick();
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000000", call.getDataString());
+    }
+
+    @Test
+    public void shareAListingBySms() throws Exception {
+        // the share services are kept once per process: start from this screen's
+        Field share = AgencyShare.class.getDeclaredField("sAgencyShare");
+        share.setAccessible(true);
+        share.set(null, null);
+        HouseDetailActivity activity = rentDetail();
+        backend.reply("/mobileAPI/v4_0/appTenantAction/houseShare", "{\"success\":true,\"data\":{\"shareTitle\":\"幸福里两居\","
+                + "\"shareDes\":\"3200元/月\",\"shareUrl\":\"http://share.example/h/7\"}}");
+        activity.findViewById(R.id.iv_share).performClick();
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share);
+        item(targets, 5).performClick();
+        Backend.settle();
+        assertEquals("{\"houseId\":\"7\"}", backend.lastBody("/mobileAPI/v4_0/appTenantAction/houseShare"));
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals("smsto:", sms.getDataString());
+        assertEquals("幸福里两居\n3200元/月\nhttp://share.example/h/7", sms.getStringExtra("sms_body"));
+
+        // a shop the same way, by its id
+        ShopHouseDetailActivity shop = shopDetail();
+        shop.findViewById(R.id.iv_share).performClick();
+        item(ShadowDialog.getLatestDialog().findViewById(R.id.rv_share), 5).performClick();
+        Backend.settle();
+        assertEquals("{\"houseId\":\"31\"}", backend.lastBody("/mobileAPI/v4_0/appTenantAction/houseShare"));
+        assertEquals("smsto:", shadowOf(shop).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void reportAListingError() {
+        login();
+        HouseDetailActivity activity = rentDetail();
+        activity.findViewById(R.id.tv_house_correction).performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        backend.reply("/mobileAPI/v4_0/appTenantAction/houseCorrectErrorBaseData", "{\"success\":true,\"data\":["
+                + "{\"id\":\"1\",\"dictId\":\"11\",\"dictName\":\"价格不符\"},{\"id\":\"2\",\"dictId\":\"12\",\"dictName\":\"图片不符\"}]}");
+        HouseCorrectionActivity correction = Robolectric.buildActivity(HouseCorrectionActivity.class, intent).setup().get();
+        Backend.settle();
+        assertEquals("房源编号：H007", text(correction, R.id.tv_house_code));
+        assertEquals("13800000000", text(correction, R.id.et_contact_phone));
+        // no problem chosen, then a wrong phone
+        correction.findViewById(R.id.btn_commit).performClick();
+        assertEquals(correction.getString(R.string.select_problem), ShadowToast.getTextOfLatestToast());
+        RecyclerView tags = correction.findViewById(R.id.rv_error_tag);
+        TextView tag = item(tags, 1).findViewById(R.id.tv_house_error);
+        assertEquals("图片不符", tag.getText().toString());
+        tag.performClick();
+        ((TextView) correction.findViewById(R.id.et_contact_phone)).setText("1380000");
+        correction.findViewById(R.id.btn_commit).performClick();
+        assertEquals(correction.getString(R.string.input_correct_moblie), ShadowToast.getTextOfLatestToast());
+
+        ((TextView) correction.findViewById(R.id.et_contact_phone)).setText("13900000000");
+        ((TextView) correction.findViewById(R.id.et_error)).setText(" 只有一张图 ");
+        correction.findViewById(R.id.btn_commit).performClick();
+        Backend.settle();
+        assertEquals("{\"feedbackPerson\":\"\",\"errorType\":\"12,\",\"houseId\":\"7\",\"errorDescription\":\"只有一张图\","
+                        + "\"information\":\"13900000000\"}",
+                backend.lastBody("/mobileAPI/v4_0/appTenantAction/saveHouseCorrectError"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(correction.isFinishing());
+    }
+
+    @Test
+    public void contactTheListingsBroker() {
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ResponseHouseDetailModel house = GsonUtils.toObject("{\"houseId\":\"7\",\"contactPeoples\":[{\"name\":\"李四\","
+                + "\"storeName\":\"东城店\",\"mobile\":\"13700000000\",\"userid\":\"u9\"}]}", ResponseHouseDetailModel.class);
+        Intent intent = open(host -> UIHelper.showContractBroker(host, house));
+        ContactBrokerActivity activity = Robolectric.buildActivity(ContactBrokerActivity.class, intent).setup().get();
+        View row = item(activity.findViewById(R.id.rv_contract_broker), 0);
+        assertEquals("东城店", ((TextView) row.findViewById(R.id.tv_broker_address)).getText().toString());
+        row.findViewById(R.id.ib_contract_broker).performClick();
+        Backend.settle();
+        assertEquals("{\"userid\":\"u9\"}", backend.lastBody("/mobileAPI/v4_0/appTenantAction/appointmentCalling"));
+        assertEquals("tel:13700000000", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    /** The item view at this position, laying the list out first. */
+    static View item(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+}

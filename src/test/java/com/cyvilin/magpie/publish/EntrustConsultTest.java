@@ -1,0 +1,142 @@
+package com.cyvilin.magpie.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvilin.magpie.Backend;
+import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.activity.MainActivity;
+import com.cyvilin.magpie.activity.house.EntrustInfoActivity;
+import com.cyvilin.magpie.activity.house.InfomationActivity;
+import com.cyvilin.magpie.activity.house.MyEntrustActivity;
+import com.cyvilin.magpie.activity.house.MyZiXunActivity;
+import com.cyvilin.magpie.activity.house.ProblemActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * 7.11 to 7.14: entrusts (submit, list, withdraw, delete) and consultations (submit, FAQ, mine).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EntrustConsultTest {
+    private static final String MY_ENTRUSTS = "/entrustsmanage/entrusts/queryMyEntrusetList";
+
+    @Rule
+    public Backend backend = new Backend();
+
+    private MainActivity mMain;
+
+    @Before
+    public void setUp() {
+        Ui.login();
+        mMain = Ui.main(backend);
+    }
+
+    /** 7.11: Home's entrust entry; labels from the dictionaries go out as their dictCode. */
+    @Test
+    public void submitEntrust() throws Exception {
+        backend.reply("/appHomePage/basic/getDictDataByTypes", "{\"code\":200,\"data\":[{\"entrust_type\":["
+                + "{\"dictCode\":11,\"dictLabel\":\"出售\",\"dictValue\":\"1\"},{\"dictCode\":12,\"dictLabel\":\"出租\",\"dictValue\":\"2\"}]},"
+                + "{\"house_property\":[{\"dictCode\":21,\"dictLabel\":\"商品房\",\"dictValue\":\"1\"}]}]}");
+        Ui.click(mMain, R.id.tv_weituo);
+        EntrustInfoActivity entrust = Ui.open(mMain, EntrustInfoActivity.class);
+        assertEquals("[\"entrust_type\",\"house_property\"]", backend.lastBody("/appHomePage/basic/getDictDataByTypes"));
+        Ui.click(entrust, R.id.tv_commit);
+        assertEquals("请输入委托事项", Ui.toast());
+        Ui.click(entrust, R.id.tv_weituo);
+        Ui.pick(1);
+        Ui.click(entrust, R.id.tv_xingzhi);
+        Ui.pick(0);
+        ((EditText) entrust.findViewById(R.id.et_content)).setText("两室出租");
+        Ui.click(entrust, R.id.tv_commit);
+        assertEquals("请输入称呼", Ui.toast());
+        ((EditText) entrust.findViewById(R.id.et_name)).setText("李女士");
+        ((EditText) entrust.findViewById(R.id.et_area)).setText("80");
+        Ui.click(entrust, R.id.tv_commit);
+        assertEquals("提交成功", Ui.toast());
+        assertTrue(entrust.isFinishing());
+        JSONObject sent = new JSONObject(backend.lastBody("/entrustsmanage/entrusts/"));
+        assertEquals("12|21|两室出租|13800000000|80", sent.getString("entrType") + "|" + sent.getString("houseType") + "|"
+                + sent.getString("entrMatter") + "|" + sent.getString("telephone") + "|" + sent.getString("area"));
+    }
+
+    /** 7.12: My's entrust list (the whole page body of 296); withdraw and delete reload it. */
+    @Test
+    public void myEntrusts() {
+        backend.reply(MY_ENTRUSTS, "{\"code\":200,\"msg\":\"查询成功\",\"total\":1,\"rows\":[{\"entrId\":\"e1\","
+                + "\"entrMatter\":\"两室出租\",\"homeTypeLabel\":\"住宅\",\"statusName\":\"待处理\",\"createTime\":\"2024-05-03\"}]}");
+        Ui.click(mMain, R.id.nb_my);
+        Ui.click(mMain, R.id.tv_my_red_packet);
+        MyEntrustActivity mine = Ui.open(mMain, MyEntrustActivity.class);
+        RecyclerView list = mine.findViewById(R.id.rl_red_packet);
+        View row = Ui.row(list, 0);
+        assertEquals("住宅|两室出租|状态：待处理|创建时间：2024-05-03", text(row, R.id.tv_credit) + "|" + text(row, R.id.tv_des)
+                + "|" + text(row, R.id.tv_status) + "|" + text(row, R.id.tv_effective_date));
+
+        row.findViewById(R.id.tv_xiajia).performClick();
+        Backend.settle();
+        assertEquals("GET", backend.last("/entrustsmanage/entrusts/withdrawn/e1").getMethod());
+        assertEquals("撤回成功！", Ui.toast());
+
+        backend.reply(MY_ENTRUSTS, "{\"code\":200,\"total\":0,\"rows\":[]}");
+        Ui.row(list, 0).findViewById(R.id.tv_del).performClick();
+        Backend.settle();
+        assertEquals("[\"e1\"]", backend.lastBody("/entrustsmanage/entrusts/deleteEntrusts"));
+        assertEquals("删除成功！", Ui.toast());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_no_data).getVisibility());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+
+    /** 7.13: Home's consulting entry sends the consultation; its title action opens the FAQ (305). */
+    @Test
+    public void consultAndReadFaq() throws Exception {
+        backend.reply("/entrusts/autoResponse/autoResponseList", "{\"code\":200,\"data\":[{\"autoId\":\"a1\","
+                + "\"question\":\"如何发布房源？\",\"answer\":\"点击中间的发布按钮。\"}]}");
+        Ui.click(mMain, R.id.tv_youxuan);
+        InfomationActivity consult = Ui.open(mMain, InfomationActivity.class);
+        Ui.click(consult, R.id.tv_commit);
+        assertEquals("请输入咨询事项描述", Ui.toast());
+        ((EditText) consult.findViewById(R.id.et_content)).setText("想咨询贷款");
+        ((EditText) consult.findViewById(R.id.et_name)).setText("李女士");
+        Ui.click(consult, R.id.tv_commit);
+        assertEquals("提交成功", Ui.toast());
+        JSONObject sent = new JSONObject(backend.lastBody("/operationConsults/consults"));
+        assertEquals("想咨询贷款|13800000000|李女士", sent.getString("consultContent") + "|"
+                + sent.getString("consultPhone") + "|" + sent.getString("consultName"));
+
+        Ui.withText(consult.findViewById(R.id.title_layout), consult.getString(R.string.problem)).performClick();
+        ProblemActivity faq = Ui.open(consult, ProblemActivity.class);
+        assertEquals("{}", backend.lastBody("/entrusts/autoResponse/autoResponseList"));
+        View row = Ui.row(faq.findViewById(R.id.rl_red_packet), 0);
+        assertEquals("1、如何发布房源？|点击中间的发布按钮。", text(row, R.id.tv_problem) + "|" + text(row, R.id.tv_des));
+    }
+
+    /** 7.14: My's consultations (the whole page body of 300). */
+    @Test
+    public void myConsultations() {
+        backend.reply("/operationConsults/consults/queryMyConsultsList", "{\"code\":200,\"total\":1,\"rows\":[{\"conId\":\"c1\","
+                + "\"consultContent\":\"想咨询贷款\",\"status\":1,\"handleContent\":\"已电话联系\",\"handleTime\":\"2024-05-04\","
+                + "\"createTime\":\"2024-05-03\"}]}");
+        Ui.click(mMain, R.id.nb_my);
+        Ui.click(mMain, R.id.tv_my_zx);
+        MyZiXunActivity mine = Ui.open(mMain, MyZiXunActivity.class);
+        View row = Ui.row(mine.findViewById(R.id.rl_red_packet), 0);
+        assertEquals("想咨询贷款|状态：已处理|回复：已电话联系|回复时间：2024-05-04", text(row, R.id.tv_credit) + "|"
+                + text(row, R.id.tv_status) + "|" + text(row, R.id.tv_des) + "|" + text(row, R.id.tv_hand_date));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

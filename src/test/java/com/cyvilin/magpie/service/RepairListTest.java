@@ -1,0 +1,117 @@
+package com.cyvilin.magpie.service;
+
+import static com.cyvilin.magpie.service.Steps.next;
+import static com.cyvilin.magpie.service.Steps.open;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvilin.magpie.Backend;
+import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.activity.MainActivity;
+import com.cyvilin.magpie.activity.MyOrderActivity;
+import com.cyvilin.magpie.activity.MyRepairActivity;
+import com.cyvilin.magpie.activity.NewMyRepairActivity;
+import com.cyvilin.magpie.activity.NewsRepairsDetailsActivity;
+import com.cyvilin.magpie.activity.RepairsDetailsActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * My repairs: the order hub opens the old list outside Beijing and the two-tab list in Beijing.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RepairListTest {
+    private static final String LIST = "/mobileAPI/v4_0/tenantRepairAction/loadedMaintainOrdersList";
+
+    @Rule
+    public Backend backend = new Backend();
+    @Rule
+    public Steps.Screens screens = new Steps.Screens();
+
+    @Before
+    public void setUp() {
+        Steps.login();
+    }
+
+    private Intent repairsFromOrders() {
+        MainActivity main = Steps.myTab(backend);
+        main.findViewById(R.id.tv_my_order).performClick();
+        MyOrderActivity orders = open(next(main));
+        orders.findViewById(R.id.cl_repair).performClick();
+        return next(orders);
+    }
+
+    @Test
+    public void otherCityListsRepairsAndReloadsAfterANewRepair() {
+        Steps.city("sh");
+        backend.reply("/mobileAPI/v4_0/tenantRepairAction/myAllRepairOrders", "{\"success\":true,\"code\":200,\"data\":"
+                + "[{\"repairOrderId\":\"R7\",\"repairOrderGood\":\"水龙头\",\"maintainStatus\":\"待维修\",\"status\":\"x\","
+                + "\"adminAddress\":\"长宁路1号\",\"createTime\":\"2024-05-01\"}]}");
+        Intent intent = repairsFromOrders();
+        assertEquals(MyRepairActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<MyRepairActivity> controller = Robolectric.buildActivity(MyRepairActivity.class, intent).setup();
+        Backend.settle();
+        MyRepairActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.rv_repair_list);
+        Steps.clickRow(list, 0);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        // Shanghai shows maintainStatus
+        assertEquals("待维修", ((TextView) row.findViewById(R.id.tv_stutas)).getText().toString());
+        assertEquals("长宁路1号", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+        Intent detail = next(activity);
+        assertEquals(RepairsDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("R7", detail.getStringExtra("repairOrderId"));
+
+        // a repair sent from the input screen broadcasts; coming back reloads the list once
+        int before = backend.requests().size();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("broadcast_myrepair_data"));
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().restart().start().resume();
+        Backend.settle();
+        assertEquals(before + 1, backend.requests().size());
+        backend.last("/mobileAPI/v4_0/tenantRepairAction/myAllRepairOrders");
+    }
+
+    @Test
+    public void beijingListsRunningAndDoneRepairs() {
+        Steps.city("bj");
+        backend.reply(LIST, "{\"success\":true,\"code\":200,\"data\":[{\"repairOrderId\":\"N1\",\"repairVersion\":\"V2.0\"},"
+                + "{\"repairOrderId\":\"O1\",\"repairVersion\":\"V1.0\"}]}");
+        Intent intent = repairsFromOrders();
+        assertEquals(NewMyRepairActivity.class.getName(), intent.getComponent().getClassName());
+        NewMyRepairActivity activity = open(intent);
+        JSONObject sent = Steps.sent(backend, LIST);
+        assertEquals("1", sent.optString("listType"));
+        assertEquals("1", sent.optString("pageNum"));
+        RecyclerView running = activity.findViewById(R.id.rv_repair_list);
+        assertEquals(2, running.getAdapter().getItemCount());
+        Steps.clickRow(running, 0);
+        assertEquals(NewsRepairsDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Steps.clickRow(running, 1);
+        assertEquals(RepairsDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        backend.reply(LIST, "{\"success\":false,\"code\":500,\"error\":\"无记录\"}");
+        activity.findViewById(R.id.tv_done).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Backend.settle();
+        assertEquals("{\"listType\":\"2\"}", backend.lastBody(LIST));
+        View done = activity.getSupportFragmentManager().findFragmentByTag("DoneFragment").getView();
+        assertEquals(View.VISIBLE, done.findViewById(R.id.ll_no_repair).getVisibility());
+        assertEquals("无记录", Steps.toast());
+    }
+}

@@ -1,0 +1,122 @@
+package com.cyvilin.magpie.service;
+
+import static com.cyvilin.magpie.service.Steps.next;
+import static com.cyvilin.magpie.service.Steps.open;
+import static com.cyvilin.magpie.service.Steps.sent;
+import static com.cyvilin.magpie.service.Steps.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyvilin.magpie.Backend;
+import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.activity.SetSmartLockPasswordActivity;
+import com.cyvilin.magpie.activity.SmartLockDetailActivity;
+import com.cyvilin.magpie.utils.UIHelper;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The smart-lock screens, opened as their starters open them: the locks' state and a new lock
+ * password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SmartLockTest {
+    private static final String API = "/mobileAPI/v4_0/appSmartLockInfo/lock/";
+
+    @Rule
+    public Backend backend = new Backend();
+    @Rule
+    public Steps.Screens screens = new Steps.Screens();
+
+    @Before
+    public void setUp() {
+        Steps.login();
+        Steps.city("bj");
+    }
+
+
+    @Test
+    public void locksArePagedWithTheirDoorAndOpenThePasswordScreen() throws Exception {
+        backend.reply(API + "info", "{\"success\":true,\"data\":{\"data\":["
+                + "{\"address\":\"一号楼101\",\"contractCode\":\"CF1\",\"room\":\"R101\",\"name\":\"大门\",\"item\":{\"success\":true,\"electric\":80}},"
+                + "{\"address\":\"一号楼101\",\"contractCode\":\"CF1\",\"room\":\"0\",\"name\":\"公共门\",\"item\":{\"success\":false,\"electric\":0}}]}}");
+        Activity caller = Steps.host();
+        UIHelper.showSmartLockDetail(caller);
+        SmartLockDetailActivity activity = open(next(caller));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_lock_state).getVisibility());
+        assertEquals("大门", text(activity, R.id.tv_smart_lock_door));
+        assertEquals("一号楼101", text(activity, R.id.tv_smart_lock_address));
+        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.ll_add_dot)).getChildCount());
+        activity.findViewById(R.id.tv_set_smart_lock_password).performClick();
+        Intent password = next(activity);
+        assertEquals(SetSmartLockPasswordActivity.class.getName(), password.getComponent().getClassName());
+        assertEquals("CF1", password.getStringExtra("contractCode"));
+        assertEquals("R101", password.getStringExtra("roomId"));
+
+        // the shared door's lock has no password of its own
+        ((ViewPager) activity.findViewById(R.id.vp_show_smart_lock)).setCurrentItem(1);
+        assertEquals("公共门", text(activity, R.id.tv_smart_lock_door));
+        activity.findViewById(R.id.tv_set_smart_lock_password).performClick();
+        assertEquals(activity.getString(R.string.lock_not_set_pwd), Steps.toast());
+
+        activity.findViewById(R.id.tv_smart_lock_explain).performClick();
+        assertEquals("http://web-server.example/fest/lock/explain", next(activity).getStringExtra("url"));
+    }
+
+    @Test
+    public void noLockShowsTheEmptyState() {
+        backend.reply(API + "info", "{\"success\":true,\"data\":{\"data\":[]}}");
+        SmartLockDetailActivity activity = open(new Intent(Steps.host(), SmartLockDetailActivity.class));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_lock_empty).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_lock_state).getVisibility());
+    }
+
+    @Test
+    public void newLockPasswordIsCheckedThenSent() throws Exception {
+        Activity caller = Steps.host();
+        UIHelper.showSetSmartLockPassword(caller, "CF1", "R101");
+        SetSmartLockPasswordActivity activity = open(next(caller));
+        EditText first = activity.findViewById(R.id.piv_input_smart_lock_password);
+        EditText again = activity.findViewById(R.id.piv_confirm_smart_lock_password);
+        View change = activity.findViewById(R.id.tv_conform_change);
+        change.performClick();
+        assertEquals(activity.getString(R.string.input_smart_lock_password_str), text(activity, R.id.tv_password_not_equal));
+        first.setText("12345");
+        change.performClick();
+        assertEquals(activity.getString(R.string.smart_lock_password_str_error), text(activity, R.id.tv_password_not_equal));
+        first.setText("123456");
+        again.setText("654321");
+        change.performClick();
+        assertEquals(activity.getString(R.string.password_not_equal), text(activity, R.id.tv_password_not_equal));
+        assertEquals("", again.getText().toString());
+
+        backend.reply(API + "resetPwd", "{\"success\":false,\"code\":500,\"msg\":\"门锁离线\"}");
+        again.setText("123456");
+        change.performClick();
+        Backend.settle();
+        JSONObject sent = sent(backend, API + "resetPwd");
+        assertEquals("CF1", sent.getString("contractCode"));
+        assertEquals("R101", sent.getString("roomId"));
+        assertEquals("123456", sent.getString("password"));
+        assertEquals("门锁离线", text(activity, R.id.tv_password_not_equal));
+
+        backend.reply(API + "resetPwd", "{\"success\":true,\"data\":\"密码已重置\"}");
+        change.performClick();
+        Backend.settle();
+        assertEquals("密码已重置", Steps.toast());
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -2,6 +2,8 @@ package com.cyvilin.magpie;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.cyvilin.magpie.api.HttpHelper;
@@ -10,6 +12,8 @@ import com.cyvilin.magpie.backend.StubBackend;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
@@ -33,6 +37,10 @@ public class Backend extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         mFolder.create();
+        // as on a phone, so the files the app writes go to Robolectric's storage
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mBackend = StubBackend.start(mFolder.getRoot());
     }
 

@@ -1,9 +1,7 @@
 package com.cyvilin.magpie.utils;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.pm.PackageManager;
-import android.os.Build;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -16,16 +14,10 @@ import com.cyvilin.magpie.application.MyApplication;
 public class PermissionUtils {
 
     /**
-     * @return true when every given permission is held. From Android 13 the system no longer
-     * grants WRITE_EXTERNAL_STORAGE and an app writes its own files without it, so it counts as
-     * held there.
+     * @return true when every given permission is held
      */
     public static boolean isHasPermissions(String... permissions) {
         for (String permission : permissions) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-                    && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission)) {
-                continue;
-            }
             if (ContextCompat.checkSelfPermission(MyApplication.getContext(), permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 return false;

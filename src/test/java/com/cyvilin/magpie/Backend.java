@@ -1,5 +1,6 @@
 package com.cyvilin.magpie;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,8 +9,12 @@ import android.os.Looper;
 
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.backend.StubBackend;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +26,7 @@ import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -46,7 +52,8 @@ public class Backend extends ExternalResource {
 
     @Override
     protected void after() {
-        // the test's screens stay registered on the static EventBus: the next test gets a new one
+        Screens.closeAll();
+        // what is still registered on the static EventBus stays there: the next test gets a new one
         try {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
@@ -99,20 +106,87 @@ public class Backend extends ExternalResource {
     }
 
     /**
+     * The requests sent to this path, in order.
+     */
+    public List<RecordedRequest> requests(String path) {
+        return requests().stream().filter(r -> r.getRequestUrl().encodedPath().equals(path)).collect(Collectors.toList());
+    }
+
+    /**
+     * How many requests were sent to this path.
+     */
+    public long count(String path) {
+        return requests(path).size();
+    }
+
+    /**
      * The last request sent to this path.
      */
     public RecordedRequest last(String path) {
-        List<RecordedRequest> requests = requests();
-        for (int i = requests.size() - 1; i >= 0; i--) {
-            if (requests.get(i).getRequestUrl().encodedPath().equals(path)) {
-                return requests.get(i);
-            }
+        List<RecordedRequest> sent = requests(path);
+        if (sent.isEmpty()) {
+            throw new AssertionError("no request to " + path + " in " + requests());
         }
-        throw new AssertionError("no request to " + path + " in " + requests);
+        return sent.get(sent.size() - 1);
     }
 
+    /**
+     * A request's body, read without draining it.
+     */
+    public static String body(RecordedRequest request) {
+        return request.getBody().clone().readUtf8();
+    }
+
+    /**
+     * The body of the last request sent to this path.
+     */
     public String lastBody(String path) {
-        return last(path).getBody().clone().readUtf8();
+        return body(last(path));
+    }
+
+    /**
+     * The JSON object the app last sent to this path.
+     */
+    public JSONObject sent(String path) {
+        try {
+            return new JSONObject(lastBody(path));
+        } catch (JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Asserts the JSON the app last sent to this path; expected may use single quotes.
+     */
+    public void assertBody(String path, String expected) {
+        assertJson(expected, lastBody(path));
+    }
+
+    /**
+     * Compares JSON field by field, whatever the key order (the app's maps keep none); expected may
+     * use single quotes.
+     */
+    public static void assertJson(String expected, String actual) {
+        assertEquals(JsonParser.parseString(expected), JsonParser.parseString(actual));
+    }
+
+    /**
+     * As assertJson, leaving out the device fields every order carries (PostBaseModel), which vary
+     * by run.
+     */
+    public static void assertJsonWithoutDevice(String expected, String actual) {
+        JsonObject body = JsonParser.parseString(actual).getAsJsonObject();
+        body.remove("deviceType");
+        body.remove("deviceID");
+        body.remove("version");
+        assertEquals(JsonParser.parseString(expected), body);
+    }
+
+    /**
+     * A successful envelope around data, written with single quotes.
+     */
+    public static String ok(String data) {
+        return ("{'success':true,'code':200,'data':" + data + "}").replace('\'', '"');
     }
 
     /**

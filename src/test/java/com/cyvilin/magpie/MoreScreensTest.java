@@ -1,7 +1,6 @@
 package com.cyvilin.magpie;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,7 +19,6 @@ import com.cyvilin.magpie.utils.UIHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -35,12 +33,11 @@ public class MoreScreensTest {
 
     @Test
     public void moreOpensFollowUsWhoseRowOpensTheWeiboPage() {
-        Activity more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        Activity more = Screens.start(MoreActivity.class);
         more.findViewById(R.id.tv_more_attention_our).performClick();
-        Activity follow = next(more, AttentionOurActivity.class);
+        Activity follow = Screens.follow(more, AttentionOurActivity.class);
         follow.findViewById(R.id.tv_attention_weibo).performClick();
-        Intent web = shadowOf(follow).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = Screens.started(follow, WebViewActivity.class);
         assertEquals(WebUrlConstants.WEI_BO, web.getStringExtra("url"));
     }
 
@@ -51,21 +48,13 @@ public class MoreScreensTest {
         story.linkAddress = "http://stories.example/1";
         ArrayList<BannerModel> stories = new ArrayList<>();
         stories.add(story);
-        Activity host = Robolectric.buildActivity(MoreActivity.class).setup().get();
+        Activity host = Screens.start(MoreActivity.class);
         UIHelper.showXiangYuMoment(host, new ResponseBannersModel(stories, "", "租客故事"));
-        Activity moments = next(host, XiangYuMomentActivity.class);
+        Activity moments = Screens.follow(host, XiangYuMomentActivity.class);
         RecyclerView list = moments.findViewById(R.id.rv_xiangyu_moment);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
         assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).performClick();
-        Intent web = shadowOf(moments).getNextStartedActivity();
+        Screens.itemView(list, 0).performClick();
+        Intent web = Screens.started(moments);
         assertEquals(story.linkAddress, web.getStringExtra("url"));
-    }
-
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 }

@@ -1,13 +1,10 @@
 package com.cyvilin.magpie;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,7 +21,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 /**
  * The README's start command: runs the app under Robolectric against the backend stand-in, from the
@@ -57,39 +53,24 @@ public class StartApp {
         }
     }
 
-    private static Activity open(String name) throws ClassNotFoundException {
-        Intent intent;
-        if (name == null) {
-            intent = RuntimeEnvironment.getApplication().getPackageManager()
-                    .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        } else {
-            intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
+    private static Activity open(String name) {
+        if (name != null) {
+            Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), name);
             for (String key : System.getProperties().stringPropertyNames()) {
                 if (key.startsWith("start.extra.")) {
                     intent.putExtra(key.substring("start.extra.".length()), System.getProperty(key));
                 }
             }
+            return Screens.start(intent);
         }
-        Activity activity = build(intent);
-        if (name == null) {
-            // the splash's fade, then the privacy dialog on a first start
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            Dialog privacy = ShadowDialog.getLatestDialog();
-            if (privacy != null && privacy.isShowing()) {
-                privacy.findViewById(R.id.tv_yes).performClick();
-            }
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next != null) {
-                activity = build(next);
-            }
+        // the splash's fade, then the privacy dialog on a first start
+        Activity activity = Screens.launch();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        if (privacy != null && privacy.isShowing()) {
+            privacy.findViewById(R.id.tv_yes).performClick();
         }
-        return activity;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Activity build(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Intent next = Screens.started(activity);
+        return next == null ? activity : Screens.start(next);
     }
 
     private static void printTexts(View view) {

@@ -3,11 +3,6 @@ package com.cyvilin.magpie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,13 +15,10 @@ import com.cyvilin.magpie.fragment.MyFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.time.Duration;
 
 /**
  * The start: the launcher, through the real application, ends on the main screen with its tabs.
@@ -41,18 +33,12 @@ public class StartTest {
         // the data folder that the README's start command uses
         backend.copy(new File("stubs/data"));
         assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        SplashActivity splash = Screens.launch();
+        assertEquals(SplashActivity.class.getName(), splash.getIntent().getComponent().getClassName());
         // first start: the privacy dialog
-        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes)).performClick();
-        Intent main = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        Screens.click(Screens.latestDialogView(), R.id.tv_yes);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        Backend.settle();
+        MainActivity activity = Screens.follow(splash, MainActivity.class);
         HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName());
         // the home tab shows the stand-in's houses
         RecyclerView list = home.getView().findViewById(R.id.rv_product);

@@ -1,38 +1,29 @@
 package com.cyvilin.magpie.account;
 
-import static com.cyvilin.magpie.account.Flow.assertBody;
-import static com.cyvilin.magpie.account.Flow.click;
-import static com.cyvilin.magpie.account.Flow.next;
-import static com.cyvilin.magpie.account.Flow.text;
-import static com.cyvilin.magpie.account.Flow.toast;
-import static com.cyvilin.magpie.account.Flow.type;
+import static com.cyvilin.magpie.Screens.click;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.text;
+import static com.cyvilin.magpie.Screens.toast;
+import static com.cyvilin.magpie.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.CompanyAuthenticationActivity;
 import com.cyvilin.magpie.activity.CompanyNameActivity;
 import com.cyvilin.magpie.activity.MainActivity;
 import com.cyvilin.magpie.utils.UIHelper;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Company ("big customer") authentication: the form with the company name picker and proof
@@ -45,13 +36,8 @@ public class CompanyAuthTest {
     @Rule
     public Backend backend = new Backend();
 
-    @After
-    public void close() {
-        Flow.close();
-    }
-
     @Test
-    public void formTakesACompanyFromThePickerUploadsProofAndSaves() throws Exception {
+    public void formTakesACompanyFromThePickerUploadsProofAndSaves() {
         Flow.login(backend);
         backend.reply(API + "isHaveBigCustomer", "{\"success\":true,\"data\":\"N\"}");
         backend.reply(API + "addBigCustomer", "{\"success\":true,\"data\":{\"name\":\"张三\",\"certificateTypeId\":\"1\","
@@ -59,44 +45,37 @@ public class CompanyAuthTest {
                 + "\"certificateTypeList\":[{\"key\":\"1\",\"value\":\"身份证\"},{\"key\":\"2\",\"value\":\"护照\"}]}}");
         backend.reply(API + "findCompanyNameList", "{\"success\":true,\"data\":[\"示例科技有限公司\",\"示例物业公司\"]}");
         backend.reply("/mobileAPI/v4_0/savePageAction/savePage", "{\"success\":true,\"data\":\"http://img.example/p1.jpg;http://img.example/p2.jpg\"}");
-        MainActivity main = Flow.main(backend);
+        MainActivity main = Screens.myTab(backend);
         UIHelper.showCompanyAuthentication(main);
-        CompanyAuthenticationActivity host = next(main, CompanyAuthenticationActivity.class);
+        CompanyAuthenticationActivity host = follow(main, CompanyAuthenticationActivity.class);
         assertEquals("张三", text(host, R.id.et_name));
         assertEquals("身份证", text(host, R.id.tv_certificate_type));
         click(host, R.id.tv_certificate_type);
-        Flow.dialogItem(1);
+        Screens.chooseItem(1);
         assertEquals("护照", text(host, R.id.tv_certificate_type));
         click(host, R.id.bt_commit_auth);
         assertEquals("请填写您公司的名称哦~", toast());
 
         click(host, R.id.tv_company_name);
         ShadowActivity.IntentForResult forName = shadowOf(host).peekNextStartedActivityForResult();
-        CompanyNameActivity names = next(host, CompanyNameActivity.class);
+        CompanyNameActivity names = follow(host, CompanyNameActivity.class);
         type(names, R.id.et_input_company, "示例");
         Backend.settle();
-        assertBody(backend, API + "findCompanyNameList", "{'companyName':'示例'}");
-        Flow.row(names.findViewById(R.id.rv_company_list), 0).performClick();
+        backend.assertBody(API + "findCompanyNameList", "{'companyName':'示例'}");
+        Screens.itemView(names.findViewById(R.id.rv_company_list), 0).performClick();
         shadowOf(host).receiveResult(forName.intent, shadowOf(names).getResultCode(), shadowOf(names).getResultIntent());
         assertEquals("示例科技有限公司", text(host, R.id.tv_company_name));
         click(host, R.id.bt_commit_auth);
         assertEquals("请您上传您的工牌或者在职证明哦~", toast());
 
         // a proof image from the album
-        Flow.row(host.findViewById(R.id.rv_selector_images), 0).findViewById(R.id.iv_selector).performClick();
-        Flow.dialogItem(0);
-        ShadowActivity.IntentForResult pick = shadowOf(host).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
-        File photo = new File(host.getCacheDir(), "badge.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(host).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Screens.addPhoto(host, R.id.siv_show_image);
+        Screens.pickPhoto(host);
         assertEquals(2, ((RecyclerView) host.findViewById(R.id.rv_selector_images)).getAdapter().getItemCount());
 
         click(host, R.id.bt_commit_auth);
         assertTrue(backend.lastBody("/mobileAPI/v4_0/savePageAction/savePage").contains("name=\"upload\""));
-        assertBody(backend, API + "saveBigCustomer", "{'name':'张三','certificateType':'2','certificateCode':'110101199001011234',"
+        backend.assertBody(API + "saveBigCustomer", "{'name':'张三','certificateType':'2','certificateCode':'110101199001011234',"
                 + "'companyName':'示例科技有限公司','pictures':['http://img.example/p1.jpg','http://img.example/p2.jpg']}");
         assertEquals("申请提交成功", toast());
         assertTrue(host.isFinishing());
@@ -109,7 +88,7 @@ public class CompanyAuthTest {
         backend.reply(API + "detailBigCustomer", "{\"success\":true,\"data\":{\"status\":\"4\",\"remark\":\"材料不清晰\","
                 + "\"name\":\"张三\",\"companyName\":\"示例科技有限公司\",\"applyCode\":\"A001\",\"pictures\":[]}}");
         backend.reply(API + "addBigCustomer", "{\"success\":true,\"data\":{\"name\":\"张三\"}}");
-        CompanyAuthenticationActivity host = Flow.start(CompanyAuthenticationActivity.class);
+        CompanyAuthenticationActivity host = Screens.start(CompanyAuthenticationActivity.class);
         assertEquals("认证失败", text(host, R.id.tv_auth_finish));
         assertEquals("失败原因：材料不清晰", text(host, R.id.tv_error_reason));
         assertEquals("示例科技有限公司", text(host, R.id.tv_company_name));

@@ -1,15 +1,14 @@
 package com.cyvilin.magpie.account;
 
+import static com.cyvilin.magpie.Screens.click;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.text;
+import static com.cyvilin.magpie.Screens.toast;
+import static com.cyvilin.magpie.Screens.type;
 import static com.cyvilin.magpie.account.Flow.PASSWORD;
 import static com.cyvilin.magpie.account.Flow.PASSWORD_MD5;
 import static com.cyvilin.magpie.account.Flow.PHONE;
-import static com.cyvilin.magpie.account.Flow.assertBody;
-import static com.cyvilin.magpie.account.Flow.click;
 import static com.cyvilin.magpie.account.Flow.my;
-import static com.cyvilin.magpie.account.Flow.next;
-import static com.cyvilin.magpie.account.Flow.text;
-import static com.cyvilin.magpie.account.Flow.toast;
-import static com.cyvilin.magpie.account.Flow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -20,6 +19,7 @@ import android.view.View;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.CompanyAuthenticationActivity;
 import com.cyvilin.magpie.activity.ForgetPasswordActivity;
 import com.cyvilin.magpie.activity.GraphValidateCodeActivity;
@@ -28,7 +28,6 @@ import com.cyvilin.magpie.activity.MainActivity;
 import com.cyvilin.magpie.activity.RegisterActivity;
 import com.cyvilin.magpie.utils.AccountUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,24 +43,15 @@ public class LoginTest {
     @Rule
     public Backend backend = new Backend();
 
-    @After
-    public void close() {
-        Flow.close();
-    }
-
     @Test
     public void loginFromMyTabStoresTokenAndPasswordAndRefreshesTheTab() {
-        backend.reply("/login", "{\"code\":200,\"msg\":\"操作成功\",\"token\":\"tk\"}");
-        backend.reply("/getInfo", Flow.USER);
-        MainActivity main = Flow.main(backend);
+        Flow.answerLogin(backend);
+        MainActivity main = Screens.myTab(backend);
         click(my(main), R.id.tv_nickname);
-        LoginActivity login = next(main, LoginActivity.class);
-        type(login, R.id.et_username, PHONE);
-        type(login, R.id.et_password, PASSWORD);
-        click(login, R.id.cb_protocol);
-        click(login, R.id.bt_login);
+        LoginActivity login = follow(main, LoginActivity.class);
+        Flow.submitLogin(login);
 
-        assertBody(backend, "/login", "{'username':'" + PHONE + "','password':'" + PASSWORD + "'}");
+        backend.assertBody("/login", "{'username':'" + PHONE + "','password':'" + PASSWORD + "'}");
         assertTrue(login.isFinishing());
         assertEquals(43, shadowOf(login).getResultCode());
         assertEquals("Bearer tk", AccountUtils.getToken());
@@ -74,7 +64,7 @@ public class LoginTest {
     @Test
     public void loginRefusesUntickedAgreementWrongNumberAndServerError() {
         backend.reply("/login", "{\"code\":500,\"msg\":\"用户不存在/密码错误\"}");
-        LoginActivity login = Flow.start(LoginActivity.class);
+        LoginActivity login = Screens.start(LoginActivity.class);
         type(login, R.id.et_username, "12345");
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.bt_login);
@@ -82,7 +72,7 @@ public class LoginTest {
         click(login, R.id.cb_protocol);
         click(login, R.id.bt_login);
         assertEquals("请输入正确的手机号!", toast());
-        assertEquals(0, backend.requests().stream().filter(r -> r.getPath().equals("/login")).count());
+        assertEquals(0, backend.count("/login"));
 
         type(login, R.id.et_username, PHONE);
         click(login, R.id.bt_login);
@@ -94,20 +84,20 @@ public class LoginTest {
     @Test
     public void registerGetsCaptchaThenSmsCodeThenAddsUser() {
         backend.file("mobileAPI_v4_0_userAction_regist_gocimgstream.gif", "GIF89a".getBytes());
-        LoginActivity login = Flow.start(LoginActivity.class);
+        LoginActivity login = Screens.start(LoginActivity.class);
         click(login, R.id.tv_create_user);
-        RegisterActivity register = next(login, RegisterActivity.class);
+        RegisterActivity register = follow(login, RegisterActivity.class);
         type(register, R.id.et_phone_number, PHONE);
         click(register, R.id.tv_get_verification_code);
 
         ShadowActivity.IntentForResult forCode = shadowOf(register).peekNextStartedActivityForResult();
         assertEquals(73, forCode.requestCode);
-        GraphValidateCodeActivity captcha = next(register, GraphValidateCodeActivity.class);
-        assertBody(backend, "/mobileAPI/v4_0/userAction/regist/gocimgstream", "{'mobile':'" + PHONE + "'}");
+        GraphValidateCodeActivity captcha = follow(register, GraphValidateCodeActivity.class);
+        backend.assertBody("/mobileAPI/v4_0/userAction/regist/gocimgstream", "{'mobile':'" + PHONE + "'}");
         assertEquals(View.VISIBLE, captcha.findViewById(R.id.ll_content).getVisibility());
         type(captcha, R.id.et_graph_code, "x7k2");
         click(captcha, R.id.tv_confirm);
-        assertBody(backend, "/getSMSCode", "{'mobile':'" + PHONE + "','icode':'x7k2'}");
+        backend.assertBody("/getSMSCode", "{'mobile':'" + PHONE + "','icode':'x7k2'}");
         assertTrue(captcha.isFinishing());
         shadowOf(register).receiveResult(forCode.intent, shadowOf(captcha).getResultCode(),
                 shadowOf(captcha).getResultIntent());
@@ -119,7 +109,7 @@ public class LoginTest {
         type(register, R.id.et_password, PASSWORD);
         click(register, R.id.cb_protocol);
         click(register, R.id.bt_register);
-        assertBody(backend, "/system/user/addAppUser", "{'userName':'" + PHONE + "','password':'" + PASSWORD + "'}");
+        backend.assertBody("/system/user/addAppUser", "{'userName':'" + PHONE + "','password':'" + PASSWORD + "'}");
         assertTrue(register.isFinishing());
     }
 
@@ -127,7 +117,7 @@ public class LoginTest {
     public void captchaErrorTextIsShownAndClosesTheScreen() {
         backend.reply("/mobileAPI/v4_0/userAction/regist/gocimgstream", "{\"success\":false,\"error\":\"请求过于频繁\"}");
         Intent intent = new Intent().putExtra(GraphValidateCodeActivity.TELEPHONE, PHONE);
-        GraphValidateCodeActivity captcha = Flow.show(Robolectric.buildActivity(GraphValidateCodeActivity.class, intent));
+        GraphValidateCodeActivity captcha = Screens.show(Robolectric.buildActivity(GraphValidateCodeActivity.class, intent));
         assertEquals("请求过于频繁", toast());
         assertTrue(captcha.isFinishing());
     }
@@ -135,12 +125,12 @@ public class LoginTest {
     @Test
     public void forgotPasswordSendsCodeThenNewPassword() {
         backend.reply("/forgetPassword", "{\"success\":true,\"data\":\"密码修改成功\"}");
-        LoginActivity login = Flow.start(LoginActivity.class);
+        LoginActivity login = Screens.start(LoginActivity.class);
         click(login, R.id.tv_forget_password);
-        ForgetPasswordActivity forget = next(login, ForgetPasswordActivity.class);
+        ForgetPasswordActivity forget = follow(login, ForgetPasswordActivity.class);
         type(forget, R.id.et_phone_number, PHONE);
         click(forget, R.id.tv_get_verification_code);
-        assertBody(backend, "/getSMSCode", "{'mobile':'" + PHONE + "','icode':''}");
+        backend.assertBody("/getSMSCode", "{'mobile':'" + PHONE + "','icode':''}");
         assertEquals("获取成功", toast());
 
         type(forget, R.id.et_verification_code, "654321");
@@ -149,7 +139,7 @@ public class LoginTest {
         assertEquals(forget.getString(R.string.password_error), toast());
         type(forget, R.id.et_password, PASSWORD);
         click(forget, R.id.bt_confirm);
-        assertBody(backend, "/forgetPassword",
+        backend.assertBody("/forgetPassword",
                 "{'mobile':'" + PHONE + "','password':'" + PASSWORD + "','verificationCode':'654321'}");
         assertEquals("密码修改成功", toast());
         assertTrue(forget.isFinishing());
@@ -160,7 +150,7 @@ public class LoginTest {
         Flow.login(backend);
         backend.reply("/mobileAPI/v4_0/bigCustomer/isHaveBigCustomer", "{\"success\":true,\"data\":\"N\"}");
         backend.reply("/mobileAPI/v4_0/bigCustomer/addBigCustomer", "{\"success\":false,\"code\":403,\"error\":\"token过期\"}");
-        CompanyAuthenticationActivity host = Flow.start(CompanyAuthenticationActivity.class);
+        CompanyAuthenticationActivity host = Screens.start(CompanyAuthenticationActivity.class);
         assertEquals(host.getString(R.string.login_pass), toast());
         assertFalse(AccountUtils.isLogin());
         ShadowActivity.IntentForResult forLogin = shadowOf(host).getNextStartedActivityForResult();

@@ -1,12 +1,11 @@
 package com.cyvilin.magpie.account;
 
-import static com.cyvilin.magpie.account.Flow.assertBody;
-import static com.cyvilin.magpie.account.Flow.click;
+import static com.cyvilin.magpie.Screens.click;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.text;
+import static com.cyvilin.magpie.Screens.toast;
+import static com.cyvilin.magpie.Screens.type;
 import static com.cyvilin.magpie.account.Flow.my;
-import static com.cyvilin.magpie.account.Flow.next;
-import static com.cyvilin.magpie.account.Flow.text;
-import static com.cyvilin.magpie.account.Flow.toast;
-import static com.cyvilin.magpie.account.Flow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,20 +15,20 @@ import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.AboutOurActivity;
 import com.cyvilin.magpie.activity.AuthenticateIdentityActivity;
 import com.cyvilin.magpie.activity.CloseAccountSuccessActivity;
 import com.cyvilin.magpie.activity.LoginActivity;
 import com.cyvilin.magpie.activity.MainActivity;
+import com.cyvilin.magpie.activity.MoreActivity;
 import com.cyvilin.magpie.activity.MyAttentionActivity;
 import com.cyvilin.magpie.activity.MyAuthenticationInfoActivity;
-import com.cyvilin.magpie.activity.MoreActivity;
 import com.cyvilin.magpie.activity.MyInfoActivity;
 import com.cyvilin.magpie.activity.NewMyRepairActivity;
 import com.cyvilin.magpie.activity.NoTitleBarWebActivity;
@@ -37,7 +36,6 @@ import com.cyvilin.magpie.activity.WebViewActivity;
 import com.cyvilin.magpie.utils.AccountUtils;
 import com.cyvilin.magpie.utils.UIHelper;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,23 +54,18 @@ public class MyTabTest {
     @Rule
     public Backend backend = new Backend();
 
-    @After
-    public void close() {
-        Flow.close();
-    }
-
     @Test
     public void loggedOutTabShowsNotLoggedInGatesRowsAndDialsTheServicePhone() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        MainActivity main = Flow.main(backend);
+        MainActivity main = Screens.myTab(backend);
         View my = my(main);
         assertEquals(main.getString(R.string.not_login), text(my, R.id.tv_nickname));
         click(my, R.id.tv_smart_lock);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(main, LoginActivity.class);
 
         click(my, R.id.tv_contact_our);
-        assertEquals("4000001234", ((TextView) Flow.dialog().findViewById(android.R.id.message)).getText().toString());
-        Flow.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("4000001234", Screens.dialogMessage());
+        Screens.dialogButton(DialogInterface.BUTTON_POSITIVE);
         Intent call = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000001234", call.getDataString());
@@ -82,15 +75,15 @@ public class MyTabTest {
     public void loggedInTabShowsTheUserAndMyInfoShowsRealNameThenLogsOut() {
         Flow.login(backend);
         backend.reply("/getInfo", REAL_USER);
-        MainActivity main = Flow.main(backend);
+        MainActivity main = Screens.myTab(backend);
         View my = my(main);
         assertEquals("张三", text(my, R.id.tv_nickname));
         assertTrue(AccountUtils.isAuthentication());
         click(my, R.id.tv_repairs);
-        assertEquals(NewMyRepairActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(main, NewMyRepairActivity.class);
 
         click(my, R.id.cl_my_info);
-        MyInfoActivity info = next(main, MyInfoActivity.class);
+        MyInfoActivity info = follow(main, MyInfoActivity.class);
         assertEquals("张三丰", text(info, R.id.tv_username));
         assertEquals("11**************34", text(info, R.id.tv_card_num));
         assertEquals("已认证", text(info, R.id.tv_authentication));
@@ -105,15 +98,15 @@ public class MyTabTest {
     @Test
     public void unsubscribeAfterConfirmOpensTheSuccessScreenWhichClearsTheAccount() {
         Flow.login(backend);
-        MyInfoActivity info = Flow.start(MyInfoActivity.class);
+        MyInfoActivity info = Screens.start(MyInfoActivity.class);
         click(info, R.id.tv_close_an_account);
-        Flow.dialogButton(DialogInterface.BUTTON_POSITIVE);
-        assertBody(backend, "/system/user/unsubscribe", "{}");
+        Screens.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        backend.assertBody("/system/user/unsubscribe", "{}");
         assertTrue(info.isFinishing());
-        CloseAccountSuccessActivity done = next(info, CloseAccountSuccessActivity.class);
+        CloseAccountSuccessActivity done = follow(info, CloseAccountSuccessActivity.class);
         assertFalse(AccountUtils.isLogin());
         done.onBackPressed();
-        assertEquals(MainActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(done, MainActivity.class);
     }
 
     @Test
@@ -121,10 +114,10 @@ public class MyTabTest {
         Flow.login(backend);
         backend.reply("/system/user/getAttestationInfo", "{\"code\":200,\"data\":{\"userName\":\"张三丰\","
                 + "\"credentialsType\":\"身份证\",\"credentialsNo\":\"110101199001011234\",\"authType\":\"实名\",\"authTime\":\"2024-05-01\"}}");
-        MainActivity main = Flow.main(backend);
+        MainActivity main = Screens.myTab(backend);
         View my = my(main);
         click(my, R.id.tv_my_authentication);
-        AuthenticateIdentityActivity identity = next(main, AuthenticateIdentityActivity.class);
+        AuthenticateIdentityActivity identity = follow(main, AuthenticateIdentityActivity.class);
         click(identity, R.id.bt_confirm);
         assertEquals(identity.getString(R.string.name_not_empty), toast());
         type(identity, R.id.et_name, "张三丰");
@@ -132,11 +125,11 @@ public class MyTabTest {
         // from now on the server knows the id number; the tab refreshes from it
         backend.reply("/getInfo", REAL_USER);
         click(identity, R.id.bt_confirm);
-        assertBody(backend, "/system/user/userAttestation", "{'userName':'张三丰','credentialsNo':'110101199001011234'}");
+        backend.assertBody("/system/user/userAttestation", "{'userName':'张三丰','credentialsNo':'110101199001011234'}");
         assertTrue(identity.isFinishing());
 
         click(my, R.id.tv_my_authentication);
-        MyAuthenticationInfoActivity authInfo = next(main, MyAuthenticationInfoActivity.class);
+        MyAuthenticationInfoActivity authInfo = follow(main, MyAuthenticationInfoActivity.class);
         assertEquals("*三丰", text(authInfo, R.id.tv_auth_user_name));
         assertEquals("11**************34", text(authInfo, R.id.tv_auth_credentials_no));
         assertEquals("2024-05-01", text(authInfo, R.id.tv_auth_time));
@@ -145,40 +138,38 @@ public class MyTabTest {
     @Test
     public void serviceOpensTheOnlinePageWithTokenAndPrivacyAndAboutOpen() {
         Flow.login(backend);
-        MainActivity main = Flow.main(backend);
+        MainActivity main = Screens.myTab(backend);
         View my = my(main);
         click(my, R.id.ib_service);
-        Intent service = shadowOf(main).getNextStartedActivity();
-        assertEquals(NoTitleBarWebActivity.class.getName(), service.getComponent().getClassName());
+        Intent service = Screens.started(main, NoTitleBarWebActivity.class);
         String url = service.getStringExtra("url");
         assertTrue(url, url.contains("/record/v4_0/customerService/toAppOnlineCusPage?token=Bearer tk&deviceId="));
         assertTrue(url, url.endsWith("&deviceType=Android&city=bj"));
         click(my, R.id.tv_privacy);
-        Intent privacy = shadowOf(main).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), privacy.getComponent().getClassName());
+        Intent privacy = Screens.started(main, WebViewActivity.class);
         assertEquals("http://203.0.113.10:8013/userAgreement", privacy.getStringExtra("url"));
         click(my, R.id.tv_about_our);
-        assertEquals("V1.0", text(next(main, AboutOurActivity.class), R.id.tv_about_version));
+        assertEquals("V1.0", text(follow(main, AboutOurActivity.class), R.id.tv_about_version));
 
         // 更多, as the owner page opens it
         UIHelper.showMore(main);
-        MoreActivity more = next(main, MoreActivity.class);
+        MoreActivity more = follow(main, MoreActivity.class);
         click(more, R.id.tv_more_contact_our);
         assertEquals("http://www.rental-app.example/resources/static/ContactUs/default.html",
                 shadowOf(more).getNextStartedActivity().getStringExtra("url"));
         click(more, R.id.tv_more_about_our);
-        assertEquals(AboutOurActivity.class.getName(), shadowOf(more).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(more, AboutOurActivity.class);
     }
 
     @Test
     public void expiredTokenOnTheTabShowsLoggedOutAndOpensLogin() {
         Flow.login(backend);
         backend.reply("/getInfo", "{\"code\":403,\"error\":\"令牌过期\"}");
-        MainActivity main = Flow.main(backend);
+        MainActivity main = Screens.myTab(backend);
         assertEquals(main.getString(R.string.login_pass), toast());
         assertFalse(AccountUtils.isLogin());
         assertEquals(main.getString(R.string.not_login), text(my(main), R.id.tv_nickname));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(main, LoginActivity.class);
     }
 
     @Test
@@ -186,14 +177,14 @@ public class MyTabTest {
         Flow.login(backend);
         backend.reply("/housesCollections/collections/queryMyCollectionHomes", "{\"code\":200,\"total\":1,"
                 + "\"rows\":[{\"homeId\":\"H1\",\"homeType\":\"0\",\"uptName\":\"阳光小区\",\"space\":\"89\",\"bidPrice\":\"2800\"}]}");
-        MainActivity main = Flow.main(backend);
+        MainActivity main = Screens.myTab(backend);
         click(my(main), R.id.tv_my_attention);
-        MyAttentionActivity attention = next(main, MyAttentionActivity.class);
+        MyAttentionActivity attention = follow(main, MyAttentionActivity.class);
         RecyclerView list = attention.findViewById(R.id.rv_attention);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("阳光小区", text(Flow.row(list, 0), R.id.tv_attention_plot_name));
+        assertEquals("阳光小区", text(Screens.itemView(list, 0), R.id.tv_attention_plot_name));
 
-        Flow.titleRight(attention, R.id.title_bar);
+        Screens.titleRight(attention, R.id.title_bar);
         click(attention, R.id.cb_attention_all);
         click(attention, R.id.tv_cancel_attention);
         assertEquals("[\"H1\"]", backend.last("/housesCollections/collections/cancelCollection/")

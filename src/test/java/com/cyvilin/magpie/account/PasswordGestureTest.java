@@ -1,25 +1,24 @@
 package com.cyvilin.magpie.account;
 
+import static com.cyvilin.magpie.Screens.click;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.text;
+import static com.cyvilin.magpie.Screens.toast;
+import static com.cyvilin.magpie.Screens.type;
 import static com.cyvilin.magpie.account.Flow.PASSWORD;
 import static com.cyvilin.magpie.account.Flow.PASSWORD_MD5;
-import static com.cyvilin.magpie.account.Flow.assertBody;
-import static com.cyvilin.magpie.account.Flow.click;
 import static com.cyvilin.magpie.account.Flow.my;
-import static com.cyvilin.magpie.account.Flow.next;
-import static com.cyvilin.magpie.account.Flow.text;
-import static com.cyvilin.magpie.account.Flow.toast;
-import static com.cyvilin.magpie.account.Flow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.ChangePasswordActivity;
 import com.cyvilin.magpie.activity.GestureCreateActivity;
 import com.cyvilin.magpie.activity.GestureUnLockActivity;
@@ -31,7 +30,6 @@ import com.cyvilin.magpie.lockpattern.LockPatternView;
 import com.cyvilin.magpie.utils.AccountUtils;
 import com.cyvilin.magpie.utils.MD5Utils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,18 +47,13 @@ public class PasswordGestureTest {
     @Rule
     public Backend backend = new Backend();
 
-    @After
-    public void close() {
-        Flow.close();
-    }
-
     @Test
     public void changePasswordChecksTheOldOneAgainstLoginAndSendsMd5s() {
         Flow.login(backend);
         backend.reply("/mobileAPI/v4_0/personalAction/updatePws", "{\"success\":true,\"data\":\"密码修改成功\"}");
-        PersonalDataActivity data = Flow.start(PersonalDataActivity.class);
+        PersonalDataActivity data = Screens.start(PersonalDataActivity.class);
         click(data, R.id.tv_change_password);
-        ChangePasswordActivity change = next(data, ChangePasswordActivity.class);
+        ChangePasswordActivity change = follow(data, ChangePasswordActivity.class);
         type(change, R.id.et_old_password, "wrong1234");
         type(change, R.id.et_new_password, "new12345");
         type(change, R.id.et_confirm_new_password, "new54321");
@@ -72,7 +65,7 @@ public class PasswordGestureTest {
 
         type(change, R.id.et_old_password, PASSWORD);
         click(change, R.id.bt_confirm);
-        assertBody(backend, "/mobileAPI/v4_0/personalAction/updatePws",
+        backend.assertBody("/mobileAPI/v4_0/personalAction/updatePws",
                 "{'ypassword':'" + PASSWORD_MD5 + "','npassword':'" + NEW_MD5 + "','qrnpassword':'" + NEW_MD5 + "'}");
         assertEquals("密码修改成功", toast());
         assertTrue(change.isFinishing());
@@ -82,9 +75,9 @@ public class PasswordGestureTest {
     public void smartLockSetsAGestureInTwoDrawingsThenUnlocksWithIt() {
         Flow.login(backend);
         backend.reply("/mobileAPI/v4_0/appSmartLockInfo/lock/saveGesture", "{\"success\":true,\"data\":\"设置成功\"}");
-        MainActivity main = Flow.main(backend);
+        MainActivity main = Screens.myTab(backend);
         click(my(main), R.id.tv_smart_lock);
-        GestureCreateActivity create = next(main, GestureCreateActivity.class);
+        GestureCreateActivity create = follow(main, GestureCreateActivity.class);
         LockPatternView pattern = create.findViewById(R.id.lockPatternView);
         draw(pattern, 0, 1, 2);
         assertEquals(create.getString(R.string.create_gesture_less_error), text(create, R.id.tv_create_gesture));
@@ -94,18 +87,18 @@ public class PasswordGestureTest {
         draw(pattern, 0, 1, 2, 5, 8, 6);
         assertEquals(create.getString(R.string.create_gesture_confirm_error), text(create, R.id.tv_create_gesture));
         draw(pattern, 0, 1, 2, 5, 8, 7);
-        assertBody(backend, "/mobileAPI/v4_0/appSmartLockInfo/lock/saveGesture", "{'gesture':'012587'}");
+        backend.assertBody("/mobileAPI/v4_0/appSmartLockInfo/lock/saveGesture", "{'gesture':'012587'}");
         assertEquals("设置成功", toast());
         assertEquals("012587", AccountUtils.getGestureSmartPwd());
-        assertStarted(create, SmartLockDetailActivity.class);
+        Screens.started(create, SmartLockDetailActivity.class);
 
         click(my(main), R.id.tv_smart_lock);
-        GestureUnLockActivity unlock = next(main, GestureUnLockActivity.class);
+        GestureUnLockActivity unlock = follow(main, GestureUnLockActivity.class);
         LockPatternView unlockPattern = unlock.findViewById(R.id.lockPatternView);
         draw(unlockPattern, 7, 8, 5, 2, 1, 0);
         assertEquals(unlock.getString(R.string.gesture_error), text(unlock, R.id.tv_message));
         draw(unlockPattern, 0, 1, 2, 5, 8, 7);
-        assertStarted(unlock, SmartLockDetailActivity.class);
+        Screens.started(unlock, SmartLockDetailActivity.class);
         assertTrue(unlock.isFinishing());
     }
 
@@ -113,11 +106,11 @@ public class PasswordGestureTest {
     public void forgottenGestureIsResetWithTheLoginPassword() {
         Flow.login(backend);
         AccountUtils.setGestureSmartPwd("012587");
-        GestureUnLockActivity unlock = Flow.start(GestureUnLockActivity.class);
+        GestureUnLockActivity unlock = Screens.start(GestureUnLockActivity.class);
         click(unlock, R.id.tv_forgetGesture);
         ShadowActivity.IntentForResult forReset = shadowOf(unlock).peekNextStartedActivityForResult();
         assertEquals(66, forReset.requestCode);
-        ResetGesturePasswordActivity reset = next(unlock, ResetGesturePasswordActivity.class);
+        ResetGesturePasswordActivity reset = follow(unlock, ResetGesturePasswordActivity.class);
         type(reset, R.id.et_login_pwd, "wrong1234");
         click(reset, R.id.tv_confirm);
         assertEquals(reset.getString(R.string.please_input_correct_input_pwd), toast());
@@ -125,7 +118,7 @@ public class PasswordGestureTest {
         type(reset, R.id.et_login_pwd, PASSWORD);
         click(reset, R.id.tv_confirm);
         assertEquals(67, shadowOf(reset).getResultCode());
-        assertStarted(reset, GestureCreateActivity.class);
+        Screens.started(reset, GestureCreateActivity.class);
         shadowOf(unlock).receiveResult(forReset.intent, 67, null);
         assertTrue(unlock.isFinishing());
     }
@@ -136,10 +129,6 @@ public class PasswordGestureTest {
         // a digest starting with zero bytes keeps its zeros
         assertEquals("0000000018e6137ac2caab16074784a6", MD5Utils.getMD5("jk8ssl"));
         assertEquals("a7bac2239fcdcb3a067903d8077c4a07", MD5Utils.getMD5("中文"));
-    }
-
-    private static void assertStarted(Activity from, Class<?> type) {
-        assertEquals(type.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     /**

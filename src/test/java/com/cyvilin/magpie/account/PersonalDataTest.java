@@ -1,12 +1,11 @@
 package com.cyvilin.magpie.account;
 
+import static com.cyvilin.magpie.Screens.click;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.text;
+import static com.cyvilin.magpie.Screens.toast;
+import static com.cyvilin.magpie.Screens.type;
 import static com.cyvilin.magpie.account.Flow.PHONE;
-import static com.cyvilin.magpie.account.Flow.assertBody;
-import static com.cyvilin.magpie.account.Flow.click;
-import static com.cyvilin.magpie.account.Flow.next;
-import static com.cyvilin.magpie.account.Flow.text;
-import static com.cyvilin.magpie.account.Flow.toast;
-import static com.cyvilin.magpie.account.Flow.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.BindPhoneActivity;
 import com.cyvilin.magpie.activity.ChangeBindPhoneVerifyActivity;
 import com.cyvilin.magpie.activity.ChangeUserNameActivity;
@@ -35,7 +35,6 @@ import com.cyvilin.magpie.activity.PersonalDataActivity;
 import com.cyvilin.magpie.activity.VerifyUnbindActivity;
 import com.cyvilin.magpie.utils.AccountUtils;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,8 +46,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.nio.file.Files;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 /**
  * The personal data page and what it changes: avatar, nickname, username, bound phone, closing the
  * account.
@@ -57,11 +54,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class PersonalDataTest {
     @Rule
     public Backend backend = new Backend();
-
-    @After
-    public void close() {
-        Flow.close();
-    }
 
     /**
      * Logged in, from My info's user-info row.
@@ -73,16 +65,16 @@ public class PersonalDataTest {
     private PersonalDataActivity personalData(String user) {
         Flow.login(backend);
         backend.reply("/getInfo", user);
-        MyInfoActivity info = Flow.start(MyInfoActivity.class);
+        MyInfoActivity info = Screens.start(MyInfoActivity.class);
         click(info, R.id.tv_user_info);
-        return next(info, PersonalDataActivity.class);
+        return follow(info, PersonalDataActivity.class);
     }
 
     @Test
     public void personalDataShowsTheUserAndChangesTheNickname() {
         backend.reply("/mobileAPI/v4_0/personalAction/modifyNickName", "{\"success\":true,\"data\":\"修改成功\"}");
         PersonalDataActivity data = personalData();
-        assertBody(backend, "/getInfo", "{}");
+        backend.assertBody("/getInfo", "{}");
         assertEquals("小张", text(data, R.id.tv_nickname));
         assertEquals("zhang01", text(data, R.id.tv_user_account));
         assertEquals(data.getString(R.string.to_bind), text(data, R.id.tv_phone_bind));
@@ -92,7 +84,7 @@ public class PersonalDataTest {
         assertEquals(data.getString(R.string.nickname_limit), toast());
         click(data, R.id.rl_change_nickname);
         nickname("新昵称");
-        assertBody(backend, "/mobileAPI/v4_0/personalAction/modifyNickName", "{'nickName':'新昵称'}");
+        backend.assertBody("/mobileAPI/v4_0/personalAction/modifyNickName", "{'nickName':'新昵称'}");
         assertEquals("修改成功", toast());
         assertEquals("新昵称", text(data, R.id.tv_nickname));
         assertEquals("新昵称", AccountUtils.getNickName());
@@ -100,7 +92,7 @@ public class PersonalDataTest {
 
     private static void nickname(String name) {
         Flow.dialogInput().setText(name);
-        Flow.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        Screens.dialogButton(DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
@@ -108,7 +100,7 @@ public class PersonalDataTest {
         backend.reply("/mobileAPI/v4_0/personalAction/changeImage", "{\"success\":true,\"data\":\"http://img.example/a.jpg\"}");
         PersonalDataActivity data = personalData();
         click(data, R.id.rl_change_avatar);
-        Flow.dialogItem(1);
+        Screens.chooseItem(1);
         ShadowActivity.IntentForResult pick = shadowOf(data).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(data).receiveResult(pick.intent, Activity.RESULT_OK,
@@ -122,21 +114,19 @@ public class PersonalDataTest {
         shadowOf(data).receiveResult(crop.intent, Activity.RESULT_OK, null);
         Backend.settle();
 
-        RecordedRequest upload = backend.last("/mobileAPI/v4_0/personalAction/changeImage");
-        assertTrue(upload.getBody().readUtf8().contains("name=\"upload\"; filename=\"" + out.getName() + "\""));
+        assertTrue(backend.lastBody("/mobileAPI/v4_0/personalAction/changeImage").contains("name=\"upload\"; filename=\"" + out.getName() + "\""));
         assertEquals("http://img.example/a.jpg", AccountUtils.getAvatar());
     }
 
     @Test
     public void avatarFromTheCameraGoesToTheCrop() {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         // public folders under external storage, as on a phone
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PersonalDataActivity data = personalData();
         click(data, R.id.rl_change_avatar);
-        Flow.dialogItem(0);
+        Screens.chooseItem(0);
         ShadowActivity.IntentForResult camera = shadowOf(data).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
         Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -153,14 +143,14 @@ public class PersonalDataTest {
         click(data, R.id.ll_username);
         ShadowActivity.IntentForResult forName = shadowOf(data).peekNextStartedActivityForResult();
         assertEquals(48, forName.requestCode);
-        ChangeUserNameActivity change = next(data, ChangeUserNameActivity.class);
+        ChangeUserNameActivity change = follow(data, ChangeUserNameActivity.class);
         assertEquals("zhang01", text(change, R.id.et_account));
         type(change, R.id.et_account, "abc");
-        Flow.titleRight(change, R.id.title_bar);
+        Screens.titleRight(change, R.id.title_bar);
         assertEquals("用户名长度不能小于6位！", toast());
         type(change, R.id.et_account, "zhang2024");
-        Flow.titleRight(change, R.id.title_bar);
-        assertBody(backend, "/mobileAPI/v4_0/personalAction/changeAccount", "{'accountname':'zhang2024'}");
+        Screens.titleRight(change, R.id.title_bar);
+        backend.assertBody("/mobileAPI/v4_0/personalAction/changeAccount", "{'accountname':'zhang2024'}");
         assertEquals("zhang2024", AccountUtils.getUserAccount());
         shadowOf(data).receiveResult(forName.intent, shadowOf(change).getResultCode(), null);
 
@@ -173,11 +163,11 @@ public class PersonalDataTest {
         backend.reply("/mobileAPI/v4_0/personalAction/bindingMobile", "{\"success\":true,\"data\":\"绑定成功\"}");
         PersonalDataActivity data = personalData();
         click(data, R.id.rl_user_phone);
-        BindPhoneActivity bind = next(data, BindPhoneActivity.class);
+        BindPhoneActivity bind = follow(data, BindPhoneActivity.class);
         type(bind, R.id.et_phone_number, PHONE);
         click(bind, R.id.tv_get_verification_code);
         ShadowActivity.IntentForResult forCode = shadowOf(bind).peekNextStartedActivityForResult();
-        GraphValidateCodeActivity captcha = next(bind, GraphValidateCodeActivity.class);
+        GraphValidateCodeActivity captcha = follow(bind, GraphValidateCodeActivity.class);
         type(captcha, R.id.et_graph_code, "x7k2");
         click(captcha, R.id.tv_confirm);
         shadowOf(bind).receiveResult(forCode.intent, shadowOf(captcha).getResultCode(), shadowOf(captcha).getResultIntent());
@@ -188,7 +178,7 @@ public class PersonalDataTest {
         assertEquals(bind.getString(R.string.vertical_error), toast());
         type(bind, R.id.et_verification_code, "246810");
         click(bind, R.id.bt_confirm);
-        assertBody(backend, "/mobileAPI/v4_0/personalAction/bindingMobile", "{'bdphone':'" + PHONE + "','bdcode':'246810'}");
+        backend.assertBody("/mobileAPI/v4_0/personalAction/bindingMobile", "{'bdphone':'" + PHONE + "','bdcode':'246810'}");
         assertEquals("绑定成功", toast());
         assertEquals(PHONE, AccountUtils.getBindPhone());
         assertTrue(bind.isFinishing());
@@ -202,27 +192,27 @@ public class PersonalDataTest {
         PersonalDataActivity data = personalData(Flow.USER.replace("\"isUpdateAccount\"", "\"bdMobile\":\"" + PHONE + "\",\"isUpdateAccount\""));
         assertEquals("138****5678", text(data, R.id.tv_phone_bind));
         click(data, R.id.rl_user_phone);
-        Flow.dialogButton(DialogInterface.BUTTON_POSITIVE);
-        ChangeBindPhoneVerifyActivity verify = next(data, ChangeBindPhoneVerifyActivity.class);
+        Screens.dialogButton(DialogInterface.BUTTON_POSITIVE);
+        ChangeBindPhoneVerifyActivity verify = follow(data, ChangeBindPhoneVerifyActivity.class);
         assertEquals(PHONE, text(verify, R.id.et_phone_number));
         type(verify, R.id.et_verification_code, "135790");
         click(verify, R.id.bt_confirm);
-        assertBody(backend, "/mobileAPI/v4_0/personalAction/jbCode", "{'bdphone':'" + PHONE + "','bdcode':'135790'}");
-        assertEquals(BindPhoneActivity.class.getName(), shadowOf(verify).getNextStartedActivity().getComponent().getClassName());
+        backend.assertBody("/mobileAPI/v4_0/personalAction/jbCode", "{'bdphone':'" + PHONE + "','bdcode':'135790'}");
+        Screens.started(verify, BindPhoneActivity.class);
 
         click(verify, R.id.tv_verify_unbind);
         assertEquals("您还没有进行身份认证!", toast());
         AccountUtils.saveAuthentication(true);
         click(verify, R.id.tv_verify_unbind);
         ShadowActivity.IntentForResult forIdentity = shadowOf(verify).peekNextStartedActivityForResult();
-        VerifyUnbindActivity identity = next(verify, VerifyUnbindActivity.class);
-        assertBody(backend, "/mobileAPI/v4_0/userAppConfigAction/getTenantDictData", "{'parentDictId':'10133'}");
+        VerifyUnbindActivity identity = follow(verify, VerifyUnbindActivity.class);
+        backend.assertBody("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData", "{'parentDictId':'10133'}");
         type(identity, R.id.et_certificate_code, "110101199001011234");
         type(identity, R.id.et_name, "张三丰");
         click(identity, R.id.bt_confirm);
-        assertBody(backend, "/mobileAPI/v4_0/personalAction/jbIdentity",
+        backend.assertBody("/mobileAPI/v4_0/personalAction/jbIdentity",
                 "{'zjtype':'1013301','zjid':'110101199001011234','zjname':'张三丰'}");
-        assertEquals(BindPhoneActivity.class.getName(), shadowOf(identity).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(identity, BindPhoneActivity.class);
         shadowOf(verify).receiveResult(forIdentity.intent, shadowOf(identity).getResultCode(), null);
         assertTrue(verify.isFinishing());
     }
@@ -234,11 +224,11 @@ public class PersonalDataTest {
         PersonalDataActivity data = personalData();
         click(data, R.id.tv_close_an_account);
         backend.last("/mobileAPI/v4_0/userAction/checkCanLogoutAccountApp");
-        CloseAccountActivity close = next(data, CloseAccountActivity.class);
+        CloseAccountActivity close = follow(data, CloseAccountActivity.class);
         click(close, R.id.bt_commit_reason);
         assertEquals("请选择注销原因", toast());
         RecyclerView reasons = close.findViewById(R.id.rv_close_account_reason);
-        Flow.row(reasons, 1).performClick();
+        Screens.itemView(reasons, 1).performClick();
         click(close, R.id.bt_commit_reason);
         assertEquals("请输入注销原因", toast());
         type(close, R.id.et_other_reason, "搬家了");
@@ -246,10 +236,10 @@ public class PersonalDataTest {
         close.getSupportFragmentManager().executePendingTransactions();
 
         click(close, R.id.bt_close_account);
-        click(Flow.latestDialogView(), R.id.tv_right);
-        assertBody(backend, "/mobileAPI/v4_0/userAction/logoutAccountForApp", "{'baseId':'9','reason':'搬家了'}");
+        click(Screens.latestDialogView(), R.id.tv_right);
+        backend.assertBody("/mobileAPI/v4_0/userAction/logoutAccountForApp", "{'baseId':'9','reason':'搬家了'}");
         assertTrue(close.isFinishing());
-        next(close, CloseAccountSuccessActivity.class);
+        follow(close, CloseAccountSuccessActivity.class);
         assertFalse(AccountUtils.isLogin());
     }
 }

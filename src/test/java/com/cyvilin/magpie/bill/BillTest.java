@@ -1,11 +1,9 @@
 package com.cyvilin.magpie.bill;
 
+import static com.cyvilin.magpie.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static com.cyvilin.magpie.bill.Screens.text;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -13,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.CancellationPaymentActivity;
 import com.cyvilin.magpie.activity.ConfirmPayActivity;
 import com.cyvilin.magpie.activity.ContractBillActivity;
@@ -22,7 +21,6 @@ import com.cyvilin.magpie.utils.UIHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,34 +43,30 @@ public class BillTest {
      * The bill screen as MyContractActivity opens it for a contract.
      */
     static ContractBillActivity openBills(String contractCode) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        UIHelper.showContractBill(host, contractCode);
-        return Screens.next(host);
+        return Screens.start(Screens.startedBy(host -> UIHelper.showContractBill(host, contractCode)));
     }
 
     @Test
     public void unpaidBillsAreChosenAndCheckedBeforeConfirmPay() {
         backend.reply(BILL, BILLS);
         ContractBillActivity bills = openBills("HT001");
-        Screens.assertJson("{\"lesseeContractCode\":\"HT001\",\"payStatus\":\"1\"}", backend.lastBody(BILL));
+        Backend.assertJsonWithoutDevice("{\"lesseeContractCode\":\"HT001\",\"payStatus\":\"1\"}", backend.lastBody(BILL));
         RecyclerView list = bills.findViewById(R.id.rv_bill_list);
-        View first = Screens.row(list, 0);
+        View first = Screens.itemView(list, 0);
         assertEquals("第3期房租", text(first, R.id.tv_stage));
         assertEquals("1,500", text(first, R.id.tv_bill_amount));
         assertEquals("2024.01.01-2024.01.31", text(first, R.id.tv_bill_date));
-        assertEquals("水电费", text(Screens.row(list, 1), R.id.tv_stage));
+        assertEquals("水电费", text(Screens.itemView(list, 1), R.id.tv_stage));
         assertEquals(View.VISIBLE, bills.findViewById(R.id.ll_bottom).getVisibility());
 
         first.performClick();
-        Screens.row(list, 1).performClick();
+        Screens.itemView(list, 1).performClick();
         assertEquals("¥1,700.00", text(bills, R.id.tv_pay_rent));
-        bills.findViewById(R.id.bt_pay).performClick();
-        Backend.settle();
-        Screens.assertJson("{\"orderType\":\"2\",\"payAmount\":\"1700.0\",\"payChannel\":\"1000200420001\",\"openId\":\"\","
+        Screens.click(bills, R.id.bt_pay);
+        Backend.assertJsonWithoutDevice("{\"orderType\":\"2\",\"payAmount\":\"1700.0\",\"payChannel\":\"1000200420001\",\"openId\":\"\","
                 + "\"payInfoDtoList\":[{\"payAmount\":\"1500.0\",\"tid\":\"T1\",\"isDiscount\":\"1\"},"
                 + "{\"payAmount\":\"200.0\",\"tid\":\"T2\",\"isDiscount\":\"2\"}]}", backend.lastBody(CHECK));
-        Intent confirm = shadowOf(bills).getNextStartedActivity();
-        assertEquals(ConfirmPayActivity.class.getName(), confirm.getComponent().getClassName());
+        Intent confirm = Screens.started(bills, ConfirmPayActivity.class);
         assertEquals(2, confirm.getParcelableArrayListExtra("bill_model").size());
     }
 
@@ -82,12 +76,11 @@ public class BillTest {
         ContractBillActivity bills = openBills("HT001");
         backend.reply(BILL, "{\"success\":true,\"data\":{\"skPlanList\":[{\"no\":\"1\",\"amount\":\"1500.00\","
                 + "\"status\":\"已支付\",\"dateStartEnd\":\"2023.12.01-2023.12.31\"}]}}");
-        bills.findViewById(R.id.tv_my_feedback).performClick();
-        Backend.settle();
-        Screens.assertJson("{\"lesseeContractCode\":\"HT001\",\"payStatus\":\"2\"}", backend.lastBody(BILL));
+        Screens.click(bills, R.id.tv_my_feedback);
+        Backend.assertJsonWithoutDevice("{\"lesseeContractCode\":\"HT001\",\"payStatus\":\"2\"}", backend.lastBody(BILL));
         View paidPage = bills.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PrepaidBillFragment).findFirst().get().getView();
-        View row = Screens.row(paidPage.findViewById(R.id.rv_bill_list), 0);
+        View row = Screens.itemView(paidPage.findViewById(R.id.rv_bill_list), 0);
         assertEquals("第1期房租", text(row, R.id.tv_stage));
         assertEquals("1500.00", text(row, R.id.tv_bill_amount));
         assertEquals("已支付", text(row, R.id.tv_bill_state));
@@ -108,10 +101,9 @@ public class BillTest {
         bills = openBills("HT002");
         assertEquals(View.VISIBLE, bills.findViewById(R.id.rv_bill_list).getVisibility());
         assertEquals(View.GONE, bills.findViewById(R.id.ll_bottom).getVisibility());
-        Screens.row(bills.findViewById(R.id.rv_bill_list), 0).performClick();
+        Screens.itemView(bills.findViewById(R.id.rv_bill_list), 0).performClick();
         bills.findViewById(R.id.bt_pay).performClick();
-        Intent cancellation = shadowOf(bills).getNextStartedActivity();
-        assertEquals(CancellationPaymentActivity.class.getName(), cancellation.getComponent().getClassName());
+        Intent cancellation = Screens.started(bills, CancellationPaymentActivity.class);
         assertEquals("CF9", cancellation.getStringExtra("contractId"));
 
         // a failure envelope: its error, and the empty view
@@ -120,7 +112,6 @@ public class BillTest {
         assertEquals("合同不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, bills.findViewById(R.id.rv_bill_list).getVisibility());
         assertEquals(View.VISIBLE, bills.findViewById(R.id.tv_bill_empty).getVisibility());
-        assertEquals(0, backend.requests().stream()
-                .filter(r -> CHECK.equals(r.getRequestUrl().encodedPath())).count());
+        assertEquals(0, backend.count(CHECK));
     }
 }

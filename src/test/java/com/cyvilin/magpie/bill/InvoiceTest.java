@@ -1,6 +1,6 @@
 package com.cyvilin.magpie.bill;
 
-import static com.cyvilin.magpie.bill.Screens.text;
+import static com.cyvilin.magpie.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.InvoiceConfirmInfoActivity;
 import com.cyvilin.magpie.activity.InvoiceDetailsActivity;
 import com.cyvilin.magpie.activity.InvoiceReceiveEmailActivity;
@@ -24,12 +25,10 @@ import com.cyvilin.magpie.activity.InvoiceStateActivity;
 import com.cyvilin.magpie.activity.InvoiceTitleActivity;
 import com.cyvilin.magpie.activity.IssueAnInvoiceActivity;
 import com.cyvilin.magpie.utils.UIHelper;
-import com.google.gson.JsonParser;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -64,13 +63,11 @@ public class InvoiceTest {
      */
     private InvoiceStateActivity openInvoices() {
         backend.reply(PayTest.DICT, "{\"success\":true,\"data\":[{\"dictTypeName\":\"ON\"}]}");
-        Activity owner = Robolectric.buildActivity(Activity.class).setup().get();
-        UIHelper.showCustomerService(owner, "1");
-        Activity service = Screens.next(owner);
+        Activity service = Screens.start(Screens.startedBy(owner -> UIHelper.showCustomerService(owner, "1")));
         service.findViewById(R.id.tv_invoice_service).performClick();
-        Activity menu = Screens.next(service);
+        Activity menu = Screens.follow(service);
         menu.findViewById(R.id.ll_service_charge).performClick();
-        return Screens.next(menu);
+        return Screens.follow(menu);
     }
 
     private static RecyclerView list(Activity activity, int id) {
@@ -81,27 +78,25 @@ public class InvoiceTest {
     public void invoiceListsShowNotInvoicedAndInvoiced() {
         backend.reply(UNINVOICED, UN_LIST).reply(INVOICED, INV_LIST);
         InvoiceStateActivity state = openInvoices();
-        Screens.assertJson("{\"type\":\"1\"}", backend.lastBody(UNINVOICED));
-        View row = Screens.row(list(state, R.id.rv_un_invoiced_list), 0);
+        Backend.assertJsonWithoutDevice("{\"type\":\"1\"}", backend.lastBody(UNINVOICED));
+        View row = Screens.itemView(list(state, R.id.rv_un_invoiced_list), 0);
         assertEquals("¥ 1200.00", text(row, R.id.tv_money));
         assertEquals("佣金", text(row, R.id.tv_cost_type));
         assertEquals("HT001", text(row, R.id.tv_contract_code));
         assertEquals("2024.01.01-2024.12.31", text(row, R.id.tv_lease));
 
-        state.findViewById(R.id.tv_my_feedback).performClick();
-        Backend.settle();
-        Screens.assertJson("{\"type\":\"1\"}", backend.lastBody(INVOICED));
-        row = Screens.row(list(state, R.id.rv_invoiced_list), 0);
+        Screens.click(state, R.id.tv_my_feedback);
+        Backend.assertJsonWithoutDevice("{\"type\":\"1\"}", backend.lastBody(INVOICED));
+        row = Screens.itemView(list(state, R.id.rv_invoiced_list), 0);
         assertEquals("HT001", text(row, R.id.tv_contract_code));
         assertEquals("2024.02.01", text(row, R.id.tv_lease));
         assertEquals("已开票", text(row, R.id.tv_invoice_state));
-        View offline = Screens.row(list(state, R.id.rv_invoiced_list), 1);
+        View offline = Screens.itemView(list(state, R.id.rv_invoiced_list), 1);
         assertEquals("2023.05.01", text(offline, R.id.tv_lease));
         offline.performClick();
         assertEquals("线下开具发票无法查看详情", ShadowToast.getTextOfLatestToast());
         row.performClick();
-        Intent details = shadowOf(state).getNextStartedActivity();
-        assertEquals(InvoiceDetailsActivity.class.getName(), details.getComponent().getClassName());
+        Intent details = Screens.started(state, InvoiceDetailsActivity.class);
         assertEquals("INV1", details.getStringExtra("invoiceId"));
     }
 
@@ -111,9 +106,9 @@ public class InvoiceTest {
                 + "\"amount\":\"1200.00\",\"titleType\":\"2\",\"companyType\":\"1\",\"contractId\":\"C1\","
                 + "\"lesseeContractCode\":\"HT001\",\"serviceType\":\"1000200330007\",\"title\":[\"张三\",\"李四\"]}}");
         InvoiceStateActivity state = openInvoices();
-        Screens.row(list(state, R.id.rv_un_invoiced_list), 0).findViewById(R.id.tv_invoice).performClick();
-        IssueAnInvoiceActivity issue = Screens.next(state);
-        Screens.assertJson("{\"contractId\":\"C1\",\"serviceType\":\"1000200330007\"}", backend.lastBody(AMOUNT));
+        Screens.itemView(list(state, R.id.rv_un_invoiced_list), 0).findViewById(R.id.tv_invoice).performClick();
+        IssueAnInvoiceActivity issue = Screens.follow(state);
+        Backend.assertJsonWithoutDevice("{\"contractId\":\"C1\",\"serviceType\":\"1000200330007\"}", backend.lastBody(AMOUNT));
         assertEquals("佣金", text(issue, R.id.tv_invoice_content));
         assertEquals("1200.00", text(issue, R.id.et_invoice_value));
         assertEquals("个人/非企业单位", text(issue, R.id.tv_invoice_title_type));
@@ -128,24 +123,23 @@ public class InvoiceTest {
         ShadowActivity.IntentForResult picker = shadowOf(issue).getNextStartedActivityForResult();
         assertEquals(1, picker.requestCode);
         InvoiceTitleActivity titles = Screens.start(picker.intent);
-        Screens.row(list(titles, R.id.rv_name_list), 1).performClick();
-        Screens.row(list(titles, R.id.rv_name_list), 0).performClick();
+        Screens.itemView(list(titles, R.id.rv_name_list), 1).performClick();
+        Screens.itemView(list(titles, R.id.rv_name_list), 0).performClick();
         titles.findViewById(R.id.tv_done).performClick();
         shadowOf(issue).receiveResult(picker.intent, shadowOf(titles).getResultCode(), shadowOf(titles).getResultIntent());
         assertEquals("李四/张三", text(issue, R.id.tv_invoice_title));
 
         ((EditText) issue.findViewById(R.id.et_invoice_value)).setText("1000");
         issue.findViewById(R.id.tv_next_step).performClick();
-        InvoiceConfirmInfoActivity confirm = Screens.next(issue);
+        InvoiceConfirmInfoActivity confirm = Screens.follow(issue);
         assertEquals("李四/张三", text(confirm, R.id.tv_invoice_title));
         assertEquals("1000.00", text(confirm, R.id.tv_invoice_money));
         assertEquals("佣金", text(confirm, R.id.tv_invoice_name));
         assertEquals(View.GONE, confirm.findViewById(R.id.ll_tax_number).getVisibility());
 
         backend.reply(UNINVOICED, UN_LIST.replace("HT001", "HT009"));
-        confirm.findViewById(R.id.tv_submit_applications).performClick();
-        Backend.settle();
-        Screens.assertJson("{\"paperType\":\"1000900390001\",\"titleType\":\"2\",\"title\":\"李四/张三\",\"amount\":\"1000.00\","
+        Screens.click(confirm, R.id.tv_submit_applications);
+        Backend.assertJsonWithoutDevice("{\"paperType\":\"1000900390001\",\"titleType\":\"2\",\"title\":\"李四/张三\",\"amount\":\"1000.00\","
                         + "\"phoneNum\":\"\",\"address\":\"\",\"openBank\":\"\",\"bankAccount\":\"\",\"relatedContractsId\":\"C1\","
                         + "\"relatedContractsNo\":\"HT001\",\"companyType\":\"1\",\"emailAddress\":\"tenant@mail.cn\","
                         + "\"contentType\":\"1000200330007\"}",
@@ -157,31 +151,27 @@ public class InvoiceTest {
         assertEquals(1, back.getIntExtra("select_index", 0));
         ActivityInfo info = state.getPackageManager().getActivityInfo(back.getComponent(), PackageManager.GET_META_DATA);
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, info.launchMode);
-        long invoicedLoads = backend.requests().stream().filter(r -> INVOICED.equals(r.getRequestUrl().encodedPath())).count();
+        long invoicedLoads = backend.count(INVOICED);
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(state, back);
         Backend.settle();
         ViewPager pages = state.findViewById(R.id.vp_invoice_state);
         assertEquals(1, pages.getCurrentItem());
-        assertEquals(invoicedLoads + 1, backend.requests().stream()
-                .filter(r -> INVOICED.equals(r.getRequestUrl().encodedPath())).count());
-        state.findViewById(R.id.tv_i_want_feedback).performClick();
-        Backend.settle();
+        assertEquals(invoicedLoads + 1, backend.count(INVOICED));
+        Screens.click(state, R.id.tv_i_want_feedback);
         // the new list replaces the old rows
         assertEquals(1, list(state, R.id.rv_un_invoiced_list).getAdapter().getItemCount());
-        assertEquals("HT009", text(Screens.row(list(state, R.id.rv_un_invoiced_list), 0), R.id.tv_contract_code));
+        assertEquals("HT009", text(Screens.itemView(list(state, R.id.rv_un_invoiced_list), 0), R.id.tv_contract_code));
     }
 
     private InvoiceDetailsActivity openDetails(String json) {
         backend.reply(DETAIL, json);
-        Activity invoiced = Robolectric.buildActivity(Activity.class).setup().get();
-        UIHelper.showInvoiceDetails(invoiced, "INV1");
-        return Screens.next(invoiced);
+        return Screens.start(Screens.startedBy(invoiced -> UIHelper.showInvoiceDetails(invoiced, "INV1")));
     }
 
     @Test
     public void invoiceDetailShowsTheApplication() {
         InvoiceDetailsActivity details = openDetails(DETAILS);
-        Screens.assertJson("{\"invoiceId\":\"INV1\"}", backend.lastBody(DETAIL));
+        Backend.assertJsonWithoutDevice("{\"invoiceId\":\"INV1\"}", backend.lastBody(DETAIL));
         assertEquals("No.0001", text(details, R.id.tv_invoice_num));
         assertEquals("已开票", text(details, R.id.tv_invoice_status));
         assertEquals("te***@mail.cn", text(details, R.id.tv_email));
@@ -193,8 +183,7 @@ public class InvoiceTest {
         assertEquals("阳光花园", text(details, R.id.tv_plot_name));
         assertEquals("重新发送", text(details, R.id.tv_resend_invoice));
         details.findViewById(R.id.tv_resend_invoice).performClick();
-        Intent email = shadowOf(details).getNextStartedActivity();
-        assertEquals(InvoiceReceiveEmailActivity.class.getName(), email.getComponent().getClassName());
+        Intent email = Screens.started(details, InvoiceReceiveEmailActivity.class);
         assertEquals("tenant@mail.cn", email.getStringExtra("email"));
     }
 
@@ -211,12 +200,11 @@ public class InvoiceTest {
         resend.findViewById(R.id.tv_alter).performClick();
         resend.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, backend.requests().stream().filter(r -> send.equals(r.getRequestUrl().encodedPath())).count());
+        assertEquals(0, backend.count(send));
 
         address.setText("new@mail.cn");
-        resend.findViewById(R.id.tv_confirm).performClick();
-        Backend.settle();
-        Screens.assertJson("{\"invoiceId\":\"INV1\",\"email\":\"new@mail.cn\"}", backend.lastBody(send));
+        Screens.click(resend, R.id.tv_confirm);
+        Backend.assertJsonWithoutDevice("{\"invoiceId\":\"INV1\",\"email\":\"new@mail.cn\"}", backend.lastBody(send));
         assertEquals(4, shadowOf(resend).getResultCode());
         backend.reply(DETAIL, DETAILS.replace("te***@mail.cn", "ne***@mail.cn"));
         shadowOf(details).receiveResult(started.intent, shadowOf(resend).getResultCode(), shadowOf(resend).getResultIntent());
@@ -225,7 +213,7 @@ public class InvoiceTest {
     }
 
     @Test
-    public void reapplyingFromTheDetailPrefillsACompanyFormAndChecksIt() {
+    public void reapplyingFromTheDetailPrefillsACompanyFormAndChecksIt() throws Exception {
         InvoiceDetailsActivity details = openDetails(DETAILS.replace("\"invoiceBtnState\":\"3\"", "\"invoiceBtnState\":\"2\"")
                 .replace("\"titleType\":\"2\"", "\"titleType\":\"1\",\"taxNo\":\"91110000X\",\"address\":\"北京\""));
         assertEquals("公司", text(details, R.id.tv_invoice_title_type));
@@ -235,7 +223,7 @@ public class InvoiceTest {
                 + "\"contractId\":\"C1\",\"serviceType\":\"1000200330010\",\"title\":[\"某某公司\"]}}");
         assertEquals("重新申请", text(details, R.id.tv_resend_invoice));
         details.findViewById(R.id.tv_resend_invoice).performClick();
-        IssueAnInvoiceActivity issue = Screens.next(details);
+        IssueAnInvoiceActivity issue = Screens.follow(details);
         assertEquals("违约金", text(issue, R.id.tv_invoice_content));
         assertEquals("某某公司", text(issue, R.id.tv_invoice_title));
         assertEquals("91110000X", text(issue, R.id.et_tax_number));
@@ -263,12 +251,10 @@ public class InvoiceTest {
         assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
         ((EditText) issue.findViewById(R.id.et_input_email)).setText("tenant@mail.cn");
         issue.findViewById(R.id.tv_next_step).performClick();
-        InvoiceConfirmInfoActivity confirm = Screens.next(issue);
+        InvoiceConfirmInfoActivity confirm = Screens.follow(issue);
         assertEquals("91110000X", text(confirm, R.id.tv_tax_number));
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_enterprise_address).getVisibility());
-        confirm.findViewById(R.id.tv_submit_applications).performClick();
-        Backend.settle();
-        String body = backend.lastBody("/mobileAPI/v4_0/invoiceAction/apply/invoice");
-        assertEquals("INV1", JsonParser.parseString(body).getAsJsonObject().get("invoiceId").getAsString());
+        Screens.click(confirm, R.id.tv_submit_applications);
+        assertEquals("INV1", backend.sent("/mobileAPI/v4_0/invoiceAction/apply/invoice").getString("invoiceId"));
     }
 }

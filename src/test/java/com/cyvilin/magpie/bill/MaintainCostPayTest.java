@@ -1,6 +1,6 @@
 package com.cyvilin.magpie.bill;
 
-import static com.cyvilin.magpie.bill.Screens.text;
+import static com.cyvilin.magpie.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +8,7 @@ import android.app.Activity;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.MaintainCostPayActivity;
 import com.cyvilin.magpie.activity.WebViewPayActivity;
 import com.cyvilin.magpie.utils.UIHelper;
@@ -15,7 +16,6 @@ import com.cyvilin.magpie.utils.UIHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -36,21 +36,20 @@ public class MaintainCostPayTest {
                 + "\"payInfoDtoList\":[{\"tid\":\"P1\",\"payAmount\":\"120.00\"}]}}")
                 .reply(PayTest.DICT, "{\"success\":true,\"data\":[{\"id\":\"100260004\",\"dictTypeName\":\"001\"}]}")
                 .reply("/mobileAPI/payController/wap/ccbpay", "{\"success\":true,\"data\":\"https://pay.example/ccb?r=1\"}");
-        Activity details = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity details = Screens.host();
         UIHelper.showMaintainCostPay(details, "R1");
         ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(77, started.requestCode);
         MaintainCostPayActivity pay = Screens.start(started.intent);
-        Screens.assertJson("{\"repairOrderId\":\"R1\"}", backend.lastBody(INFO));
+        Backend.assertJsonWithoutDevice("{\"repairOrderId\":\"R1\"}", backend.lastBody(INFO));
         assertEquals("¥ 120.00", text(pay, R.id.tv_pay_amount));
         pay.findViewById(R.id.rl_look_house_detail).performClick();
-        assertEquals("材料费", text(Screens.row(pay.findViewById(R.id.rv_pay_detail), 1), R.id.tv_housedetail_name));
-        assertEquals("¥ 20.00", text(Screens.row(pay.findViewById(R.id.rv_pay_detail), 1), R.id.tv_price));
+        assertEquals("材料费", text(Screens.itemView(pay.findViewById(R.id.rv_pay_detail), 1), R.id.tv_housedetail_name));
+        assertEquals("¥ 20.00", text(Screens.itemView(pay.findViewById(R.id.rv_pay_detail), 1), R.id.tv_price));
 
         pay.findViewById(R.id.rb_ccb).performClick();
-        pay.findViewById(R.id.bt_confirm_pay).performClick();
-        Backend.settle();
-        Screens.assertJson("{\"orderType\":\"2\",\"payAmount\":\"120.00\",\"payChannel\":\"1000200420001\",\"openId\":\"\","
+        Screens.click(pay, R.id.bt_confirm_pay);
+        Backend.assertJsonWithoutDevice("{\"orderType\":\"2\",\"payAmount\":\"120.00\",\"payChannel\":\"1000200420001\",\"openId\":\"\","
                         + "\"type\":\"1000200250014\",\"payInfoDtoList\":[{\"payAmount\":\"120.00\",\"tid\":\"P1\"}]}",
                 backend.lastBody("/mobileAPI/payController/wap/ccbpay"));
         ShadowActivity.IntentForResult h5 = shadowOf(pay).getNextStartedActivityForResult();

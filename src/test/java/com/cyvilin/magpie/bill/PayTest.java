@@ -1,6 +1,6 @@
 package com.cyvilin.magpie.bill;
 
-import static com.cyvilin.magpie.bill.Screens.text;
+import static com.cyvilin.magpie.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.ConfirmPayActivity;
 import com.cyvilin.magpie.activity.ContractBillActivity;
 import com.cyvilin.magpie.activity.WebViewPayActivity;
@@ -54,9 +55,8 @@ public class PayTest {
     private ConfirmPayActivity openConfirm(String bills, String dictionary) {
         backend.reply(BillTest.BILL, bills).reply(DICT, dictionary);
         mBills = BillTest.openBills("HT001");
-        Screens.row(mBills.findViewById(R.id.rv_bill_list), 0).performClick();
-        mBills.findViewById(R.id.bt_pay).performClick();
-        Backend.settle();
+        Screens.itemView(mBills.findViewById(R.id.rv_bill_list), 0).performClick();
+        Screens.click(mBills, R.id.bt_pay);
         mConfirm = shadowOf(mBills).getNextStartedActivity();
         return Screens.start(mConfirm);
     }
@@ -71,7 +71,7 @@ public class PayTest {
     public void dictionaryShowsChannelsAndAlipayStandInLeavesTheBillUnpaid() {
         backend.reply("/mobileAPI/payController/pay", "{\"success\":true,\"data\":\"app_id=1&biz_content=T1\"}");
         ConfirmPayActivity pay = openConfirm(ONE_BILL, ALL_CHANNELS);
-        Screens.assertJson("{\"parentDictId\":\"10026\"}", backend.lastBody(DICT));
+        Backend.assertJsonWithoutDevice("{\"parentDictId\":\"10026\"}", backend.lastBody(DICT));
         assertEquals("¥1500.00", text(pay, R.id.tv_pay_amount));
         for (int id : new int[]{R.id.rb_union_wechat, R.id.rb_union_alipay, R.id.rb_all_in_pay, R.id.rb_ccb,
                 R.id.ll_pay_union, R.id.tv_more_pay_type}) {
@@ -84,9 +84,8 @@ public class PayTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.rb_dialog_alipay).performClick();
         assertEquals(View.VISIBLE, pay.findViewById(R.id.rb_alipay).getVisibility());
 
-        pay.findViewById(R.id.bt_confirm_pay).performClick();
-        Backend.settle();
-        Screens.assertJson(order("1000200250002", "1500.00"), backend.lastBody("/mobileAPI/payController/pay"));
+        Screens.click(pay, R.id.bt_confirm_pay);
+        Backend.assertJsonWithoutDevice(order("1000200250002", "1500.00"), backend.lastBody("/mobileAPI/payController/pay"));
         // the order info goes to the Alipay stand-in on a worker thread, which answers unpaid
         for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -102,9 +101,8 @@ public class PayTest {
         backend.reply("/mobileAPI/payController/wap/unionpay", "{\"success\":true,\"data\":\"" + url + "\"}");
         ConfirmPayActivity pay = openConfirm(ONE_BILL, ALL_CHANNELS);
         pay.findViewById(R.id.rb_union_pay).performClick();
-        pay.findViewById(R.id.bt_confirm_pay).performClick();
-        Backend.settle();
-        Screens.assertJson(order("1000200250013", "1500.00"), backend.lastBody("/mobileAPI/payController/wap/unionpay"));
+        Screens.click(pay, R.id.bt_confirm_pay);
+        Backend.assertJsonWithoutDevice(order("1000200250013", "1500.00"), backend.lastBody("/mobileAPI/payController/wap/unionpay"));
         ShadowActivity.IntentForResult started = shadowOf(pay).getNextStartedActivityForResult();
         assertEquals(75, started.requestCode);
         Intent h5 = started.intent;
@@ -122,12 +120,10 @@ public class PayTest {
         assertEquals(39, shadowOf(pay).getResultCode());
         assertTrue(pay.isFinishing());
 
-        int loads = (int) backend.requests().stream()
-                .filter(r -> BillTest.BILL.equals(r.getRequestUrl().encodedPath())).count();
+        long loads = backend.count(BillTest.BILL);
         shadowOf(mBills).receiveResult(mConfirm, 39, null);
         Backend.settle();
-        assertEquals(loads + 1, backend.requests().stream()
-                .filter(r -> BillTest.BILL.equals(r.getRequestUrl().encodedPath())).count());
+        assertEquals(loads + 1, backend.count(BillTest.BILL));
     }
 
     @Test
@@ -145,15 +141,13 @@ public class PayTest {
 
         // an order without a pay page
         pay.findViewById(R.id.rb_all_in_pay).performClick();
-        pay.findViewById(R.id.bt_confirm_pay).performClick();
-        Backend.settle();
+        Screens.click(pay, R.id.bt_confirm_pay);
         backend.last("/mobileAPI/payController/wap/allinpay");
         assertEquals("获取预支付订单失败", ShadowToast.getTextOfLatestToast());
 
         // the H5 page answers failed, then cancelled
         pay.findViewById(R.id.rb_ccb).performClick();
-        pay.findViewById(R.id.bt_confirm_pay).performClick();
-        Backend.settle();
+        Screens.click(pay, R.id.bt_confirm_pay);
         Intent h5 = shadowOf(pay).getNextStartedActivity();
         shadowOf(pay).receiveResult(h5, 76, new Intent().putExtra("pay_result", "fail"));
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
@@ -163,8 +157,7 @@ public class PayTest {
         // the mini program goes to WeChat, which is not installed here; no request is sent
         int sent = backend.requests().size();
         pay.findViewById(R.id.rb_union_wechat).performClick();
-        pay.findViewById(R.id.bt_confirm_pay).performClick();
-        Backend.settle();
+        Screens.click(pay, R.id.bt_confirm_pay);
         assertEquals("您还没有没有安装微信!", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, backend.requests().size());
         assertFalse(ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
@@ -191,11 +184,10 @@ public class PayTest {
         pay.findViewById(R.id.bt_confirm_pay).performClick();
         assertEquals("本次支付不能低于2000.0", ShadowToast.getTextOfLatestToast());
         assertEquals("2000.00", money.getText().toString());
-        assertEquals(0, backend.requests().stream().filter(r -> ccb.equals(r.getRequestUrl().encodedPath())).count());
+        assertEquals(0, backend.count(ccb));
 
         money.setText("2500");
-        pay.findViewById(R.id.bt_confirm_pay).performClick();
-        Backend.settle();
-        Screens.assertJson(order("1000200250014", "2500"), backend.lastBody(ccb));
+        Screens.click(pay, R.id.bt_confirm_pay);
+        Backend.assertJsonWithoutDevice(order("1000200250014", "2500"), backend.lastBody(ccb));
     }
 }

@@ -1,20 +1,19 @@
 package com.cyvilin.magpie.contract;
 
-import static com.cyvilin.magpie.contract.Screens.assertJson;
-import static com.cyvilin.magpie.contract.Screens.click;
-import static com.cyvilin.magpie.contract.Screens.follow;
-import static com.cyvilin.magpie.contract.Screens.ok;
-import static com.cyvilin.magpie.contract.Screens.start;
-import static com.cyvilin.magpie.contract.Screens.type;
+import static com.cyvilin.magpie.Backend.assertJson;
+import static com.cyvilin.magpie.Backend.ok;
+import static com.cyvilin.magpie.Screens.click;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.start;
+import static com.cyvilin.magpie.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.BindContractVerificationCodeActivity;
 import com.cyvilin.magpie.activity.BindingContractActivity;
 import com.cyvilin.magpie.activity.MyContractActivity;
@@ -24,7 +23,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -42,10 +40,10 @@ public class BindContractTest {
 
     @Before
     public void setUp() {
-        Screens.login();
+        Screens.login("tenant", "tok");
         backend.reply("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData", ok("[{'id':'1013301','dictTypeName':'身份证'},"
                 + "{'id':'1013303','dictTypeName':'军官证'},{'id':'1013306','dictTypeName':'军人身份证'}]"));
-        MyContractActivity list = start(MyContractActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyContractActivity.class));
+        MyContractActivity list = start(MyContractActivity.class);
         click(list, R.id.tv_add_new_contract);
         binding = follow(list, BindingContractActivity.class);
     }
@@ -60,7 +58,7 @@ public class BindContractTest {
         ListView items = Screens.dialog().getListView();
         for (int i = 0; i < items.getCount(); i++) {
             if (certificateType.equals(items.getItemAtPosition(i))) {
-                items.performItemClick(items.getAdapter().getView(i, null, items), i, i);
+                Screens.chooseItem(i);
             }
         }
         type(binding, R.id.et_certificate_code, "110101199001011234");
@@ -87,7 +85,7 @@ public class BindContractTest {
         click(code, R.id.bt_complete_bind);
         assertJson("{'credentialsType':'1013301','credentialsNo':'110101199001011234','contractCode':'HT100','userName':'张三',"
                 + "'conMobile':'13800005678','verCode':'2468','isNeedVcode':'1','contractType':'CF'}", backend.lastBody(BIND));
-        assertEquals(MyContractActivity.class.getName(), shadowOf(code).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(code, MyContractActivity.class);
         assertTrue(code.isFinishing());
     }
 
@@ -98,6 +96,6 @@ public class BindContractTest {
         click(binding, R.id.bt_confirm_binding);
         assertJson("{'credentialsType':'1013303,1013306','credentialsNo':'110101199001011234','contractCode':'HT100','userName':'张三',"
                 + "'conMobile':'13800005678','verCode':'','isNeedVcode':'','contractType':'CF'}", backend.lastBody(BIND));
-        assertEquals(MyContractActivity.class.getName(), shadowOf(binding).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(binding, MyContractActivity.class);
     }
 }

@@ -1,11 +1,11 @@
 package com.cyvilin.magpie.contract;
 
-import static com.cyvilin.magpie.contract.Screens.assertJson;
-import static com.cyvilin.magpie.contract.Screens.click;
-import static com.cyvilin.magpie.contract.Screens.follow;
-import static com.cyvilin.magpie.contract.Screens.ok;
-import static com.cyvilin.magpie.contract.Screens.text;
-import static com.cyvilin.magpie.contract.Screens.type;
+import static com.cyvilin.magpie.Backend.assertJson;
+import static com.cyvilin.magpie.Backend.ok;
+import static com.cyvilin.magpie.Screens.click;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.text;
+import static com.cyvilin.magpie.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +18,7 @@ import android.view.View;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.ChangeContractPhoneActivity;
 import com.cyvilin.magpie.activity.ContractDetailActivity;
 import com.cyvilin.magpie.activity.DownloadContractActivity;
@@ -35,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -54,7 +54,7 @@ public class ContractDetailTest {
 
     @Before
     public void setUp() {
-        Screens.login();
+        Screens.login("tenant", "tok");
     }
 
     /**
@@ -66,8 +66,8 @@ public class ContractDetailTest {
                 + "'monthRent':'2500','contractSignRoute':'1000200760001','cfjyType':'1000200980002',"
                 + "'cfjyInfo':{'jybh':'JY01','jyrq':'2024-12-01','jyfy':'300','fyzt':'已结清'}}"));
         backend.reply("/mobileAPI/v4_0/appContractAction/list", ok("[{'lesseeContractCode':'HT009','contractState':'" + state + "'}]"));
-        MyContractActivity list = Screens.start(MyContractActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyContractActivity.class));
-        Screens.row(list, R.id.rv_contract_list, 0).findViewById(R.id.ll_contract).performClick();
+        MyContractActivity list = Screens.start(MyContractActivity.class);
+        Screens.itemView(list.findViewById(R.id.rv_contract_list), 0).findViewById(R.id.ll_contract).performClick();
         ContractDetailActivity activity = follow(list, ContractDetailActivity.class);
         assertJson("{'lesseeContractCode':'HT009'}", backend.lastBody(DETAIL));
         return activity;
@@ -164,8 +164,7 @@ public class ContractDetailTest {
         assertEquals(detail.getString(R.string.unable_change_contract_phone), ShadowToast.getTextOfLatestToast());
         AccountUtils.saveAuthentication(true);
         detail.findViewById(R.id.tv_02).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
-        Backend.settle();
+        click(Screens.latestDialogView(), R.id.tv_right);
         assertJson("{'contractCode':'HT009'}", backend.lastBody("/mobileAPI/v4_0/appContractAction/checkContractByChangeMobile"));
         ChangeContractPhoneActivity change = follow(detail, ChangeContractPhoneActivity.class);
 

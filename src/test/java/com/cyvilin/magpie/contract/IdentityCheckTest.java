@@ -1,8 +1,8 @@
 package com.cyvilin.magpie.contract;
 
-import static com.cyvilin.magpie.contract.Screens.assertJson;
-import static com.cyvilin.magpie.contract.Screens.click;
-import static com.cyvilin.magpie.contract.Screens.ok;
+import static com.cyvilin.magpie.Backend.assertJson;
+import static com.cyvilin.magpie.Backend.ok;
+import static com.cyvilin.magpie.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,14 +12,14 @@ import android.webkit.WebView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.MainActivity;
 import com.cyvilin.magpie.activity.UploadIDCardActivity;
 import com.cyvilin.magpie.kg.H5FaceVerifyActivity;
 import com.cyvilin.magpie.utils.AccountUtils;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.wildma.idcardcamera.camera.CameraActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
 
 /**
@@ -48,9 +49,9 @@ public class IdentityCheckTest {
 
     @Before
     public void setUp() {
-        Screens.login();
-        System.setProperty("magpie.idcard.image", Screens.picture().getPath());
-        upload = Screens.start(UploadIDCardActivity.class, new Intent(RuntimeEnvironment.getApplication(), UploadIDCardActivity.class)
+        Screens.login("tenant", "tok");
+        System.setProperty("magpie.idcard.image", Screens.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "idcard.png")).getPath());
+        upload = Screens.start(new Intent(RuntimeEnvironment.getApplication(), UploadIDCardActivity.class)
                 .putExtra("username", "张三").putExtra("credentialsNo", "110101199001011234"));
     }
 
@@ -70,13 +71,13 @@ public class IdentityCheckTest {
         Backend.settle();
     }
 
-    private H5FaceVerifyActivity faceCheck() {
+    private H5FaceVerifyActivity faceCheck() throws Exception {
         backend.reply(OCR, ok("{'type':'FRONT','filePath':'/ocr/f.png'}"));
         scan(R.id.fl_identity_front);
-        JsonObject front = JsonParser.parseString(backend.lastBody(OCR)).getAsJsonObject();
-        assertEquals("FRONT", front.get("type").getAsString());
-        assertEquals("张三", front.get("customerName").getAsString());
-        assertTrue(front.get("frontPic").getAsString().length() > 0);
+        JSONObject front = backend.sent(OCR);
+        assertEquals("FRONT", front.getString("type"));
+        assertEquals("张三", front.getString("customerName"));
+        assertTrue(front.getString("frontPic").length() > 0);
         click(upload, R.id.tv_upload_done);
         assertEquals("请上传身份证国徽面", ShadowToast.getTextOfLatestToast());
         backend.reply(OCR, ok("{'type':'BACK','filePath':'/ocr/b.png','validityPeriod':'2030.01.01'}"));
@@ -88,7 +89,7 @@ public class IdentityCheckTest {
                 backend.lastBody("/mobileAPI/v4_0/appCfContractAction/getRealFaceCheck"));
         h5 = shadowOf(upload).getNextStartedActivity();
         assertEquals(H5FaceVerifyActivity.class.getName(), h5.getComponent().getClassName());
-        H5FaceVerifyActivity face = Screens.start(H5FaceVerifyActivity.class, h5);
+        H5FaceVerifyActivity face = Screens.start(h5);
         assertEquals("https://face.example/h5?sign=1", shadowOf((WebView) face.findViewById(R.id.webView)).getLastLoadedUrl());
         return face;
     }
@@ -110,7 +111,7 @@ public class IdentityCheckTest {
         H5FaceVerifyActivity face = faceCheck();
         finish(face, "");
         assertTrue(AccountUtils.isAuthentication());
-        assertEquals(MainActivity.class.getName(), shadowOf(face).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(face, MainActivity.class);
         assertTrue(face.isFinishing());
     }
 

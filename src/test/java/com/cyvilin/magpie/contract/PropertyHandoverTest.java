@@ -1,38 +1,33 @@
 package com.cyvilin.magpie.contract;
 
-import static com.cyvilin.magpie.contract.Screens.assertJson;
-import static com.cyvilin.magpie.contract.Screens.click;
-import static com.cyvilin.magpie.contract.Screens.follow;
-import static com.cyvilin.magpie.contract.Screens.ok;
-import static com.cyvilin.magpie.contract.Screens.row;
-import static com.cyvilin.magpie.contract.Screens.start;
-import static com.cyvilin.magpie.contract.Screens.type;
+import static com.cyvilin.magpie.Backend.assertJson;
+import static com.cyvilin.magpie.Backend.ok;
+import static com.cyvilin.magpie.Screens.click;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.itemView;
+import static com.cyvilin.magpie.Screens.start;
+import static com.cyvilin.magpie.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.DownloadContractActivity;
 import com.cyvilin.magpie.activity.MainActivity;
 import com.cyvilin.magpie.activity.MyContractActivity;
 import com.cyvilin.magpie.activity.PropertyAddErrorInfoActivity;
 import com.cyvilin.magpie.activity.PropertyHandNameActivity;
 import com.cyvilin.magpie.activity.PropertyInfoActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -48,7 +43,7 @@ public class PropertyHandoverTest {
 
     @Before
     public void setUp() {
-        Screens.login();
+        Screens.login("tenant", "tok");
         backend.file("mobileAPI_v4_0_tenantAppConfirm_tenantAppConfirmationProperty.pdf", "%PDF-1.4 /Type /Page".getBytes());
     }
 
@@ -58,15 +53,15 @@ public class PropertyHandoverTest {
     private PropertyInfoActivity handover(String buttonType) {
         backend.reply("/mobileAPI/v4_0/appContractAction/list", ok("[{'cf_contract_id':'C2','lesseeContractCode':'HT002',"
                 + "'contractState':'已签约','isAvailableContractBill':'1','propertyButtonType':'" + buttonType + "'}]"));
-        MyContractActivity list = start(MyContractActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyContractActivity.class));
-        row(list, R.id.rv_contract_list, 0).findViewById(R.id.tv_04).performClick();
+        MyContractActivity list = start(MyContractActivity.class);
+        itemView(list.findViewById(R.id.rv_contract_list), 0).findViewById(R.id.tv_04).performClick();
         PropertyInfoActivity info = follow(list, PropertyInfoActivity.class);
         assertJson("{'contractId':'C2'}", backend.lastBody(PROPERTY_PDF));
         return info;
     }
 
     @Test
-    public void handoverIsConfirmedWithASignatureOrReportedWrong() {
+    public void handoverIsConfirmedWithASignatureOrReportedWrong() throws Exception {
         PropertyInfoActivity info = handover("confirm");
         assertEquals(View.VISIBLE, info.findViewById(R.id.ll_bottom).getVisibility());
 
@@ -76,18 +71,18 @@ public class PropertyHandoverTest {
         assertEquals("5/30", Screens.text(wrong, R.id.tv_num));
         click(wrong, R.id.btn_sub);
         assertJson("{'contractId':'C2','remark':'少一把钥匙'}", backend.lastBody("/mobileAPI/v4_0/tenantAppConfirm/tenantAppConfirmationIsWrong"));
-        assertEquals(MainActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(wrong, MainActivity.class);
 
         click(info, R.id.btn_hand_name_confirm);
         PropertyHandNameActivity hand = follow(info, PropertyHandNameActivity.class);
         Screens.sign(hand, R.id.shv_sign_name);
         click(hand, R.id.btn_complete_sign_name);
         Screens.confirmDialog();
-        JsonObject signed = JsonParser.parseString(backend.lastBody("/mobileAPI/v4_0/tenantAppConfirm/completeSignature")).getAsJsonObject();
-        assertEquals("C2", signed.get("contractId").getAsString());
-        assertTrue(signed.get("signStr").getAsString().length() > 0);
+        JSONObject signed = backend.sent("/mobileAPI/v4_0/tenantAppConfirm/completeSignature");
+        assertEquals("C2", signed.getString("contractId"));
+        assertTrue(signed.getString("signStr").length() > 0);
         assertEquals("签字成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadowOf(hand).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(hand, MainActivity.class);
     }
 
     @Test
@@ -95,13 +90,7 @@ public class PropertyHandoverTest {
         backend.reply("/mobileAPI/v4_0/tenantAppConfirm/isShowUpLoadButton", ok("'Y'"));
         PropertyInfoActivity info = handover("detail");
         assertEquals(View.GONE, info.findViewById(R.id.ll_bottom).getVisibility());
-        ViewGroup bar = info.findViewById(R.id.title_bar);
-        for (int i = 0; i < bar.getChildCount(); i++) {
-            View child = bar.getChildAt(i);
-            if (child instanceof TextView && "下载".contentEquals(((TextView) child).getText())) {
-                child.performClick();
-            }
-        }
+        Screens.withText(info.findViewById(R.id.title_bar), "下载").performClick();
         DownloadContractActivity email = follow(info, DownloadContractActivity.class);
         type(email, R.id.et_input_email, "me@example.org");
         click(email, R.id.bt_confirm_commit);

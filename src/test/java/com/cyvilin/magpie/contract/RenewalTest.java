@@ -1,24 +1,24 @@
 package com.cyvilin.magpie.contract;
 
-import static com.cyvilin.magpie.contract.Screens.assertJson;
-import static com.cyvilin.magpie.contract.Screens.click;
-import static com.cyvilin.magpie.contract.Screens.follow;
-import static com.cyvilin.magpie.contract.Screens.ok;
-import static com.cyvilin.magpie.contract.Screens.row;
-import static com.cyvilin.magpie.contract.Screens.start;
-import static com.cyvilin.magpie.contract.Screens.text;
-import static com.cyvilin.magpie.contract.Screens.type;
+import static com.cyvilin.magpie.Backend.assertJson;
+import static com.cyvilin.magpie.Backend.ok;
+import static com.cyvilin.magpie.Screens.click;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.itemView;
+import static com.cyvilin.magpie.Screens.start;
+import static com.cyvilin.magpie.Screens.text;
+import static com.cyvilin.magpie.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.CoTenantActivity;
 import com.cyvilin.magpie.activity.CoTenantInfoActivity;
 import com.cyvilin.magpie.activity.EditCoTenantActivity;
@@ -33,9 +33,8 @@ import com.cyvilin.magpie.activity.RenewedInfoConfirmActivity;
 import com.cyvilin.magpie.activity.SignTermsActivity;
 import com.cyvilin.magpie.webview.BaseJsHandler;
 import com.cyvilin.magpie.webview.CancelContractWebActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,8 +44,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
 
 /**
  * Renewal (12.1-12.6): the SMS link and the lease change page route by contract state; the
@@ -64,7 +61,7 @@ public class RenewalTest {
 
     @Before
     public void setUp() {
-        Screens.login();
+        Screens.login("tenant", "tok");
         backend.reply(RENEWAL, ok("{'state':'1','address':'望京小区3号楼','payType':'月付','cfPrice':'4500','serviceType':'服务费',"
                 + "'serviceFee':'200','cycle':'12个月','customerDiscount':'无'}"));
     }
@@ -83,33 +80,27 @@ public class RenewalTest {
         return sms;
     }
 
-    private static String next(Activity from) {
-        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void smsLinkAndLeaseChangePageRouteByContractState() {
         PushSmsTransparentActivity sms = smsLink("1");
         assertJson("{'cfContractId':'R1'}", backend.lastBody(STATE));
-        Intent renew = shadowOf(sms).getNextStartedActivity();
-        assertEquals(IWantRenewActivity.class.getName(), renew.getComponent().getClassName());
+        Intent renew = Screens.started(sms, IWantRenewActivity.class);
         assertEquals("短信进入", renew.getStringExtra("userSource"));
         assertTrue(sms.isFinishing());
-        assertEquals(RenewedInfoConfirmActivity.class.getName(), next(smsLink("8")));
+        Screens.started(smsLink("8"), RenewedInfoConfirmActivity.class);
         Intent done = shadowOf(smsLink("9")).getNextStartedActivity();
         assertEquals("9", done.getStringExtra("data"));
-        assertEquals(MyContractActivity.class.getName(), next(smsLink("10")));
+        Screens.started(smsLink("10"), MyContractActivity.class);
 
         // the lease change page's bridge asks the same
         backend.reply(STATE, ok("'4'"));
-        CancelContractWebActivity web = start(CancelContractWebActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), CancelContractWebActivity.class).putExtra("url", "about:blank"));
+        CancelContractWebActivity web = start(new Intent(RuntimeEnvironment.getApplication(), CancelContractWebActivity.class)
+                .putExtra("url", "about:blank"));
         ((BaseJsHandler) shadowOf((WebView) web.findViewById(R.id.wv_web)).getJavascriptInterface("webView"))
                 .renewContract("{\"cfContractId\":\"R2\"}");
         Backend.settle();
         assertJson("{'cfContractId':'R2'}", backend.lastBody(STATE));
-        Intent confirm = shadowOf(web).getNextStartedActivity();
-        assertEquals(RenewedInfoConfirmActivity.class.getName(), confirm.getComponent().getClassName());
+        Intent confirm = Screens.started(web, RenewedInfoConfirmActivity.class);
         assertEquals("租约变更", confirm.getStringExtra("userSource"));
     }
 
@@ -122,13 +113,13 @@ public class RenewalTest {
     }
 
     private IWantRenewActivity wantRenew() {
-        IWantRenewActivity renew = start(IWantRenewActivity.class, shadowOf(smsLink("2")).getNextStartedActivity());
+        IWantRenewActivity renew = follow(smsLink("2"), IWantRenewActivity.class);
         assertJson("{'cfContractId':'R1','coming':'3'}", backend.lastBody("/mobileAPI/v4_0/appCfContractAction/renewContractComing"));
         return renew;
     }
 
     @Test
-    public void continuingConfirmsTheTermsAndSetsCoTenantsBeforeSigning() {
+    public void continuingConfirmsTheTermsAndSetsCoTenantsBeforeSigning() throws Exception {
         IWantRenewActivity renew = wantRenew();
         click(renew, R.id.tv_confirm);
         assertEquals("请反馈您的续签意向~", ShadowToast.getTextOfLatestToast());
@@ -149,8 +140,8 @@ public class RenewalTest {
         // no co-tenants: the renewed contract goes to signing
         backend.reply(SIGN_RENEW, ok("'N1'"));
         click(info, R.id.ll_no_co_tenant);
-        JsonObject none = JsonParser.parseString(backend.lastBody(SIGN_RENEW)).getAsJsonObject();
-        assertEquals("R1", none.get("cfContractId").getAsString());
+        JSONObject none = backend.sent(SIGN_RENEW);
+        assertEquals("R1", none.getString("cfContractId"));
         assertTrue(!none.has("list"));
         assertEquals("N1", shadowOf(info).getNextStartedActivity().getStringExtra("contractId"));
 
@@ -163,7 +154,7 @@ public class RenewalTest {
         assertEquals("请添加共同承租人", ShadowToast.getTextOfLatestToast());
         click(coTenants, R.id.ll_add_tenant);
         Intent addIntent = shadowOf(coTenants).getNextStartedActivity();
-        EditCoTenantActivity add = start(EditCoTenantActivity.class, addIntent);
+        EditCoTenantActivity add = start(addIntent);
         click(add, R.id.tv_id_photo);
         assertEquals("请选择证件类型!", ShadowToast.getTextOfLatestToast());
         click(add, R.id.tv_id_type);
@@ -171,15 +162,14 @@ public class RenewalTest {
         assertEquals("身份证", text(add, R.id.tv_id_type));
         click(add, R.id.tv_id_photo);
         Intent photoIntent = shadowOf(add).getNextStartedActivity();
-        RenewUploadIDCardActivity photos = start(RenewUploadIDCardActivity.class, photoIntent);
+        RenewUploadIDCardActivity photos = start(photoIntent);
         assertEquals("身份证原件人像面", text(photos, R.id.tv_hint1));
-        File picture = Screens.picture();
         backend.reply("/mobileAPI/v4_0/savePageAction/savePage", ok("'http://img.example/z.png'"));
         click(photos, R.id.fl_identity_front);
-        Screens.pickPhoto(photos, picture);
+        Screens.pickPhoto(photos);
         backend.reply("/mobileAPI/v4_0/savePageAction/savePage", ok("'http://img.example/f.png'"));
         click(photos, R.id.fl_identity_reverse);
-        Screens.pickPhoto(photos, picture);
+        Screens.pickPhoto(photos);
         click(photos, R.id.tv_upload_done);
         shadowOf(add).receiveResult(photoIntent, shadowOf(photos).getResultCode(), shadowOf(photos).getResultIntent());
         assertEquals("已上传", text(add, R.id.tv_id_photo));
@@ -191,20 +181,19 @@ public class RenewalTest {
         type(add, R.id.et_input_residence_address, "北京市朝阳区");
         click(add, R.id.tv_confirm);
         shadowOf(coTenants).receiveResult(addIntent, shadowOf(add).getResultCode(), shadowOf(add).getResultIntent());
-        assertEquals("姓名:赵六", text(row(coTenants, R.id.rv_tenant_list, 0), R.id.tv_tenant_name));
+        assertEquals("姓名:赵六", text(itemView(coTenants.findViewById(R.id.rv_tenant_list), 0), R.id.tv_tenant_name));
 
         backend.reply(SIGN_RENEW, ok("'N2'"));
         click(coTenants, R.id.tv_confirm);
-        Screens.assertJson("[{'shareName':'赵六','idType':'1013301','id':'11010519491231002X','phone':'','address':'北京市朝阳区',"
+        Backend.assertJson("[{'shareName':'赵六','idType':'1013301','id':'11010519491231002X','phone':'','address':'北京市朝阳区',"
                         + "'zmFileUrls':'http://img.example/z.png','fmFileUrls':'http://img.example/f.png'}]",
-                JsonParser.parseString(backend.lastBody(SIGN_RENEW)).getAsJsonObject().get("list").toString());
-        Intent sign = shadowOf(coTenants).getNextStartedActivity();
-        assertEquals(SignTermsActivity.class.getName(), sign.getComponent().getClassName());
+                backend.sent(SIGN_RENEW).getJSONArray("list").toString());
+        Intent sign = Screens.started(coTenants, SignTermsActivity.class);
         assertEquals("N2", sign.getStringExtra("contractId"));
     }
 
     @Test
-    public void doubtsAndOtherAnswersEndOnTheirPages() {
+    public void doubtsAndOtherAnswersEndOnTheirPages() throws Exception {
         IWantRenewActivity renew = wantRenew();
         click(renew, R.id.ll_content4);
         click(renew, R.id.tv_confirm);
@@ -212,7 +201,7 @@ public class RenewalTest {
         assertEquals("感谢您的反馈，稍后经纪人会与您沟通。", ShadowToast.getTextOfLatestToast());
         assertTrue(renew.isFinishing());
 
-        RenewedInfoConfirmActivity terms = start(RenewedInfoConfirmActivity.class, shadowOf(smsLink("4")).getNextStartedActivity());
+        RenewedInfoConfirmActivity terms = follow(smsLink("4"), RenewedInfoConfirmActivity.class);
         assertJson("{'cfContractId':'R1'}", backend.lastBody(RENEWAL));
         click(terms, R.id.tv_lease_suitable);
         assertJson("{'type':'2','cfContractId':'R1'}", backend.lastBody(DOUBT));
@@ -221,7 +210,7 @@ public class RenewalTest {
         RenewalCompletedActivity done = follow(terms, RenewalCompletedActivity.class);
         assertEquals("续约信息确认成功，稍后管家会与您沟通具体合同签约事宜，感谢您一直以来的信任与支持。", text(done, R.id.tv_content));
         click(done, R.id.tv_my_contract);
-        assertEquals(MyContractActivity.class.getName(), next(done));
+        Screens.started(done, MyContractActivity.class);
 
         // another house instead
         IWantRenewActivity again = wantRenew();
@@ -232,12 +221,12 @@ public class RenewalTest {
         type(looking, R.id.et_looking_region, "朝阳");
         click(looking, R.id.rb_looking_whole_rent);
         click(looking, R.id.bt_looking_house_submit);
-        JsonObject wish = JsonParser.parseString(backend.lastBody("/mobileAPI/v4_0/appCfContractAction/changeHouse")).getAsJsonObject();
-        assertEquals("3000", wish.get("budgetStart").getAsString());
-        assertEquals("", wish.get("budgetEnd").getAsString());
-        assertEquals("朝阳", wish.get("region").getAsString());
-        assertEquals("1", wish.get("rentType").getAsString());
-        assertEquals("R1", wish.get("cfContractId").getAsString());
+        JSONObject wish = backend.sent("/mobileAPI/v4_0/appCfContractAction/changeHouse");
+        assertEquals("3000", wish.getString("budgetStart"));
+        assertEquals("", wish.getString("budgetEnd"));
+        assertEquals("朝阳", wish.getString("region"));
+        assertEquals("1", wish.getString("rentType"));
+        assertEquals("R1", wish.getString("cfContractId"));
         assertEquals("9", shadowOf(looking).getNextStartedActivity().getStringExtra("data"));
     }
 
@@ -251,8 +240,8 @@ public class RenewalTest {
         NotRenewedActivity decline = follow(renew, NotRenewedActivity.class);
         click(decline, R.id.tv_confirm);
         assertEquals("请选择不续约的原因!", ShadowToast.getTextOfLatestToast());
-        row(decline, R.id.rv_not_renewed_list, 1).findViewById(R.id.ll_reason_item).performClick();
-        type(row(decline, R.id.rv_not_renewed_list, 1), R.id.et_info_error, "想买房");
+        itemView(decline.findViewById(R.id.rv_not_renewed_list), 1).findViewById(R.id.ll_reason_item).performClick();
+        type(itemView(decline.findViewById(R.id.rv_not_renewed_list), 1), R.id.et_info_error, "想买房");
         click(decline, R.id.tv_confirm);
         assertJson("{'type':'09','memo':'想买房','cfContractId':'R1'}",
                 backend.lastBody("/mobileAPI/v4_0/appCfContractAction/refuseRenewConfirmInfo"));

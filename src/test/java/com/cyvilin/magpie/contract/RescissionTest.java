@@ -1,22 +1,21 @@
 package com.cyvilin.magpie.contract;
 
-import static com.cyvilin.magpie.contract.Screens.assertJson;
-import static com.cyvilin.magpie.contract.Screens.click;
-import static com.cyvilin.magpie.contract.Screens.follow;
-import static com.cyvilin.magpie.contract.Screens.ok;
-import static com.cyvilin.magpie.contract.Screens.row;
-import static com.cyvilin.magpie.contract.Screens.start;
-import static com.cyvilin.magpie.contract.Screens.text;
-import static com.cyvilin.magpie.contract.Screens.type;
+import static com.cyvilin.magpie.Backend.assertJson;
+import static com.cyvilin.magpie.Backend.ok;
+import static com.cyvilin.magpie.Screens.click;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.itemView;
+import static com.cyvilin.magpie.Screens.start;
+import static com.cyvilin.magpie.Screens.text;
+import static com.cyvilin.magpie.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.AgreementConfirmActivity;
 import com.cyvilin.magpie.activity.CancellationPaymentActivity;
 import com.cyvilin.magpie.activity.CostConfirmActivity;
@@ -25,15 +24,13 @@ import com.cyvilin.magpie.activity.LeasebackDetailsActivity;
 import com.cyvilin.magpie.activity.MyContractActivity;
 import com.cyvilin.magpie.activity.RescissionConfirmActivity;
 import com.cyvilin.magpie.activity.RescissionSignConfirmActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -50,15 +47,15 @@ public class RescissionTest {
 
     @Before
     public void setUp() {
-        Screens.login();
+        Screens.login("tenant", "tok");
         backend.file("mobileAPI_v4_0_appCfContractAction_getCFJYAgreement.pdf", "%PDF-1.4 /Type /Page".getBytes());
     }
 
     private RescissionConfirmActivity rescission() {
         backend.reply("/mobileAPI/v4_0/appContractAction/list", ok("[{'cf_contract_id':'C3','lesseeContractCode':'HT003',"
                 + "'contractState':'解约待确认','cfjyBtn':'1','cfjyId':'J1'}]"));
-        MyContractActivity list = start(MyContractActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyContractActivity.class));
-        View row = row(list, R.id.rv_contract_list, 0);
+        MyContractActivity list = start(MyContractActivity.class);
+        View row = itemView(list.findViewById(R.id.rv_contract_list), 0);
         assertEquals("退租确认", text(row, R.id.tv_02));
         row.findViewById(R.id.tv_02).performClick();
         RescissionConfirmActivity rescission = follow(list, RescissionConfirmActivity.class);
@@ -67,7 +64,7 @@ public class RescissionTest {
     }
 
     @Test
-    public void terminationIsAgreedCostedSignedAndEndsAtThePayScreen() {
+    public void terminationIsAgreedCostedSignedAndEndsAtThePayScreen() throws Exception {
         RescissionConfirmActivity rescission = rescission();
         click(rescission, R.id.tv_confirm);
         AgreementConfirmActivity agreement = follow(rescission, AgreementConfirmActivity.class);
@@ -83,8 +80,8 @@ public class RescissionTest {
         assertEquals("2025-01-01", text(cost, R.id.tv_surrender_date));
         assertEquals("正常退租", text(cost, R.id.tv_surrender_type));
         assertEquals("300.00", text(cost, R.id.tv_total_cost));
-        assertEquals("应收", text(row(cost, R.id.rv_amount_receivable_list, 0), R.id.tv_key));
-        assertEquals("500.00", text(row(cost, R.id.rv_refundable_amount_list, 0), R.id.tv_value));
+        assertEquals("应收", text(itemView(cost.findViewById(R.id.rv_amount_receivable_list), 0), R.id.tv_key));
+        assertEquals("500.00", text(itemView(cost.findViewById(R.id.rv_refundable_amount_list), 0), R.id.tv_value));
         click(cost, R.id.tv_pdf_detail);
         follow(cost, LeasebackDetailsActivity.class);
         assertJson("{'cfContractId':'C3','agreementkbn':'10012000200010003'}", backend.lastBody(AGREEMENT));
@@ -98,9 +95,9 @@ public class RescissionTest {
         Screens.sign(sign, R.id.shv_sign_name);
         click(sign, R.id.tv_sign_submit);
         Screens.confirmDialog();
-        JsonObject signed = JsonParser.parseString(backend.lastBody("/mobileAPI/v4_0/appSignatureAction/signCFJY")).getAsJsonObject();
-        assertEquals("C3", signed.get("contractId").getAsString());
-        assertEquals("Bearer tok", signed.get("token").getAsString());
+        JSONObject signed = backend.sent("/mobileAPI/v4_0/appSignatureAction/signCFJY");
+        assertEquals("C3", signed.getString("contractId"));
+        assertEquals("Bearer tok", signed.getString("token"));
         assertJson("{'cfContractId':'C3','cfjyId':'J1','flag':'Y','cancelCause':'','jyState':'1000201030004','totalPayAmountState':'1'}",
                 backend.lastBody(CONFIRM_STATE));
 
@@ -110,11 +107,11 @@ public class RescissionTest {
         click(pay, R.id.bt_confirm_pay);
         assertEquals(pay.getString(R.string.select_pay_type), ShadowToast.getTextOfLatestToast());
         click(pay, R.id.bt_later_pay);
-        assertEquals(MyContractActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(pay, MyContractActivity.class);
     }
 
     @Test
-    public void wrongTerminationInfoIsReportedWithItsStep() {
+    public void wrongTerminationInfoIsReportedWithItsStep() throws Exception {
         RescissionConfirmActivity rescission = rescission();
         click(rescission, R.id.tv_fill_in_wrong);
         InfoWrongActivity wrong = follow(rescission, InfoWrongActivity.class);
@@ -125,7 +122,7 @@ public class RescissionTest {
         click(wrong, R.id.tv_confirm);
         assertJson("{'cfContractId':'C3','cfjyId':'J1','flag':'N','cancelCause':'退租日期不对','jyState':'1000200990001','totalPayAmountState':''}",
                 backend.lastBody(CONFIRM_STATE));
-        assertEquals(MyContractActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(wrong, MyContractActivity.class);
         assertTrue(wrong.isFinishing());
 
         // disagreeing with the agreement asks for the reason
@@ -137,6 +134,6 @@ public class RescissionTest {
         assertEquals("请输入不同意原因", ShadowToast.getTextOfLatestToast());
         type(disagree, R.id.et_info_error, "费用太高");
         click(disagree, R.id.tv_confirm);
-        assertEquals("1000201030002", JsonParser.parseString(backend.lastBody(CONFIRM_STATE)).getAsJsonObject().get("jyState").getAsString());
+        assertEquals("1000201030002", backend.sent(CONFIRM_STATE).getString("jyState"));
     }
 }

@@ -1,12 +1,12 @@
 package com.cyvilin.magpie.contract;
 
-import static com.cyvilin.magpie.contract.Screens.assertJson;
-import static com.cyvilin.magpie.contract.Screens.click;
-import static com.cyvilin.magpie.contract.Screens.follow;
-import static com.cyvilin.magpie.contract.Screens.ok;
-import static com.cyvilin.magpie.contract.Screens.start;
-import static com.cyvilin.magpie.contract.Screens.text;
-import static com.cyvilin.magpie.contract.Screens.type;
+import static com.cyvilin.magpie.Backend.assertJson;
+import static com.cyvilin.magpie.Backend.ok;
+import static com.cyvilin.magpie.Screens.click;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.start;
+import static com.cyvilin.magpie.Screens.text;
+import static com.cyvilin.magpie.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +18,7 @@ import android.webkit.WebView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.ContractTermsActivity;
 import com.cyvilin.magpie.activity.MyContractActivity;
 import com.cyvilin.magpie.activity.SignConfirmActivity;
@@ -27,16 +28,14 @@ import com.cyvilin.magpie.activity.SignTermsActivity;
 import com.cyvilin.magpie.activity.SignYqTermsActivity;
 import com.cyvilin.magpie.activity.SingInfoWrongActivity;
 import com.cyvilin.magpie.widget.CountDownView;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -56,7 +55,7 @@ public class SigningTest {
 
     @Before
     public void setUp() {
-        Screens.login();
+        Screens.login("tenant", "tok");
         backend.reply(CHARGE, ok("{'cfContractId':'C1,C2','customerName':'张三','mobile':'13800000000','adminAddress':'朝阳路1号',"
                 + "'roomName':'A室','rentPrice':'3000','payType':'押一付三','totalFee':'12000','thisPaymentAoumt':'3000',"
                 + "'minPaymentAoumt':1000,'maxPaymentAoumt':4000,'signingCycle':14,'firstCharge':[{'capitalTypeName':'租金','amount':'9000'}]}"));
@@ -66,7 +65,7 @@ public class SigningTest {
     private static <T extends Activity> T startSigning(Class<T> type, String... contractIds) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), type).putExtra("contractId", "C1")
                 .putExtra("contractId2", contractIds);
-        return start(type, intent);
+        return start(intent);
     }
 
     @Test
@@ -121,10 +120,10 @@ public class SigningTest {
         click(terms, R.id.tv_agree);
         SignYqTermsActivity extra = follow(terms, SignYqTermsActivity.class);
         click(extra, R.id.btn_yes);
-        assertEquals(SignConfirmActivity.class.getName(), shadowOf(extra).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(extra, SignConfirmActivity.class);
         click(extra, R.id.btn_no);
         Screens.confirmDialog();
-        assertEquals(MyContractActivity.class.getName(), shadowOf(extra).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(extra, MyContractActivity.class);
     }
 
     @Test
@@ -136,7 +135,7 @@ public class SigningTest {
         click(wrong, R.id.tv_commit);
         assertJson("{'cfContractId':'C1','flag':'N','cancelCause':'面积不对'}",
                 backend.lastBody("/mobileAPI/v4_0/cfContractPaperlessAction/updateCfContractAppStatus"));
-        assertEquals(MyContractActivity.class.getName(), shadowOf(wrong).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(wrong, MyContractActivity.class);
         assertTrue(wrong.isFinishing());
     }
 
@@ -151,7 +150,7 @@ public class SigningTest {
     }
 
     @Test
-    public void signatureConfirmsTheContractAndOpensThePayScreen() {
+    public void signatureConfirmsTheContractAndOpensThePayScreen() throws Exception {
         SignHandNameActivity hand = startSigning(SignHandNameActivity.class);
         click(hand, R.id.tv_complete_sign_name);
         assertEquals(hand.getString(R.string.please_sign), ShadowToast.getTextOfLatestToast());
@@ -163,10 +162,10 @@ public class SigningTest {
         Screens.sign(hand, R.id.shv_sign_name);
         click(hand, R.id.tv_complete_sign_name);
         Screens.confirmDialog();
-        JsonObject signed = JsonParser.parseString(backend.lastBody("/mobileAPI/v4_0/appSignatureAction/sign")).getAsJsonObject();
-        assertEquals("Bearer tok", signed.get("token").getAsString());
-        assertEquals("C1", signed.get("contractId").getAsString());
-        assertTrue(signed.get("signStr").getAsString().length() > 0);
+        JSONObject signed = backend.sent("/mobileAPI/v4_0/appSignatureAction/sign");
+        assertEquals("Bearer tok", signed.getString("token"));
+        assertEquals("C1", signed.getString("contractId"));
+        assertTrue(signed.getString("signStr").length() > 0);
         assertJson("{'contractId':'C1'}", backend.lastBody("/mobileAPI/v4_0/appCfContractAction/confirmContract"));
         assertJson("{'cfContractId':'C1','flag':'Y','cancelCause':''}",
                 backend.lastBody("/mobileAPI/v4_0/cfContractPaperlessAction/updateCfContractAppStatus"));
@@ -183,11 +182,10 @@ public class SigningTest {
     public void expiredContractAtPaymentShowsTheExpiryDialog() {
         backend.reply("/mobileAPI/v4_0/appContractAction/list", ok("[{'cf_contract_id':'C1','lesseeContractCode':'HT001','contractState':'待支付'}]"));
         backend.reply(INIT_BILL, "{\"success\":false,\"code\":\"509\",\"error\":\"合同已作废\"}");
-        MyContractActivity list = start(MyContractActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyContractActivity.class));
-        View row = Screens.row(list, R.id.rv_contract_list, 0);
+        MyContractActivity list = start(MyContractActivity.class);
+        View row = Screens.itemView(list.findViewById(R.id.rv_contract_list), 0);
         assertEquals("去支付", Screens.text(row, R.id.tv_04));
-        row.findViewById(R.id.tv_04).performClick();
-        Backend.settle();
-        assertEquals("合同已作废", Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_hint_content));
+        click(row, R.id.tv_04);
+        assertEquals("合同已作废", Screens.text(Screens.latestDialogView(), R.id.tv_hint_content));
     }
 }

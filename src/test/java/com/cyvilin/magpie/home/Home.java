@@ -4,15 +4,15 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
+import com.cyvilin.magpie.Screens;
 
 /**
- * The home page's data for the tests of this package, and what a user does on a screen: find a shown
- * text, tap the list row showing it, pull a refresh layout.
+ * The home page's data for the tests of this package, and what a user does on its lists: tap the
+ * row showing a text, pull a refresh layout.
  */
 final class Home {
     static final String DATA = "{\"success\":true,\"code\":200,\"data\":{"
@@ -53,29 +53,11 @@ final class Home {
     }
 
     /**
-     * The first view under root whose text is this text, or null.
-     */
-    static TextView text(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /**
      * Taps the list row that shows this text: the text's nearest view that takes clicks, else the
      * row's first one (an image).
      */
     static void tap(View root, String text) {
-        View row = text(root, text);
+        View row = Screens.withText(root, text);
         while (!row.hasOnClickListeners() && !(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -119,9 +101,5 @@ final class Home {
     static void loadMore(View refresh) {
         ((ViewGroup) refresh).getChildAt(0).scrollBy(0, 100000);
         pull(refresh, -400);
-    }
-
-    static long count(Backend backend, String path) {
-        return backend.requests().stream().filter(r -> r.getRequestUrl().encodedPath().equals(path)).count();
     }
 }

@@ -7,26 +7,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.CityListActivity;
 import com.cyvilin.magpie.activity.HouseDetailActivity;
 import com.cyvilin.magpie.activity.HouseListActivity;
-import com.cyvilin.magpie.activity.house.InfomationActivity;
 import com.cyvilin.magpie.activity.LoginActivity;
 import com.cyvilin.magpie.activity.MainActivity;
 import com.cyvilin.magpie.activity.WebViewActivity;
 import com.cyvilin.magpie.activity.house.HomeSearchActivity;
+import com.cyvilin.magpie.activity.house.InfomationActivity;
 import com.cyvilin.magpie.activity.house.LoansListActivity;
 import com.cyvilin.magpie.activity.house.NewHouseListActivity;
 import com.cyvilin.magpie.activity.house.SecondHouseDetailActivity;
@@ -41,10 +40,8 @@ import com.cyvilin.magpie.model.CityModel;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The home tab: its sections and pull-to-refresh, the quick-entry grid, the city switch and the
@@ -63,17 +60,8 @@ public class HomeTest {
 
     private void openHome() {
         Home.reply(backend);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.settle();
+        main = Screens.start(MainActivity.class);
         home = main.getSupportFragmentManager().findFragmentByTag(HomeFragment.class.getName()).getView();
-    }
-
-    private Intent next() {
-        return shadowOf(main).getNextStartedActivity();
-    }
-
-    private static void assertOpens(Class<? extends Activity> screen, Intent intent) {
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
     @Test
@@ -81,35 +69,30 @@ public class HomeTest {
         openHome();
         assertEquals("{\"city\":\"370500\"}", backend.lastBody(HOME));
         for (String shown : new String[]{"优选-租房", "优选-二手房", "优选-商业房", "运营位一", "3室2厅|89㎡", "120㎡", "元/月"}) {
-            assertNotNull(shown, Home.text(home, shown));
+            assertNotNull(shown, Screens.withText(home, shown));
         }
         Home.tap(home, "阳光小区");
-        Intent rent = next();
-        assertOpens(HouseDetailActivity.class, rent);
+        Intent rent = Screens.started(main, HouseDetailActivity.class);
         assertEquals("R1", rent.getStringExtra("houseId"));
         Home.tap(home, "河畔花园");
-        Intent second = next();
-        assertOpens(SecondHouseDetailActivity.class, second);
+        Intent second = Screens.started(main, SecondHouseDetailActivity.class);
         assertEquals("S1", second.getStringExtra("houseId"));
         Home.tap(home, "西城路8号");
-        Intent shop = next();
-        assertOpens(ShopHouseDetailActivity.class, shop);
+        Intent shop = Screens.started(main, ShopHouseDetailActivity.class);
         assertEquals("P1", shop.getStringExtra("houseId"));
         Home.tap(home, "运营位一");
-        Intent advert = next();
-        assertOpens(WebViewActivity.class, advert);
+        Intent advert = Screens.started(main, WebViewActivity.class);
         assertEquals("https://web.example/advert", advert.getStringExtra("url"));
 
         RecyclerView list = home.findViewById(R.id.rv_product);
         int rows = list.getAdapter().getItemCount();
         Home.pull(home.findViewById(R.id.srl_refresh), 400);
         Backend.settle();
-        assertEquals(2, Home.count(backend, HOME));
+        assertEquals(2, backend.count(HOME));
         assertEquals(rows, list.getAdapter().getItemCount());
         // so does a tap on the home tab it is on
-        main.findViewById(R.id.nb_product).performClick();
-        Backend.settle();
-        assertEquals(3, Home.count(backend, HOME));
+        Screens.click(main, R.id.nb_product);
+        assertEquals(3, backend.count(HOME));
         assertEquals(rows, list.getAdapter().getItemCount());
     }
 
@@ -123,7 +106,7 @@ public class HomeTest {
                 LoginActivity.class, LoginActivity.class};
         for (int i = 0; i < entries.length; i++) {
             home.findViewById(entries[i]).performClick();
-            assertEquals(screens[i].getName(), next().getComponent().getClassName());
+            Screens.started(main, screens[i]);
         }
     }
 
@@ -135,8 +118,7 @@ public class HomeTest {
                 + "{\"cityId\":\"310100\",\"cityName\":\"上海市\",\"isAms\":\"0\",\"cityCode\":\"sh\",\"letter\":\"S\","
                 + "\"otherAddress\":\"http://sh.example\"}]}");
         home.findViewById(R.id.tv_location).performClick();
-        CityListActivity cities = Robolectric.buildActivity(CityListActivity.class, next()).setup().get();
-        Backend.settle();
+        CityListActivity cities = Screens.follow(main, CityListActivity.class);
         Home.tap(cities.getWindow().getDecorView(), "上海市");
         assertTrue(cities.isFinishing());
         assertEquals("310100", DbCityInfoUtils.getCityModel().cityId);
@@ -147,8 +129,7 @@ public class HomeTest {
 
         // a second switch rewrites the stored city: still one row
         home.findViewById(R.id.tv_location).performClick();
-        cities = Robolectric.buildActivity(CityListActivity.class, next()).setup().get();
-        Backend.settle();
+        cities = Screens.follow(main, CityListActivity.class);
         Home.tap(cities.getWindow().getDecorView(), "北京市");
         assertEquals("110100", DbCityInfoUtils.getCityModel().cityId);
         assertEquals(1, DbUtils.findAll(CityModel.class).size());
@@ -158,8 +139,8 @@ public class HomeTest {
     public void homeSearchOpensTheChosenCategoryWithTheKeyword() {
         openHome();
         home.findViewById(R.id.tv_search).performClick();
-        Intent start = next();
-        HomeSearchActivity search = Robolectric.buildActivity(HomeSearchActivity.class, start).setup().get();
+        Intent start = Screens.started(main, HomeSearchActivity.class);
+        HomeSearchActivity search = Screens.start(start);
         EditText keyword = search.findViewById(R.id.et_search);
         keyword.setText("  ");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -167,23 +148,21 @@ public class HomeTest {
         assertFalse(search.isFinishing());
         keyword.setText("阳光");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        Intent second = shadowOf(search).getNextStartedActivity();
-        assertOpens(SecondHouseListActivity.class, second);
+        Intent second = Screens.started(search, SecondHouseListActivity.class);
         assertEquals("阳光", second.getStringExtra("search"));
         assertTrue(search.isFinishing());
 
         String[] types = {"二手房", "租房", "新房"};
         Class<?>[] screens = {SecondHouseListActivity.class, HouseListActivity.class, NewHouseListActivity.class};
         for (int which = 1; which < 3; which++) {
-            search = Robolectric.buildActivity(HomeSearchActivity.class, start).setup().get();
+            search = Screens.start(start);
             search.findViewById(R.id.tv_type).performClick();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, which, which);
+            Screens.chooseItem(which);
             assertEquals(types[which], ((TextView) search.findViewById(R.id.tv_type)).getText().toString());
             keyword = search.findViewById(R.id.et_search);
             keyword.setText("河畔");
             keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-            Intent list = shadowOf(search).getNextStartedActivity();
-            assertEquals(screens[which].getName(), list.getComponent().getClassName());
+            Intent list = Screens.started(search, screens[which]);
             assertEquals("河畔", list.getStringExtra("search"));
         }
     }

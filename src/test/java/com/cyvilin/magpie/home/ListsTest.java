@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.HouseDetailActivity;
 import com.cyvilin.magpie.activity.HouseListActivity;
 import com.cyvilin.magpie.activity.RecommendHouseActivity;
@@ -29,7 +30,6 @@ import com.cyvilin.magpie.activity.house.ShopHouseListActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,9 +46,7 @@ public class ListsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent.setClass(app, screen)).setup().get();
-        Backend.settle();
-        return activity;
+        return Screens.start(intent.setClass(app, screen));
     }
 
     /**
@@ -79,11 +77,11 @@ public class ListsTest {
         assertHas(backend.lastBody(Home.RENT_LIST), "\"pageNum\":\"1\"", "\"pageSize\":\"10\"", "\"city\":\"370500\"");
         assertEquals("[\"orientation\",\"house_alloca\"]", backend.lastBody("/appHomePage/basic/getDictDataByTypes"));
         assertEquals("370500", backend.last("/system/sysAreaData/sysAreaTreeselect").getRequestUrl().queryParameter("city"));
-        assertNotNull(Home.text(screen, "阳光小区"));
+        assertNotNull(Screens.withText(screen, "阳光小区"));
 
         assertHas(filter(list, R.id.hcb_head_price, Home.RENT_LIST, "1500-2500元"),
                 "\"minPrice\":\"1500\"", "\"maxPrice\":\"2500\"", "\"pageNum\":\"1\"");
-        assertNotNull(Home.text(list.findViewById(R.id.ll_head_tab), "1500-2500元"));
+        assertNotNull(Screens.withText(list.findViewById(R.id.ll_head_tab), "1500-2500元"));
         assertHas(filter(list, R.id.hcb_head_sort, Home.RENT_LIST, "租金从低到高"), "\"orderByType\":\"priceASC\"");
         // the area tree's inner choice is sent as the county
         assertHas(filter(list, R.id.hcb_head_location, Home.RENT_LIST, "东城区", "王府井"),
@@ -100,20 +98,15 @@ public class ListsTest {
         Home.loadMore(refresh);
         Backend.settle();
         assertEquals(app.getString(R.string.no_more_data), ShadowToast.getTextOfLatestToast());
-        long sent = Home.count(backend, Home.RENT_LIST);
+        long sent = backend.count(Home.RENT_LIST);
         Home.loadMore(refresh);
         Backend.settle();
-        assertEquals(sent, Home.count(backend, Home.RENT_LIST));
+        assertEquals(sent, backend.count(Home.RENT_LIST));
         assertEquals(2, ((RecyclerView) list.findViewById(R.id.rv_house_list)).getAdapter().getItemCount());
 
         Home.tap(screen, "河畔花园");
-        Intent detail = shadowOf(list).getNextStartedActivity();
-        assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Screens.started(list, HouseDetailActivity.class);
         assertEquals("R2", detail.getStringExtra("houseId"));
-    }
-
-    private Intent opened(Activity from) {
-        return shadowOf(from).getNextStartedActivity();
     }
 
     @Test
@@ -125,7 +118,7 @@ public class ListsTest {
         View screen = list.getWindow().getDecorView();
         assertHas(backend.lastBody(path), "\"rentType\":\"2\"", "\"keywords\":\"河畔\"", "\"city\":\"370500\"", "\"pageNum\":\"1\"");
         assertEquals("[\"orientation\",\"spruce_situ\"]", backend.lastBody("/appHomePage/basic/getDictDataByTypes"));
-        assertNotNull(Home.text(screen, "2室1厅·70㎡"));
+        assertNotNull(Screens.withText(screen, "2室1厅·70㎡"));
         assertHas(filter(list, R.id.hcb_head_price, path, "30-40万"), "\"minPrice\":\"30\"", "\"maxPrice\":\"40\"");
 
         // a page that fails shows the no-network view; tapping it asks for that page again
@@ -140,8 +133,7 @@ public class ListsTest {
         assertHas(backend.lastBody(path), "\"pageNum\":\"2\"");
         assertEquals(View.GONE, noNetwork.getVisibility());
         Home.tap(screen, "湖景苑");
-        Intent detail = opened(list);
-        assertEquals(SecondHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Screens.started(list, SecondHouseDetailActivity.class);
         assertEquals("S2", detail.getStringExtra("houseId"));
     }
 
@@ -160,19 +152,17 @@ public class ListsTest {
         View screen = list.getWindow().getDecorView();
         assertHas(backend.lastBody(path), "\"city\":\"370500\"", "\"pageNum\":\"1\"", "\"pageSize\":\"10\"");
         assertEquals("[\"orientation\",\"rent_type\",\"house_alloca\"]", backend.lastBody("/appHomePage/basic/getDictDataByTypes"));
-        assertNotNull(Home.text(screen, "东路1号"));
+        assertNotNull(Screens.withText(screen, "东路1号"));
 
         // the areas came with the list; the subway lines are fetched on the first tap
         assertEquals("{}", backend.lastBody("/system/sysAreaData/sysAreaTreeselect"));
-        list.findViewById(R.id.hcb_head_location).performClick();
-        Backend.settle();
+        Screens.click(list, R.id.hcb_head_location);
         backend.last("/mobileAPI/v4_0/subWayAndCircleForAppAction/getSubWayInfoForApp");
         assertHas(filter(list, R.id.hcb_head_location, path, "东城区", "王府井"),
                 "\"county\":\"D1\"", "\"businessCircleCd\":\"C1\"", "\"pageNum\":\"1\"");
 
         Home.tap(screen, "安居置业");
-        Intent page = opened(list);
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = Screens.started(list, WebViewActivity.class);
         assertEquals("https://web.example/n1", page.getStringExtra("url"));
     }
 
@@ -184,13 +174,12 @@ public class ListsTest {
         ShopHouseListActivity list = open(ShopHouseListActivity.class, new Intent().putExtra("search", ""));
         View screen = list.getWindow().getDecorView();
         assertHas(backend.lastBody(path), "\"cityCode\":\"370500\"", "\"pageNum\":\"1\"");
-        assertNotNull(Home.text(screen, "商铺 | 西城路8号"));
-        assertNotNull(Home.text(screen, "120㎡"));
+        assertNotNull(Screens.withText(screen, "商铺 | 西城路8号"));
+        assertNotNull(Screens.withText(screen, "120㎡"));
         assertHas(filter(list, R.id.hcb_rent_type, path, "出租"), "\"operationType\":\"2\"", "\"pageNum\":\"1\"");
 
         Home.tap(screen, "商铺 | 西城路8号");
-        Intent shop = opened(list);
-        assertEquals(ShopHouseDetailActivity.class.getName(), shop.getComponent().getClassName());
+        Intent shop = Screens.started(list, ShopHouseDetailActivity.class);
         assertEquals("P1", shop.getStringExtra("houseId"));
     }
 
@@ -202,15 +191,13 @@ public class ListsTest {
         LoansListActivity list = open(LoansListActivity.class, new Intent().putExtra("search", ""));
         View screen = list.getWindow().getDecorView();
         assertHas(backend.lastBody(path), "\"city\":\"370500\"", "\"pageNum\":\"1\"");
-        assertNotNull(Home.text(screen, "低息"));
+        assertNotNull(Screens.withText(screen, "低息"));
         Home.tap(screen, "安家贷");
-        Intent page = opened(list);
-        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        Intent page = Screens.started(list, WebViewActivity.class);
         assertEquals("https://web.example/loan", page.getStringExtra("url"));
 
         // the areas live on the outside office host: here that ends in the network error
-        list.findViewById(R.id.hcb_location).performClick();
-        Backend.settle();
+        Screens.click(list, R.id.hcb_location);
         assertEquals(app.getString(R.string.net_connect_error), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, list.findViewById(R.id.no_network).getVisibility());
     }
@@ -230,8 +217,8 @@ public class ListsTest {
         RecyclerView rows = hot.findViewById(R.id.rv_recommend_house);
         View refresh = hot.findViewById(R.id.srl_recommend_list);
         assertEquals("{\"pageNum\":\"1\"}", backend.lastBody(path));
-        assertNotNull(Home.text(screen, "热门房源"));
-        assertNotNull(Home.text(screen, "2室1厅"));
+        assertNotNull(Screens.withText(screen, "热门房源"));
+        assertNotNull(Screens.withText(screen, "2室1厅"));
 
         backend.reply(path, hot("H2", "翠湖居"));
         Home.loadMore(refresh);
@@ -241,7 +228,7 @@ public class ListsTest {
         // page 2 of 2: no more pages are asked for
         Home.loadMore(refresh);
         Backend.settle();
-        assertEquals(2, Home.count(backend, path));
+        assertEquals(2, backend.count(path));
 
         // pulled down, page 1 replaces the rows and paging starts again
         backend.reply(path, hot("H1", "锦绣家园"));
@@ -251,11 +238,10 @@ public class ListsTest {
         assertEquals(1, rows.getAdapter().getItemCount());
         Home.loadMore(refresh);
         Backend.settle();
-        assertEquals(4, Home.count(backend, path));
+        assertEquals(4, backend.count(path));
 
         Home.tap(screen, "锦绣家园");
-        Intent detail = opened(hot);
-        assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Screens.started(hot, HouseDetailActivity.class);
         assertEquals("H1", detail.getStringExtra("houseId"));
     }
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.HouseListActivity;
 import com.cyvilin.magpie.activity.SearchActivity;
 import com.cyvilin.magpie.dao.DbUtils;
@@ -77,14 +78,12 @@ public class SearchTest {
         backend.reply("/mobileAPI/v4_0/appProjectInfoMapAction/hotsearch",
                 "{\"success\":true,\"data\":[{\"buscirName\":\"国贸\"},{\"buscirName\":\"望京\"}]}");
         Home.lists(backend);
-        list = Robolectric.buildActivity(HouseListActivity.class).setup().get();
-        Backend.settle();
+        list = Screens.start(HouseListActivity.class);
         @SuppressWarnings("unchecked")
         ActivityController<SearchActivity>[] controller = new ActivityController[1];
         ShadowActivity.IntentForResult start = openSearch(controller);
         SearchActivity search = controller[0].get();
-        search.findViewById(R.id.iv_hot_search).performClick();
-        Backend.settle();
+        Screens.click(search, R.id.iv_hot_search);
         assertEquals("{}", backend.lastBody("/mobileAPI/v4_0/appProjectInfoMapAction/hotsearch"));
         Home.tap(search.getWindow().getDecorView(), "望京");
         assertTrue(search.isFinishing());
@@ -102,7 +101,7 @@ public class SearchTest {
     @Test
     public void historyKeepsTheFiveLatestWordsNewestFirst() throws Exception {
         Home.lists(backend);
-        list = Robolectric.buildActivity(HouseListActivity.class).setup().get();
+        list = Screens.start(HouseListActivity.class);
         for (String word : new String[]{"一", "二", "三", "四", "五", "六"}) {
             assertEquals(word, searchFor(word));
             Thread.sleep(5);

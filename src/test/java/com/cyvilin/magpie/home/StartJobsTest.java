@@ -7,12 +7,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -21,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.CloseAPPActivity;
 import com.cyvilin.magpie.activity.GuideActivity;
 import com.cyvilin.magpie.activity.MainActivity;
@@ -32,16 +31,13 @@ import com.cyvilin.magpie.utils.AccountUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -57,54 +53,39 @@ public class StartJobsTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private SplashActivity launch() {
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        return splash;
-    }
-
     private static void click(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-    }
-
-    private static void warnButton(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.click(Screens.latestDialogView(), id);
     }
 
     @Test
     public void privacyDeclineWarnsThenExitsOrReturnsAndAcceptIsRemembered() {
-        SplashActivity splash = launch();
+        SplashActivity splash = Screens.launch();
         click(R.id.tv_privacy_agreement);
-        Intent agreement = shadowOf(splash).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), agreement.getComponent().getClassName());
+        Intent agreement = Screens.started(splash, WebViewActivity.class);
         assertTrue(agreement.getStringExtra("url").endsWith(":8013/userAgreement"));
         click(R.id.tv_no);
-        AlertDialog warn = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(app.getString(R.string.agree_privacy_agreement),
-                ((TextView) warn.findViewById(android.R.id.message)).getText().toString());
-        warnButton(AlertDialog.BUTTON_NEGATIVE); // 退出应用
+        assertEquals(app.getString(R.string.agree_privacy_agreement), Screens.dialogMessage());
+        Screens.dialogButton(AlertDialog.BUTTON_NEGATIVE); // 退出应用
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
 
-        splash = launch();
+        splash = Screens.launch();
         click(R.id.tv_no);
-        warnButton(AlertDialog.BUTTON_POSITIVE); // 我再想想: the privacy dialog again
+        Screens.dialogButton(AlertDialog.BUTTON_POSITIVE); // 我再想想: the privacy dialog again
         click(R.id.tv_yes);
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(splash, MainActivity.class);
 
         // the choice is kept: the next start goes straight on, without a dialog
         ShadowDialog.reset();
-        splash = launch();
+        splash = Screens.launch();
         assertNull(ShadowDialog.getLatestDialog());
-        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(splash, MainActivity.class);
     }
 
     @Test
     public void guideLastPageOpensMainAndClearsFirstRun() {
         // nothing opens the guide: it starts by its Intent
-        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        GuideActivity guide = Screens.start(GuideActivity.class);
         ViewPager pager = guide.findViewById(R.id.vp_guide);
         TextView toMain = guide.findViewById(R.id.tv_to_main);
         assertEquals(4, pager.getAdapter().getCount());
@@ -116,7 +97,7 @@ public class StartJobsTest {
         toMain.performClick();
         assertFalse(AccountUtils.isFirst());
         assertTrue(guide.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(guide, MainActivity.class);
     }
 
     @Test
@@ -126,17 +107,12 @@ public class StartJobsTest {
         backend.reply("/system/versionManage/selectLastAppVersion", "{\"code\":200,\"data\":{\"versionCode\":999,"
                 + "\"versionMessage\":\"修复问题\",\"downUrl\":\"" + apkUrl + "\"}}");
         backend.file("files_new.apk", new byte[]{1, 2, 3});
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Backend.settle();
+        MainActivity main = Screens.start(MainActivity.class);
         assertEquals("android", backend.last("/system/versionManage/selectLastAppVersion")
                 .getRequestUrl().queryParameter("clientType"));
-        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_des);
-        assertEquals("修复问题", message.getText().toString());
+        assertEquals("修复问题", Screens.text(Screens.latestDialogView(), R.id.tv_update_des));
 
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_update).performClick();
-        Backend.settle();
+        click(R.id.tv_update);
         backend.last("/files/new");
         File apk = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "xique.apk");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(apk.toPath()));
@@ -149,8 +125,7 @@ public class StartJobsTest {
     public void updateCheckFailureCodeShowsItsMessageAndNoDialog() {
         Home.reply(backend);
         backend.reply("/system/versionManage/selectLastAppVersion", "{\"code\":500,\"msg\":\"服务维护\"}");
-        Robolectric.buildActivity(MainActivity.class).setup();
-        Backend.settle();
+        Screens.start(MainActivity.class);
         assertEquals("服务维护", ShadowToast.getTextOfLatestToast());
         for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog instanceof ShowUpdateInfoDialog);
@@ -170,12 +145,9 @@ public class StartJobsTest {
         String before = System.getProperty("magpie.server");
         System.setProperty("magpie.server", "http://127.0.0.1:" + server.getPort());
         try {
-            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            Backend.settle();
+            MainActivity main = Screens.start(MainActivity.class);
             assertTrue(main.isFinishing());
-            Intent close = shadowOf(main).getNextStartedActivity();
-            assertEquals(CloseAPPActivity.class.getName(), close.getComponent().getClassName());
-            Activity closeApp = Robolectric.buildActivity(CloseAPPActivity.class, close).setup().get();
+            Activity closeApp = Screens.follow(main, CloseAPPActivity.class);
             assertFalse(closeApp.isFinishing());
         } finally {
             System.setProperty("magpie.server", before);

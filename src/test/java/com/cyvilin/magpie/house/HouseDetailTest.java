@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.ContactBrokerActivity;
 import com.cyvilin.magpie.activity.HouseCorrectionActivity;
 import com.cyvilin.magpie.activity.HouseDetailActivity;
@@ -23,23 +22,19 @@ import com.cyvilin.magpie.activity.LoginActivity;
 import com.cyvilin.magpie.activity.house.SecondHouseDetailActivity;
 import com.cyvilin.magpie.activity.house.ShopHouseDetailActivity;
 import com.cyvilin.magpie.model.ResponseHouseDetailModel;
-import com.cyvilin.magpie.model.ResponseUserInfoModel;
 import com.cyvilin.magpie.share.AgencyShare;
-import com.cyvilin.magpie.utils.AccountUtils;
 import com.cyvilin.magpie.utils.GsonUtils;
 import com.cyvilin.magpie.utils.UIHelper;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.function.Consumer;
 
 /**
  * The three listing details (rent, second-hand, shop) and what a user does on them.
@@ -55,65 +50,38 @@ public class HouseDetailTest {
     @Rule
     public Backend backend = new Backend();
 
-    /** Runs a UIHelper opener from a screen and returns the Intent it started. */
-    static Intent open(Consumer<Activity> opener) {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        opener.accept(host);
-        return shadowOf(host).getNextStartedActivity();
-    }
-
-    static void login() {
-        ResponseUserInfoModel user = new ResponseUserInfoModel();
-        user.token = "tk1";
-        user.bdMobile = "13800000000";
-        AccountUtils.storeAccountInfo(user, "", "u");
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private HouseDetailActivity rentDetail() {
         backend.reply("/housemanage/basic/7", RENT);
-        Intent intent = open(host -> UIHelper.showHousingDetail(host, "7"));
-        HouseDetailActivity activity = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
-        Backend.settle();
-        return activity;
+        return Screens.start(Screens.startedBy(host -> UIHelper.showHousingDetail(host, "7")));
     }
 
     @Test
     public void rentDetailShowsTheListing() {
         HouseDetailActivity activity = rentDetail();
         assertEquals("GET", backend.last("/housemanage/basic/7").getMethod());
-        assertEquals("整租 | 幸福里", text(activity, R.id.tv_house_name));
-        assertEquals("2室1厅1卫", text(activity, R.id.tv_house_type));
-        assertEquals("3200", text(activity, R.id.tv_house_price));
-        assertEquals("(押一付三)", text(activity, R.id.tv_pay_type));
-        assertEquals("3/共6层", text(activity, R.id.tv_floor));
-        assertEquals("有电梯", text(activity, R.id.tv_lift));
-        assertEquals("东城路1号", text(activity, R.id.tv_location));
+        assertEquals("整租 | 幸福里", Screens.text(activity, R.id.tv_house_name));
+        assertEquals("2室1厅1卫", Screens.text(activity, R.id.tv_house_type));
+        assertEquals("3200", Screens.text(activity, R.id.tv_house_price));
+        assertEquals("(押一付三)", Screens.text(activity, R.id.tv_pay_type));
+        assertEquals("3/共6层", Screens.text(activity, R.id.tv_floor));
+        assertEquals("有电梯", Screens.text(activity, R.id.tv_lift));
+        assertEquals("东城路1号", Screens.text(activity, R.id.tv_location));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bottom).getVisibility());
         // the map picture opens the surroundings, whose place search (a stand-in) finds nothing
         activity.findViewById(R.id.iv_mapView).performClick();
-        Intent around = shadowOf(activity).getNextStartedActivity();
-        Robolectric.buildActivity(HouseSurroundingsActivity.class, around).setup();
-        shadowOf(Looper.getMainLooper()).idle();
+        Screens.follow(activity, HouseSurroundingsActivity.class);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("附近1000米内没有"));
     }
 
     @Test
     public void detailFailureClosesTheScreen() {
         backend.reply("/housemanage/basic/8", "{\"code\":500,\"msg\":\"房源已下架\"}");
-        Intent intent = open(host -> UIHelper.showHousingDetail(host, "8"));
-        HouseDetailActivity rent = Robolectric.buildActivity(HouseDetailActivity.class, intent).setup().get();
-        Backend.settle();
+        HouseDetailActivity rent = Screens.start(Screens.startedBy(host -> UIHelper.showHousingDetail(host, "8")));
         assertEquals("房源已下架", ShadowToast.getTextOfLatestToast());
         assertTrue(rent.isFinishing());
 
         backend.reply("/shopManage/shops/getShopDetailInfo", "{\"code\":500,\"msg\":\"商铺已下架\"}");
-        intent = open(host -> UIHelper.showShopHouseDetailDetail(host, "32"));
-        ShopHouseDetailActivity shop = Robolectric.buildActivity(ShopHouseDetailActivity.class, intent).setup().get();
-        Backend.settle();
+        ShopHouseDetailActivity shop = Screens.start(Screens.startedBy(host -> UIHelper.showShopHouseDetailDetail(host, "32")));
         assertEquals("商铺已下架", ShadowToast.getTextOfLatestToast());
         assertTrue(shop.isFinishing());
     }
@@ -121,30 +89,26 @@ public class HouseDetailTest {
     @Test
     public void secondHandDetailShowsTheListing() {
         backend.reply("/housemanage/basic/9", RENT.replace("\"7\"", "\"9\""));
-        Intent intent = open(host -> UIHelper.showSecondHousingDetail(host, "9"));
-        SecondHouseDetailActivity activity = Robolectric.buildActivity(SecondHouseDetailActivity.class, intent).setup().get();
-        Backend.settle();
+        Intent intent = Screens.startedBy(host -> UIHelper.showSecondHousingDetail(host, "9"));
+        SecondHouseDetailActivity activity = Screens.start(intent);
         assertEquals(SecondHouseDetailActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("东城路1号", text(activity, R.id.tv_location));
-        assertEquals("来源 个人", text(activity, R.id.tv_house_id));
+        assertEquals("东城路1号", Screens.text(activity, R.id.tv_location));
+        assertEquals("来源 个人", Screens.text(activity, R.id.tv_house_id));
     }
 
     private ShopHouseDetailActivity shopDetail() {
         backend.reply("/shopManage/shops/getShopDetailInfo", "{\"code\":200,\"data\":{\"shopId\":\"31\",\"area\":\"120\","
                 + "\"bidPrice\":\"9000\",\"detailAddress\":\"商业街8号\",\"publisherName\":\"赵六\","
                 + "\"contactNumber\":\"13900000000\",\"resource\":\"中介\",\"shopImgs\":[]}}");
-        Intent intent = open(host -> UIHelper.showShopHouseDetailDetail(host, "31"));
-        ShopHouseDetailActivity activity = Robolectric.buildActivity(ShopHouseDetailActivity.class, intent).setup().get();
-        Backend.settle();
-        return activity;
+        return Screens.start(Screens.startedBy(host -> UIHelper.showShopHouseDetailDetail(host, "31")));
     }
 
     @Test
     public void shopDetailShowsTheListing() {
         ShopHouseDetailActivity activity = shopDetail();
         assertEquals("31", backend.last("/shopManage/shops/getShopDetailInfo").getRequestUrl().queryParameter("id"));
-        assertEquals("商业街8号", text(activity, R.id.tv_location));
-        assertEquals("9000.0", text(activity, R.id.tv_house_price));
+        assertEquals("商业街8号", Screens.text(activity, R.id.tv_location));
+        assertEquals("9000.0", Screens.text(activity, R.id.tv_house_price));
     }
 
     @Test
@@ -152,17 +116,15 @@ public class HouseDetailTest {
         HouseDetailActivity activity = rentDetail();
         // logged out: the login screen
         activity.findViewById(R.id.iv_attention).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(activity, LoginActivity.class);
 
-        login();
+        Screens.loginWithInfo("tk1", "13800000000");
         backend.reply("/housesCollections/collections", "{\"code\":200,\"data\":\"c1\"}");
-        activity.findViewById(R.id.iv_attention).performClick();
-        Backend.settle();
+        Screens.click(activity, R.id.iv_attention);
         assertEquals("{\"homeType\":\"0\",\"houseId\":\"7\"}", backend.lastBody("/housesCollections/collections"));
         assertEquals(activity.getString(R.string.house_collection_success), ShadowToast.getTextOfLatestToast());
 
-        activity.findViewById(R.id.iv_attention).performClick();
-        Backend.settle();
+        Screens.click(activity, R.id.iv_attention);
         backend.last("/housesCollections/collections/cancelCollection/7");
         assertEquals(activity.getString(R.string.house_collection_cancel_success), ShadowToast.getTextOfLatestToast());
     }
@@ -172,8 +134,8 @@ public class HouseDetailTest {
         HouseDetailActivity activity = rentDetail();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         activity.findViewById(R.id.btn_call_phone).performClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("王五:13800000000", ((TextView) dialog.findViewById(R.id.tv_hint_content)).getText().toString());
+        View dialog = Screens.latestDialogView();
+        assertEquals("王五:13800000000", Screens.text(dialog, R.id.tv_hint_content));
         dialog.findViewById(R.id.tv_right).performClick();
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -191,7 +153,7 @@ public class HouseDetailTest {
                 + "\"shareDes\":\"3200元/月\",\"shareUrl\":\"http://share.example/h/7\"}}");
         activity.findViewById(R.id.iv_share).performClick();
         RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share);
-        item(targets, 5).performClick();
+        Screens.itemView(targets, 5).performClick();
         Backend.settle();
         assertEquals("{\"houseId\":\"7\"}", backend.lastBody("/mobileAPI/v4_0/appTenantAction/houseShare"));
         Intent sms = shadowOf(activity).getNextStartedActivity();
@@ -201,7 +163,7 @@ public class HouseDetailTest {
         // a shop the same way, by its id
         ShopHouseDetailActivity shop = shopDetail();
         shop.findViewById(R.id.iv_share).performClick();
-        item(ShadowDialog.getLatestDialog().findViewById(R.id.rv_share), 5).performClick();
+        Screens.itemView(ShadowDialog.getLatestDialog().findViewById(R.id.rv_share), 5).performClick();
         Backend.settle();
         assertEquals("{\"houseId\":\"31\"}", backend.lastBody("/mobileAPI/v4_0/appTenantAction/houseShare"));
         assertEquals("smsto:", shadowOf(shop).getNextStartedActivity().getDataString());
@@ -209,21 +171,20 @@ public class HouseDetailTest {
 
     @Test
     public void reportAListingError() {
-        login();
+        Screens.loginWithInfo("tk1", "13800000000");
         HouseDetailActivity activity = rentDetail();
         activity.findViewById(R.id.tv_house_correction).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         backend.reply("/mobileAPI/v4_0/appTenantAction/houseCorrectErrorBaseData", "{\"success\":true,\"data\":["
                 + "{\"id\":\"1\",\"dictId\":\"11\",\"dictName\":\"价格不符\"},{\"id\":\"2\",\"dictId\":\"12\",\"dictName\":\"图片不符\"}]}");
-        HouseCorrectionActivity correction = Robolectric.buildActivity(HouseCorrectionActivity.class, intent).setup().get();
-        Backend.settle();
-        assertEquals("房源编号：H007", text(correction, R.id.tv_house_code));
-        assertEquals("13800000000", text(correction, R.id.et_contact_phone));
+        HouseCorrectionActivity correction = Screens.start(intent);
+        assertEquals("房源编号：H007", Screens.text(correction, R.id.tv_house_code));
+        assertEquals("13800000000", Screens.text(correction, R.id.et_contact_phone));
         // no problem chosen, then a wrong phone
         correction.findViewById(R.id.btn_commit).performClick();
         assertEquals(correction.getString(R.string.select_problem), ShadowToast.getTextOfLatestToast());
         RecyclerView tags = correction.findViewById(R.id.rv_error_tag);
-        TextView tag = item(tags, 1).findViewById(R.id.tv_house_error);
+        TextView tag = Screens.itemView(tags, 1).findViewById(R.id.tv_house_error);
         assertEquals("图片不符", tag.getText().toString());
         tag.performClick();
         ((TextView) correction.findViewById(R.id.et_contact_phone)).setText("1380000");
@@ -232,8 +193,7 @@ public class HouseDetailTest {
 
         ((TextView) correction.findViewById(R.id.et_contact_phone)).setText("13900000000");
         ((TextView) correction.findViewById(R.id.et_error)).setText(" 只有一张图 ");
-        correction.findViewById(R.id.btn_commit).performClick();
-        Backend.settle();
+        Screens.click(correction, R.id.btn_commit);
         assertEquals("{\"feedbackPerson\":\"\",\"errorType\":\"12,\",\"houseId\":\"7\",\"errorDescription\":\"只有一张图\","
                         + "\"information\":\"13900000000\"}",
                 backend.lastBody("/mobileAPI/v4_0/appTenantAction/saveHouseCorrectError"));
@@ -243,25 +203,15 @@ public class HouseDetailTest {
 
     @Test
     public void contactTheListingsBroker() {
-        login();
+        Screens.loginWithInfo("tk1", "13800000000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ResponseHouseDetailModel house = GsonUtils.toObject("{\"houseId\":\"7\",\"contactPeoples\":[{\"name\":\"李四\","
                 + "\"storeName\":\"东城店\",\"mobile\":\"13700000000\",\"userid\":\"u9\"}]}", ResponseHouseDetailModel.class);
-        Intent intent = open(host -> UIHelper.showContractBroker(host, house));
-        ContactBrokerActivity activity = Robolectric.buildActivity(ContactBrokerActivity.class, intent).setup().get();
-        View row = item(activity.findViewById(R.id.rv_contract_broker), 0);
+        ContactBrokerActivity activity = Screens.start(Screens.startedBy(host -> UIHelper.showContractBroker(host, house)));
+        View row = Screens.itemView(activity.findViewById(R.id.rv_contract_broker), 0);
         assertEquals("东城店", ((TextView) row.findViewById(R.id.tv_broker_address)).getText().toString());
-        row.findViewById(R.id.ib_contract_broker).performClick();
-        Backend.settle();
+        Screens.click(row, R.id.ib_contract_broker);
         assertEquals("{\"userid\":\"u9\"}", backend.lastBody("/mobileAPI/v4_0/appTenantAction/appointmentCalling"));
         assertEquals("tel:13700000000", shadowOf(activity).getNextStartedActivity().getDataString());
-    }
-
-    /** The item view at this position, laying the list out first. */
-    static View item(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

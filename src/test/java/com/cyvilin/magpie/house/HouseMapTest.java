@@ -1,10 +1,8 @@
 package com.cyvilin.magpie.house;
 
-import static com.cyvilin.magpie.house.HouseDetailTest.item;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +13,10 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.HouseDetailActivity;
 import com.cyvilin.magpie.activity.HouseOnMapActivity;
 import com.cyvilin.magpie.activity.HouseOnMapSearchActivity;
-import com.cyvilin.magpie.fragment.HouseOnMapFragment;
 import com.cyvilin.magpie.utils.UIHelper;
 
 import org.json.JSONObject;
@@ -26,10 +24,8 @@ import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -53,14 +49,7 @@ public class HouseMapTest {
         System.setProperty("magpie.location", "37.46,118.49,东营市");
         backend.reply(MAP_INFO, "{\"success\":true,\"data\":{\"total\":\"3\",\"projectList\":[{\"projectName\":\"幸福里\","
                 + "\"x\":\"11849500\",\"y\":\"3746200\",\"projectId\":\"p1\",\"minPrice\":\"2500\"}]}}");
-        Intent intent = HouseDetailTest.open(UIHelper::showHouseOnMapActivity);
-        HouseOnMapActivity activity = Robolectric.buildActivity(HouseOnMapActivity.class, intent).setup().get();
-        Backend.settle();
-        return activity;
-    }
-
-    private static JSONObject body(Backend backend, String path) throws Exception {
-        return new JSONObject(backend.lastBody(path));
+        return Screens.start(Screens.startedBy(UIHelper::showHouseOnMapActivity));
     }
 
     @SuppressWarnings("unchecked")
@@ -74,12 +63,12 @@ public class HouseMapTest {
     public void mapSearchShowsProjectsFiltersAndHouses() throws Exception {
         HouseOnMapActivity activity = openMap();
         // the fix is in the city: the search goes round it
-        JSONObject info = body(backend, MAP_INFO);
+        JSONObject info = backend.sent(MAP_INFO);
         assertEquals("118.49", info.getString("currX"));
         assertEquals("37.46", info.getString("currY"));
         assertEquals("2", info.getString("currDistance"));
-        assertEquals("东营市", HouseDetailTest.text(activity, R.id.tv_search));
-        assertEquals("共检索到 3 条房源,点击查看", HouseDetailTest.text(activity, R.id.tv_search_house));
+        assertEquals("东营市", Screens.text(activity, R.id.tv_search));
+        assertEquals("共检索到 3 条房源,点击查看", Screens.text(activity, R.id.tv_search_house));
 
         // tapping the project's marker lists its houses in the bottom sheet
         BaiduMap map = ((MapView) activity.findViewById(R.id.mv_house_on)).getMap();
@@ -88,34 +77,31 @@ public class HouseMapTest {
                 + "\"results\":[{\"houseId\":\"7\",\"projectName\":\"幸福里\",\"rentType\":\"0\",\"fewRoom\":\"2\",\"fewHall\":\"1\",\"rentPrice\":\"3200\"}]}}");
         ((BaiduMap.OnMarkerClickListener) field(map, "markerClickListener")).onMarkerClick(marker);
         Backend.settle();
-        assertEquals("p1", body(backend, "/appHomePage/basic/queryHomePageHouseList").getString("projectId"));
+        assertEquals("p1", backend.sent("/appHomePage/basic/queryHomePageHouseList").getString("projectId"));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_house_on_map).getVisibility());
-        assertEquals("幸福里 (1套)", HouseDetailTest.text(activity, R.id.tv_moment_des));
-        View row = item(activity.findViewById(R.id.rv_house_on_map), 0);
+        assertEquals("幸福里 (1套)", Screens.text(activity, R.id.tv_moment_des));
+        View row = Screens.itemView(activity.findViewById(R.id.rv_house_on_map), 0);
         assertEquals("2室1厅", ((TextView) row.findViewById(R.id.tv_item_house_des)).getText().toString());
         row.performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = Screens.started(activity, HouseDetailActivity.class);
         assertEquals("7", detail.getStringExtra("houseId"));
 
         // a filter: whole rent, sent with the next search
         activity.findViewById(R.id.tv_filter).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         filter.findViewById(R.id.tv_map_entire_rent).performClick();
-        filter.findViewById(R.id.tv_map_confirm).performClick();
-        Backend.settle();
-        assertEquals("1", body(backend, MAP_INFO).getString("rentType"));
+        Screens.click(filter, R.id.tv_map_confirm);
+        assertEquals("1", backend.sent(MAP_INFO).getString("rentType"));
 
         // all houses round the point
         backend.reply("/mobileAPI/v4_0/appProjectInfoMapAction/getMapHouseList", "{\"success\":true,\"data\":{\"totalPageCount\":1,"
                 + "\"houseData\":[{\"houseId\":\"8\",\"projectName\":\"东城花园\",\"rentType\":\"0\",\"fewRoom\":\"3\",\"fewHall\":\"2\"}]}}");
-        activity.findViewById(R.id.tv_search_house).performClick();
-        Backend.settle();
-        JSONObject around = body(backend, "/mobileAPI/v4_0/appProjectInfoMapAction/getMapHouseList");
+        Screens.click(activity, R.id.tv_search_house);
+        JSONObject around = backend.sent("/mobileAPI/v4_0/appProjectInfoMapAction/getMapHouseList");
         assertEquals("1", around.getString("pageNum"));
         assertEquals("1", around.getString("rentType"));
-        assertEquals("东营市-2km", HouseDetailTest.text(activity, R.id.tv_plot_distance));
-        item(activity.findViewById(R.id.rv_house_around), 0).performClick();
+        assertEquals("东营市-2km", Screens.text(activity, R.id.tv_plot_distance));
+        Screens.itemView(activity.findViewById(R.id.rv_house_around), 0).performClick();
         assertEquals("8", shadowOf(activity).getNextStartedActivity().getStringExtra("houseId"));
     }
 
@@ -123,13 +109,11 @@ public class HouseMapTest {
     public void placeSearchMovesTheMap() throws Exception {
         HouseOnMapActivity activity = openMap();
         activity.findViewById(R.id.tv_search).performClick();
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HouseOnMapSearchActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = Screens.started(activity, HouseOnMapSearchActivity.class);
 
         backend.reply("/mobileAPI/v4_0/appProjectInfoMapAction/hotsearch", "{\"success\":true,\"data\":["
                 + "{\"buscirName\":\"万达广场\",\"x\":118.51,\"y\":37.44}]}");
-        HouseOnMapSearchActivity search = Robolectric.buildActivity(HouseOnMapSearchActivity.class, intent).setup().get();
-        Backend.settle();
+        HouseOnMapSearchActivity search = Screens.start(intent);
         ViewGroup hot = (ViewGroup) ((ViewGroup) search.findViewById(R.id.tfl_hot_search)).getChildAt(0);
         assertEquals("万达广场", ((TextView) hot.getChildAt(0)).getText().toString());
         hot.performClick();
@@ -138,9 +122,9 @@ public class HouseMapTest {
         // the map takes the place as its centre and searches round it
         shadowOf(activity).receiveResult(intent, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         Backend.settle();
-        JSONObject info = body(backend, MAP_INFO);
+        JSONObject info = backend.sent(MAP_INFO);
         assertEquals("118.51", info.getString("currX"));
         assertEquals("37.44", info.getString("currY"));
-        assertEquals("万达广场", HouseDetailTest.text(activity, R.id.tv_search));
+        assertEquals("万达广场", Screens.text(activity, R.id.tv_search));
     }
 }

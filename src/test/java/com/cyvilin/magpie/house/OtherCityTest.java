@@ -1,20 +1,17 @@
 package com.cyvilin.magpie.house;
 
-import static com.cyvilin.magpie.house.HouseDetailTest.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
-import com.cyvilin.magpie.activity.OtherCityContractBrokerActivity;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.OtherCityHouseDetailActivity;
 import com.cyvilin.magpie.activity.OtherCityHouseListActivity;
-import com.cyvilin.magpie.activity.OtherCityHouseOnMapActivity;
 import com.cyvilin.magpie.dao.DbCityInfoUtils;
 import com.cyvilin.magpie.model.CityModel;
 import com.cyvilin.magpie.utils.UIHelper;
@@ -23,7 +20,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -61,9 +57,7 @@ public class OtherCityTest {
 
     @Test
     public void rentListAsksTheOfficeApi() {
-        Intent intent = open(host -> UIHelper.showOtherCityHouseList(host, "0", "2"));
-        OtherCityHouseListActivity activity = Robolectric.buildActivity(OtherCityHouseListActivity.class, intent).setup().get();
-        Backend.settle();
+        OtherCityHouseListActivity activity = Screens.start(Screens.startedBy(host -> UIHelper.showOtherCityHouseList(host, "0", "2")));
         Map<String, String> form = outside.form(API + "prolist");
         assertEquals("{broom=2, othertype=3, page=1, pcount=10, renttype=0}", form.toString());
         assertEquals(netError(), ShadowToast.getTextOfLatestToast());
@@ -75,9 +69,7 @@ public class OtherCityTest {
 
     @Test
     public void houseDetailAsksTheOfficeApi() {
-        Intent intent = open(host -> UIHelper.showOtherCityHouseDetail(host, "h1"));
-        OtherCityHouseDetailActivity activity = Robolectric.buildActivity(OtherCityHouseDetailActivity.class, intent).setup().get();
-        Backend.settle();
+        OtherCityHouseDetailActivity activity = Screens.start(Screens.startedBy(host -> UIHelper.showOtherCityHouseDetail(host, "h1")));
         assertEquals("{hid=h1}", outside.form(API + "allinfo").toString());
         assertEquals(netError(), ShadowToast.getTextOfLatestToast());
         // without a loaded house the broker button opens nothing
@@ -87,18 +79,14 @@ public class OtherCityTest {
 
     @Test
     public void brokersAskTheOfficeApi() {
-        Intent intent = open(host -> UIHelper.showOtherCityContractBroker(host, "h1"));
-        Robolectric.buildActivity(OtherCityContractBrokerActivity.class, intent).setup();
-        Backend.settle();
+        Screens.start(Screens.startedBy(host -> UIHelper.showOtherCityContractBroker(host, "h1")));
         assertEquals("{hid=h1}", outside.form(API + "rentbroker").toString());
         assertEquals(netError(), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void mapSearchAsksTheOfficeApi() {
-        Intent intent = open(UIHelper::showOtherCityHouseOnMap);
-        Robolectric.buildActivity(OtherCityHouseOnMapActivity.class, intent).setup();
-        Backend.settle();
+        Screens.start(Screens.startedBy(UIHelper::showOtherCityHouseOnMap));
         assertEquals("{othertype=3, tempNub=1}", outside.form(API + "maparealist").toString());
         assertEquals(netError(), ShadowToast.getTextOfLatestToast());
     }

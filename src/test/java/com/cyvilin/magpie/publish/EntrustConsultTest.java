@@ -1,16 +1,17 @@
 package com.cyvilin.magpie.publish;
 
+import static com.cyvilin.magpie.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.MainActivity;
 import com.cyvilin.magpie.activity.house.EntrustInfoActivity;
 import com.cyvilin.magpie.activity.house.InfomationActivity;
@@ -49,24 +50,24 @@ public class EntrustConsultTest {
         backend.reply("/appHomePage/basic/getDictDataByTypes", "{\"code\":200,\"data\":[{\"entrust_type\":["
                 + "{\"dictCode\":11,\"dictLabel\":\"出售\",\"dictValue\":\"1\"},{\"dictCode\":12,\"dictLabel\":\"出租\",\"dictValue\":\"2\"}]},"
                 + "{\"house_property\":[{\"dictCode\":21,\"dictLabel\":\"商品房\",\"dictValue\":\"1\"}]}]}");
-        Ui.click(mMain, R.id.tv_weituo);
-        EntrustInfoActivity entrust = Ui.open(mMain, EntrustInfoActivity.class);
+        Screens.click(mMain, R.id.tv_weituo);
+        EntrustInfoActivity entrust = Screens.follow(mMain, EntrustInfoActivity.class);
         assertEquals("[\"entrust_type\",\"house_property\"]", backend.lastBody("/appHomePage/basic/getDictDataByTypes"));
-        Ui.click(entrust, R.id.tv_commit);
-        assertEquals("请输入委托事项", Ui.toast());
-        Ui.click(entrust, R.id.tv_weituo);
-        Ui.pick(1);
-        Ui.click(entrust, R.id.tv_xingzhi);
-        Ui.pick(0);
+        Screens.click(entrust, R.id.tv_commit);
+        assertEquals("请输入委托事项", Screens.toast());
+        Screens.click(entrust, R.id.tv_weituo);
+        Screens.chooseItem(1);
+        Screens.click(entrust, R.id.tv_xingzhi);
+        Screens.chooseItem(0);
         ((EditText) entrust.findViewById(R.id.et_content)).setText("两室出租");
-        Ui.click(entrust, R.id.tv_commit);
-        assertEquals("请输入称呼", Ui.toast());
+        Screens.click(entrust, R.id.tv_commit);
+        assertEquals("请输入称呼", Screens.toast());
         ((EditText) entrust.findViewById(R.id.et_name)).setText("李女士");
         ((EditText) entrust.findViewById(R.id.et_area)).setText("80");
-        Ui.click(entrust, R.id.tv_commit);
-        assertEquals("提交成功", Ui.toast());
+        Screens.click(entrust, R.id.tv_commit);
+        assertEquals("提交成功", Screens.toast());
         assertTrue(entrust.isFinishing());
-        JSONObject sent = new JSONObject(backend.lastBody("/entrustsmanage/entrusts/"));
+        JSONObject sent = backend.sent("/entrustsmanage/entrusts/");
         assertEquals("12|21|两室出租|13800000000|80", sent.getString("entrType") + "|" + sent.getString("houseType") + "|"
                 + sent.getString("entrMatter") + "|" + sent.getString("telephone") + "|" + sent.getString("area"));
     }
@@ -76,24 +77,23 @@ public class EntrustConsultTest {
     public void myEntrusts() {
         backend.reply(MY_ENTRUSTS, "{\"code\":200,\"msg\":\"查询成功\",\"total\":1,\"rows\":[{\"entrId\":\"e1\","
                 + "\"entrMatter\":\"两室出租\",\"homeTypeLabel\":\"住宅\",\"statusName\":\"待处理\",\"createTime\":\"2024-05-03\"}]}");
-        Ui.click(mMain, R.id.nb_my);
-        Ui.click(mMain, R.id.tv_my_red_packet);
-        MyEntrustActivity mine = Ui.open(mMain, MyEntrustActivity.class);
+        Screens.click(mMain, R.id.nb_my);
+        Screens.click(mMain, R.id.tv_my_red_packet);
+        MyEntrustActivity mine = Screens.follow(mMain, MyEntrustActivity.class);
         RecyclerView list = mine.findViewById(R.id.rl_red_packet);
-        View row = Ui.row(list, 0);
+        View row = Screens.itemView(list, 0);
         assertEquals("住宅|两室出租|状态：待处理|创建时间：2024-05-03", text(row, R.id.tv_credit) + "|" + text(row, R.id.tv_des)
                 + "|" + text(row, R.id.tv_status) + "|" + text(row, R.id.tv_effective_date));
 
-        row.findViewById(R.id.tv_xiajia).performClick();
-        Backend.settle();
+        Screens.click(row, R.id.tv_xiajia);
         assertEquals("GET", backend.last("/entrustsmanage/entrusts/withdrawn/e1").getMethod());
-        assertEquals("撤回成功！", Ui.toast());
+        assertEquals("撤回成功！", Screens.toast());
 
         backend.reply(MY_ENTRUSTS, "{\"code\":200,\"total\":0,\"rows\":[]}");
-        Ui.row(list, 0).findViewById(R.id.tv_del).performClick();
+        Screens.itemView(list, 0).findViewById(R.id.tv_del).performClick();
         Backend.settle();
         assertEquals("[\"e1\"]", backend.lastBody("/entrustsmanage/entrusts/deleteEntrusts"));
-        assertEquals("删除成功！", Ui.toast());
+        assertEquals("删除成功！", Screens.toast());
         assertEquals(View.VISIBLE, mine.findViewById(R.id.ll_no_data).getVisibility());
         assertEquals(View.GONE, list.getVisibility());
     }
@@ -103,22 +103,22 @@ public class EntrustConsultTest {
     public void consultAndReadFaq() throws Exception {
         backend.reply("/entrusts/autoResponse/autoResponseList", "{\"code\":200,\"data\":[{\"autoId\":\"a1\","
                 + "\"question\":\"如何发布房源？\",\"answer\":\"点击中间的发布按钮。\"}]}");
-        Ui.click(mMain, R.id.tv_youxuan);
-        InfomationActivity consult = Ui.open(mMain, InfomationActivity.class);
-        Ui.click(consult, R.id.tv_commit);
-        assertEquals("请输入咨询事项描述", Ui.toast());
+        Screens.click(mMain, R.id.tv_youxuan);
+        InfomationActivity consult = Screens.follow(mMain, InfomationActivity.class);
+        Screens.click(consult, R.id.tv_commit);
+        assertEquals("请输入咨询事项描述", Screens.toast());
         ((EditText) consult.findViewById(R.id.et_content)).setText("想咨询贷款");
         ((EditText) consult.findViewById(R.id.et_name)).setText("李女士");
-        Ui.click(consult, R.id.tv_commit);
-        assertEquals("提交成功", Ui.toast());
-        JSONObject sent = new JSONObject(backend.lastBody("/operationConsults/consults"));
+        Screens.click(consult, R.id.tv_commit);
+        assertEquals("提交成功", Screens.toast());
+        JSONObject sent = backend.sent("/operationConsults/consults");
         assertEquals("想咨询贷款|13800000000|李女士", sent.getString("consultContent") + "|"
                 + sent.getString("consultPhone") + "|" + sent.getString("consultName"));
 
-        Ui.withText(consult.findViewById(R.id.title_layout), consult.getString(R.string.problem)).performClick();
-        ProblemActivity faq = Ui.open(consult, ProblemActivity.class);
+        Screens.withText(consult.findViewById(R.id.title_layout), consult.getString(R.string.problem)).performClick();
+        ProblemActivity faq = Screens.follow(consult, ProblemActivity.class);
         assertEquals("{}", backend.lastBody("/entrusts/autoResponse/autoResponseList"));
-        View row = Ui.row(faq.findViewById(R.id.rl_red_packet), 0);
+        View row = Screens.itemView(faq.findViewById(R.id.rl_red_packet), 0);
         assertEquals("1、如何发布房源？|点击中间的发布按钮。", text(row, R.id.tv_problem) + "|" + text(row, R.id.tv_des));
     }
 
@@ -128,15 +128,11 @@ public class EntrustConsultTest {
         backend.reply("/operationConsults/consults/queryMyConsultsList", "{\"code\":200,\"total\":1,\"rows\":[{\"conId\":\"c1\","
                 + "\"consultContent\":\"想咨询贷款\",\"status\":1,\"handleContent\":\"已电话联系\",\"handleTime\":\"2024-05-04\","
                 + "\"createTime\":\"2024-05-03\"}]}");
-        Ui.click(mMain, R.id.nb_my);
-        Ui.click(mMain, R.id.tv_my_zx);
-        MyZiXunActivity mine = Ui.open(mMain, MyZiXunActivity.class);
-        View row = Ui.row(mine.findViewById(R.id.rl_red_packet), 0);
+        Screens.click(mMain, R.id.nb_my);
+        Screens.click(mMain, R.id.tv_my_zx);
+        MyZiXunActivity mine = Screens.follow(mMain, MyZiXunActivity.class);
+        View row = Screens.itemView(mine.findViewById(R.id.rl_red_packet), 0);
         assertEquals("想咨询贷款|状态：已处理|回复：已电话联系|回复时间：2024-05-04", text(row, R.id.tv_credit) + "|"
                 + text(row, R.id.tv_status) + "|" + text(row, R.id.tv_des) + "|" + text(row, R.id.tv_hand_date));
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

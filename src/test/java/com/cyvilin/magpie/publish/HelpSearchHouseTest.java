@@ -4,17 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.HelpSearchHouseActivity;
 import com.cyvilin.magpie.activity.HouseListActivity;
 import com.cyvilin.magpie.utils.AccountUtils;
@@ -25,8 +24,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.charset.StandardCharsets;
 
@@ -48,7 +45,7 @@ public class HelpSearchHouseTest {
     @Test
     public void helpMeFindAHouse() throws Exception {
         backend.file(CAPTCHA.substring(1).replace('/', '_') + ".gif", GIF);
-        HelpSearchHouseActivity screen = open();
+        HelpSearchHouseActivity screen = Screens.start(HelpSearchHouseActivity.class);
         assertEquals(View.GONE, screen.findViewById(R.id.ll_code).getVisibility());
         tag(screen, R.id.rv_house_type_require, 1);
         tag(screen, R.id.rv_room_require, 0);
@@ -60,8 +57,8 @@ public class HelpSearchHouseTest {
         Backend.settle();
         assertEquals("{\"mobile\":\"13912345678\"}", backend.lastBody(CAPTCHA));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_code).getVisibility());
-        Ui.click(screen, R.id.btn_commit_require);
-        assertEquals("请输入图形验证码", Ui.toast());
+        Screens.click(screen, R.id.btn_commit_require);
+        assertEquals("请输入图形验证码", Screens.toast());
         ((EditText) screen.findViewById(R.id.et_code)).setText("ab12");
 
         RangeSeekBar range = screen.findViewById(R.id.sb_range);
@@ -69,14 +66,14 @@ public class HelpSearchHouseTest {
         int left = (int) range.getRangeSeekBarState()[0].value;
         assertTrue(left > 100 && left % 100 == 0);
 
-        Ui.click(screen, R.id.btn_commit_require);
-        JSONObject sent = new JSONObject(backend.lastBody(SAVE));
+        Screens.click(screen, R.id.btn_commit_require);
+        JSONObject sent = backend.sent(SAVE);
         assertEquals(left + "-15000|2|1,4,|崂山区|近地铁,|朝南|13912345678|ab12|bj", sent.getString("rentPrice") + "|"
                 + sent.getString("rentType") + "|" + sent.getString("fewRoom") + "|" + sent.getString("projectName") + "|"
                 + sent.getString("others") + "|" + sent.getString("remark") + "|" + sent.getString("mobile") + "|"
                 + sent.getString("iCode") + "|" + sent.getString("cityId"));
-        Ui.confirm();
-        Ui.started(screen, HouseListActivity.class);
+        Screens.confirmDialog();
+        Screens.started(screen, HouseListActivity.class);
         assertTrue(screen.isFinishing());
     }
 
@@ -84,24 +81,24 @@ public class HelpSearchHouseTest {
     @Test
     public void requirementsPhoneAndCaptchaChecks() {
         backend.file(CAPTCHA.substring(1).replace('/', '_') + ".txt", "验证码发送过于频繁".getBytes(StandardCharsets.UTF_8));
-        HelpSearchHouseActivity screen = open();
-        Ui.click(screen, R.id.btn_commit_require);
-        assertEquals("请选择户型要求", Ui.toast());
+        HelpSearchHouseActivity screen = Screens.start(HelpSearchHouseActivity.class);
+        Screens.click(screen, R.id.btn_commit_require);
+        assertEquals("请选择户型要求", Screens.toast());
         tag(screen, R.id.rv_house_type_require, 2);
-        Ui.click(screen, R.id.btn_commit_require);
-        assertEquals("请选择居室", Ui.toast());
+        Screens.click(screen, R.id.btn_commit_require);
+        assertEquals("请选择居室", Screens.toast());
         tag(screen, R.id.rv_room_require, 1);
-        Ui.click(screen, R.id.btn_commit_require);
-        assertEquals("您尚未填写手机号，请填写完整方便我们为您更好的服务", Ui.toast());
+        Screens.click(screen, R.id.btn_commit_require);
+        assertEquals("您尚未填写手机号，请填写完整方便我们为您更好的服务", Screens.toast());
         ((EditText) screen.findViewById(R.id.et_contact_phone)).setText("1391234");
-        Ui.click(screen, R.id.btn_commit_require);
-        assertEquals("请输入正确手机号", Ui.toast());
+        Screens.click(screen, R.id.btn_commit_require);
+        assertEquals("请输入正确手机号", Screens.toast());
         ((EditText) screen.findViewById(R.id.et_contact_phone)).setText("13912345678");
         Backend.settle();
-        assertEquals("验证码发送过于频繁", Ui.toast());
-        Ui.click(screen, R.id.btn_commit_require);
-        assertEquals("由于网络问题获取图形验证码失败,请稍后重试", Ui.toast());
-        assertEquals(0, backend.requests().stream().filter(r -> r.getPath().equals(SAVE)).count());
+        assertEquals("验证码发送过于频繁", Screens.toast());
+        Screens.click(screen, R.id.btn_commit_require);
+        assertEquals("由于网络问题获取图形验证码失败,请稍后重试", Screens.toast());
+        assertEquals(0, backend.count(SAVE));
     }
 
     /** Logged in: the bound phone shows masked and locked, and goes out without a captcha. */
@@ -109,26 +106,21 @@ public class HelpSearchHouseTest {
     public void loggedInSendsBoundPhone() throws Exception {
         Ui.login();
         AccountUtils.setBindPhone("13912345678");
-        HelpSearchHouseActivity screen = open();
+        HelpSearchHouseActivity screen = Screens.start(HelpSearchHouseActivity.class);
         EditText phone = screen.findViewById(R.id.et_contact_phone);
         assertEquals("139****5678", phone.getText().toString());
         assertFalse(phone.isEnabled());
         tag(screen, R.id.rv_house_type_require, 0);
         tag(screen, R.id.rv_room_require, 2);
-        Ui.click(screen, R.id.btn_commit_require);
-        JSONObject sent = new JSONObject(backend.lastBody(SAVE));
+        Screens.click(screen, R.id.btn_commit_require);
+        JSONObject sent = backend.sent(SAVE);
         assertEquals("100-15000|1|3,|13912345678|", sent.getString("rentPrice") + "|" + sent.getString("rentType") + "|"
                 + sent.getString("fewRoom") + "|" + sent.getString("mobile") + "|" + sent.getString("iCode"));
-        assertEquals("提交成功!", ((TextView) ShadowDialog.getLatestDialog()
-                .findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
-    }
-
-    private static HelpSearchHouseActivity open() {
-        return Ui.open(HelpSearchHouseActivity.class, new Intent(RuntimeEnvironment.getApplication(), HelpSearchHouseActivity.class));
+        assertEquals("提交成功!", Screens.text(Screens.latestDialogView(), androidx.appcompat.R.id.alertTitle));
     }
 
     private static void tag(HelpSearchHouseActivity screen, int list, int position) {
-        Ui.row((RecyclerView) screen.findViewById(list), position).performClick();
+        Screens.itemView((RecyclerView) screen.findViewById(list), position).performClick();
     }
 
     private static void drag(View view, float fromX, float toX) {

@@ -1,10 +1,10 @@
 package com.cyvilin.magpie.publish;
 
+import static com.cyvilin.magpie.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +19,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.HouseDetailActivity;
 import com.cyvilin.magpie.activity.MainActivity;
 import com.cyvilin.magpie.activity.house.ApplyHouseWellActivity;
@@ -40,7 +40,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -72,11 +71,10 @@ public class MyPublishTest {
     @Test
     public void myPublishedHouses() {
         MainActivity main = Ui.main(backend);
-        Ui.click(main, R.id.nb_my);
-        Ui.click(main, R.id.tv_about_see);
-        MyPublishActivity mine = Ui.open(main, MyPublishActivity.class);
-        assertTrue(backend.requests().stream().anyMatch(r -> r.getPath().equals(HOUSES)
-                && r.getBody().clone().readUtf8().equals("{\"rentType\":\"0\"}")));
+        Screens.click(main, R.id.nb_my);
+        Screens.click(main, R.id.tv_about_see);
+        MyPublishActivity mine = Screens.follow(main, MyPublishActivity.class);
+        assertTrue(backend.requests(HOUSES).stream().anyMatch(r -> Backend.body(r).equals("{\"rentType\":\"0\"}")));
         assertEquals("{\"rentType\":\"2\"}", backend.lastBody(HOUSES));
 
         View rent = row(mine, MyRentHouseFragment.class, 0);
@@ -84,26 +82,26 @@ public class MyPublishTest {
                 + "|" + text(rent, R.id.tv_waiting_for_orders));
         assertEquals(View.VISIBLE, rent.findViewById(R.id.tv_youxuan).getVisibility());
         rent.performClick();
-        assertEquals("h1", Ui.started(mine, HouseDetailActivity.class).getStringExtra("houseId"));
+        assertEquals("h1", Screens.started(mine, HouseDetailActivity.class).getStringExtra("houseId"));
 
         View sale = row(mine, MySecondHouseFragment.class, 1);
         assertEquals("山水小区|120 万元|审核意见：图片不清", text(sale, R.id.tv_house_address) + "|" + text(sale, R.id.tv_cost)
                 + "|" + text(sale, R.id.tv_cause));
         assertEquals(View.GONE, sale.findViewById(R.id.tv_youxuan).getVisibility());
         sale.performClick();
-        assertEquals("h2", Ui.started(mine, SecondHouseDetailActivity.class).getStringExtra("houseId"));
+        assertEquals("h2", Screens.started(mine, SecondHouseDetailActivity.class).getStringExtra("houseId"));
     }
 
     /** 7.6: the third tab lists my shops (286); a tap opens the shop detail. */
     @Test
     public void myPublishedShops() {
-        MyPublishActivity mine = open();
+        MyPublishActivity mine = Screens.start(MyPublishActivity.class);
         View shop = row(mine, MyShopHouseFragment.class, 0);
         assertEquals("{}", backend.lastBody(SHOPS));
         assertEquals("香港中路1号|260.0万元|已上架", text(shop, R.id.tv_house_address) + "|" + text(shop, R.id.tv_cost)
                 + "|" + text(shop, R.id.tv_waiting_for_orders));
         shop.performClick();
-        assertEquals("s1", Ui.started(mine, ShopHouseDetailActivity.class).getStringExtra("houseId"));
+        assertEquals("s1", Screens.started(mine, ShopHouseDetailActivity.class).getStringExtra("houseId"));
     }
 
     /** 7.7: a rent row opens the edit form (from 1: allocation tags), a shop row the shop edit; result 50 reloads. */
@@ -111,11 +109,11 @@ public class MyPublishTest {
     public void editListings() throws Exception {
         backend.reply("/appHomePage/basic/getDictDataByTypes", "{\"code\":200,\"data\":[{\"house_alloca\":["
                 + "{\"dictLabel\":\"床\",\"dictValue\":\"1\"},{\"dictLabel\":\"空调\",\"dictValue\":\"2\"}]}]}");
-        MyPublishActivity mine = open();
+        MyPublishActivity mine = Screens.start(MyPublishActivity.class);
         row(mine, MyRentHouseFragment.class, 0).findViewById(R.id.tv_change).performClick();
-        Intent edit = Ui.started(mine, ChangeSecondHouseActivity.class);
+        Intent edit = Screens.started(mine, ChangeSecondHouseActivity.class);
         assertEquals(1, edit.getIntExtra("from", 0));
-        ChangeSecondHouseActivity house = Ui.open(ChangeSecondHouseActivity.class, edit);
+        ChangeSecondHouseActivity house = Screens.start(edit);
         assertEquals("[\"house_alloca\"]", backend.lastBody("/appHomePage/basic/getDictDataByTypes"));
         assertEquals("海景花园|3500|采光好", text(house, R.id.tv_plot) + "|" + text(house, R.id.et_prince) + "|"
                 + text(house, R.id.et_content));
@@ -123,24 +121,24 @@ public class MyPublishTest {
         ((ViewGroup) house.findViewById(R.id.flowlayout)).getChildAt(1).performClick();
         ((EditText) house.findViewById(R.id.et_prince)).setText("3300");
         ((EditText) house.findViewById(R.id.et_content)).setText("");
-        Ui.click(house, R.id.tv_commit);
-        assertEquals("请输入描述", Ui.toast());
+        Screens.click(house, R.id.tv_commit);
+        assertEquals("请输入描述", Screens.toast());
         ((EditText) house.findViewById(R.id.et_content)).setText("新装修");
-        Ui.click(house, R.id.tv_commit);
-        assertEquals("提交成功", Ui.toast());
+        Screens.click(house, R.id.tv_commit);
+        assertEquals("提交成功", Screens.toast());
         assertEquals(50, shadowOf(house).getResultCode());
         assertEquals("{\"resId\":\"h1\",\"rentPrice\":\"3300\",\"allocation\":\",1,2\",\"resiDescription\":\"新装修\"}",
                 sorted(backend.lastBody("/housemanage/basic/edit"), "resId", "rentPrice", "allocation", "resiDescription"));
-        int loads = count(HOUSES);
+        long loads = backend.count(HOUSES);
         shadowOf(mine).receiveResult(edit, 50, null);
         Backend.settle();
-        assertEquals(loads + 1, count(HOUSES));
+        assertEquals(loads + 1, backend.count(HOUSES));
 
         row(mine, MyShopHouseFragment.class, 0).findViewById(R.id.tv_change).performClick();
-        ChangeShopHouseActivity shop = Ui.open(mine, ChangeShopHouseActivity.class);
+        ChangeShopHouseActivity shop = Screens.follow(mine, ChangeShopHouseActivity.class);
         assertEquals("260.0|万元", text(shop, R.id.et_prince) + "|" + text(shop, R.id.tv_unit));
         ((EditText) shop.findViewById(R.id.et_prince)).setText("250");
-        Ui.click(shop, R.id.tv_commit);
+        Screens.click(shop, R.id.tv_commit);
         assertEquals(50, shadowOf(shop).getResultCode());
         assertEquals("{\"shopId\":\"s1\",\"bidPrice\":\"250\",\"description\":\"临街\"}",
                 sorted(backend.lastBody("/shopManage/shops/edit"), "shopId", "bidPrice", "description"));
@@ -149,35 +147,35 @@ public class MyPublishTest {
     /** 7.8: off the shelf after confirming: a house by resId (283), a shop by id (287); each list reloads. */
     @Test
     public void takeListingsOffTheShelf() {
-        MyPublishActivity mine = open();
-        int loads = count(HOUSES);
+        MyPublishActivity mine = Screens.start(MyPublishActivity.class);
+        long loads = backend.count(HOUSES);
         row(mine, MyRentHouseFragment.class, 0).findViewById(R.id.tv_xiajia).performClick();
-        Ui.confirm();
+        Screens.confirmDialog();
         assertEquals("h1", backend.last("/housemanage/basic/offShelve").getRequestUrl().queryParameter("resId"));
-        assertEquals("下架成功!", Ui.toast());
-        assertEquals(loads + 1, count(HOUSES));
+        assertEquals("下架成功!", Screens.toast());
+        assertEquals(loads + 1, backend.count(HOUSES));
 
         row(mine, MyShopHouseFragment.class, 0).findViewById(R.id.tv_xiajia).performClick();
-        Ui.confirm();
+        Screens.confirmDialog();
         assertEquals("s1", backend.last("/shopManage/shops/offShop").getRequestUrl().queryParameter("id"));
-        assertEquals(2, count(SHOPS));
+        assertEquals(2, backend.count(SHOPS));
     }
 
     /** 7.9: delete after confirming: a house by DELETE on its path (284), a shop by a list of ids (289). */
     @Test
     public void deleteListings() {
-        MyPublishActivity mine = open();
+        MyPublishActivity mine = Screens.start(MyPublishActivity.class);
         row(mine, MyRentHouseFragment.class, 1).findViewById(R.id.tv_del).performClick();
-        Ui.confirm();
+        Screens.confirmDialog();
         assertEquals("DELETE", backend.last("/housemanage/basic/h2").getMethod());
-        assertEquals("删除成功!", Ui.toast());
+        assertEquals("删除成功!", Screens.toast());
         RecyclerView rents = tab(mine, MyRentHouseFragment.class).getView().findViewById(R.id.rv_contract_list);
         assertEquals(1, rents.getAdapter().getItemCount());
 
         row(mine, MyShopHouseFragment.class, 0).findViewById(R.id.tv_del).performClick();
-        Ui.confirm();
+        Screens.confirmDialog();
         assertEquals("[\"s1\"]", backend.lastBody("/shopManage/shops/delete"));
-        assertEquals("删除成功!", Ui.toast());
+        assertEquals("删除成功!", Screens.toast());
     }
 
     /** 7.10: the featured promotion: a house picks a term (recommen_term), a shop two dates. */
@@ -185,54 +183,46 @@ public class MyPublishTest {
     public void applyForFeatured() {
         backend.reply("/appHomePage/basic/getDictDataByTypes", "{\"code\":200,\"data\":[{\"recommen_term\":["
                 + "{\"dictLabel\":\"一个月\",\"dictValue\":\"30\"},{\"dictLabel\":\"三个月\",\"dictValue\":\"90\"}]}]}");
-        MyPublishActivity mine = open();
+        MyPublishActivity mine = Screens.start(MyPublishActivity.class);
         row(mine, MyRentHouseFragment.class, 0).findViewById(R.id.tv_youxuan).performClick();
-        Intent apply = Ui.started(mine, ApplyHouseWellActivity.class);
+        Intent apply = Screens.started(mine, ApplyHouseWellActivity.class);
         assertEquals("rent", apply.getStringExtra("data"));
-        ApplyHouseWellActivity house = Ui.open(ApplyHouseWellActivity.class, apply);
+        ApplyHouseWellActivity house = Screens.start(apply);
         assertEquals("[\"recommen_term\"]", backend.lastBody("/appHomePage/basic/getDictDataByTypes"));
         assertEquals("海景花园|2室1厅1卫·89㎡", text(house, R.id.tv_address) + "|" + text(house, R.id.tv_house_des));
-        Ui.click(house, R.id.bt_submit_about_to_see);
-        assertEquals("请输入时间", Ui.toast());
-        Ui.click(house, R.id.tv_start_time);
-        Ui.pick(1);
-        Ui.click(house, R.id.bt_submit_about_to_see);
-        assertEquals("请先阅读协议并同意", Ui.toast());
+        Screens.click(house, R.id.bt_submit_about_to_see);
+        assertEquals("请输入时间", Screens.toast());
+        Screens.click(house, R.id.tv_start_time);
+        Screens.chooseItem(1);
+        Screens.click(house, R.id.bt_submit_about_to_see);
+        assertEquals("请先阅读协议并同意", Screens.toast());
         ((RadioButton) house.findViewById(R.id.rb_house_protocol)).setChecked(true);
-        Ui.click(house, R.id.bt_submit_about_to_see);
+        Screens.click(house, R.id.bt_submit_about_to_see);
         assertEquals("{\"homeId\":\"h1\",\"nomTerm\":\"90\",\"homeType\":\"rent\"}",
                 sorted(backend.lastBody("/housesmanage/nominate"), "homeId", "nomTerm", "homeType"));
         assertEquals(50, shadowOf(house).getResultCode());
 
         row(mine, MyShopHouseFragment.class, 0).findViewById(R.id.tv_youxuan).performClick();
-        Intent applyShop = Ui.started(mine, ApplyShopActivity.class);
+        Intent applyShop = Screens.started(mine, ApplyShopActivity.class);
         assertEquals("offi", applyShop.getStringExtra("data"));
-        ApplyShopActivity shop = Ui.open(ApplyShopActivity.class, applyShop);
+        ApplyShopActivity shop = Screens.start(applyShop);
         date(shop, R.id.tv_start_time, 5);
-        Ui.click(shop, R.id.bt_submit_about_to_see);
-        assertEquals("请输入结束时间", Ui.toast());
+        Screens.click(shop, R.id.bt_submit_about_to_see);
+        assertEquals("请输入结束时间", Screens.toast());
         date(shop, R.id.tv_end_time, 20);
         ((RadioButton) shop.findViewById(R.id.rb_house_protocol)).setChecked(true);
-        Ui.click(shop, R.id.bt_submit_about_to_see);
+        Screens.click(shop, R.id.bt_submit_about_to_see);
         assertEquals("{\"homeId\":\"s1\",\"nomStartTime\":\"2025-3-5\",\"nomEndTime\":\"2025-3-20\",\"homeType\":\"offi\"}",
                 sorted(backend.lastBody("/housesmanage/nominate"), "homeId", "nomStartTime", "nomEndTime", "homeType"));
         assertEquals(50, shadowOf(shop).getResultCode());
     }
 
     private static void date(ApplyShopActivity shop, int field, int day) {
-        Ui.click(shop, field);
+        Screens.click(shop, field);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2025, 2, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.settle();
-    }
-
-    private MyPublishActivity open() {
-        return Ui.open(MyPublishActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyPublishActivity.class));
-    }
-
-    private int count(String path) {
-        return (int) backend.requests().stream().filter(r -> r.getRequestUrl().encodedPath().equals(path)).count();
     }
 
     /** The JSON object with its keys in the given order (the app's maps keep no order). */
@@ -251,14 +241,6 @@ public class MyPublishTest {
         }
     }
 
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     private static Fragment tab(MyPublishActivity mine, Class<? extends Fragment> tab) {
         if (tab == MyShopHouseFragment.class) {
             ((ViewPager) mine.findViewById(R.id.vp_my_house)).setCurrentItem(2);
@@ -273,6 +255,6 @@ public class MyPublishTest {
     }
 
     private static View row(MyPublishActivity mine, Class<? extends Fragment> tab, int position) {
-        return Ui.row(tab(mine, tab).getView().findViewById(R.id.rv_contract_list), position);
+        return Screens.itemView(tab(mine, tab).getView().findViewById(R.id.rv_contract_list), position);
     }
 }

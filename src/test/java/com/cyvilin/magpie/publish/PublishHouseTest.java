@@ -21,6 +21,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.sug.SuggestionResult;
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.house.PublishHouseActivity;
 import com.cyvilin.magpie.activity.house.PublishSecondHouseActivity;
 import com.cyvilin.magpie.activity.house.PublishShopHouseActivity;
@@ -80,8 +81,8 @@ public class PublishHouseTest {
         tag(form, 0);
         tag(form, 1);
 
-        Ui.click(form, R.id.tv_commit);
-        assertEquals("提交成功", Ui.toast());
+        Screens.click(form, R.id.tv_commit);
+        assertEquals("提交成功", Screens.toast());
         assertTrue(form.isFinishing());
         String body = backend.lastBody("/housemanage/basic/add");
         assertTrue(body, body.contains("\"houseUpTown\":{\"city\":\"370200\",\"county\":\"370212\",\"uptName\":\"海景花园\","
@@ -112,9 +113,9 @@ public class PublishHouseTest {
         pick(form, R.id.tv_house, 0);
         tag(form, 1);
 
-        Ui.click(form, R.id.tv_commit);
-        assertEquals("提交成功", Ui.toast());
-        JSONObject sent = new JSONObject(backend.lastBody("/housemanage/basic/add"));
+        Screens.click(form, R.id.tv_commit);
+        assertEquals("提交成功", Screens.toast());
+        JSONObject sent = backend.sent("/housemanage/basic/add");
         assertEquals("2|1|7|3500", sent.getString("rentType") + "|" + sent.getString("decorationType") + "|"
                 + sent.getString("houseType") + "|" + sent.getString("rentPrice"));
         assertEquals("海景花园", sent.getJSONObject("houseUpTown").getString("uptName"));
@@ -131,32 +132,32 @@ public class PublishHouseTest {
     public void formChecksAndFailedUpload() throws Exception {
         backend.reply(DICT, "{\"code\":200,\"data\":[{\"spruce_situ\":[]},{\"sale_house_class\":[{\"dictLabel\":\"商品房\",\"dictValue\":\"7\"}]}]}");
         PublishSecondHouseActivity form = open(PublishSecondHouseActivity.class, null);
-        Ui.click(form, R.id.tv_commit);
-        assertEquals("请选择小区", Ui.toast());
+        Screens.click(form, R.id.tv_commit);
+        assertEquals("请选择小区", Screens.toast());
 
         backend.reply(UPLOAD, "{\"code\":500,\"msg\":\"文件过大\"}");
         fillHouse(form);
-        assertEquals("文件过大", Ui.toast());
-        Ui.click(form, R.id.tv_commit);
-        assertEquals("请输入房屋类型", Ui.toast());
+        assertEquals("文件过大", Screens.toast());
+        Screens.click(form, R.id.tv_commit);
+        assertEquals("请输入房屋类型", Screens.toast());
         pick(form, R.id.tv_house, 0);
-        Ui.click(form, R.id.tv_commit);
-        assertEquals("请上传图片", Ui.toast());
+        Screens.click(form, R.id.tv_commit);
+        assertEquals("请上传图片", Screens.toast());
 
         backend.reply(UPLOAD, UPLOADED);
-        Ui.addPhoto(form, R.id.siv_show_image, 0);
-        Ui.answerAlbum(form);
+        Screens.addPhoto(form, R.id.siv_show_image);
+        Screens.pickPhoto(form);
         form.findViewById(R.id.rb_agent).performClick();
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_company).getVisibility());
         ((RadioButton) form.findViewById(R.id.rb_house_protocol)).setChecked(false);
-        Ui.click(form, R.id.tv_commit);
-        assertEquals("请输入公司名称", Ui.toast());
+        Screens.click(form, R.id.tv_commit);
+        assertEquals("请输入公司名称", Screens.toast());
         ((EditText) form.findViewById(R.id.et_company)).setText("安居地产");
-        Ui.click(form, R.id.tv_commit);
-        assertEquals("请先阅读协议并同意", Ui.toast());
+        Screens.click(form, R.id.tv_commit);
+        assertEquals("请先阅读协议并同意", Screens.toast());
         ((RadioButton) form.findViewById(R.id.rb_house_protocol)).setChecked(true);
-        Ui.click(form, R.id.tv_commit);
-        JSONObject sent = new JSONObject(backend.lastBody("/housemanage/basic/add"));
+        Screens.click(form, R.id.tv_commit);
+        JSONObject sent = backend.sent("/housemanage/basic/add");
         assertEquals("中介|安居地产", sent.getString("resource") + "|" + sent.getString("agency"));
         assertEquals(1, sent.getJSONArray("imgInfos").length());
     }
@@ -172,8 +173,8 @@ public class PublishHouseTest {
         city(form, R.id.tv_area);
         place(form, R.id.tv_city, SearchShopAddressActivity.class);
         assertEquals("香港中路1号", ((TextView) form.findViewById(R.id.tv_city)).getText().toString());
-        Ui.click(form, R.id.tv_commit);
-        assertEquals("请输入区域", Ui.toast());
+        Screens.click(form, R.id.tv_commit);
+        assertEquals("请输入区域", Screens.toast());
         county(form);
         ((EditText) form.findViewById(R.id.et_area)).setText("120");
         pick(form, R.id.tv_floor, 0);
@@ -187,9 +188,9 @@ public class PublishHouseTest {
         ((EditText) form.findViewById(R.id.et_company)).setText("海天置业");
         ((RadioButton) form.findViewById(R.id.rb_house_protocol)).setChecked(true);
 
-        Ui.click(form, R.id.tv_commit);
-        assertEquals("提交成功", Ui.toast());
-        JSONObject sent = new JSONObject(backend.lastBody("/shopManage/shops"));
+        Screens.click(form, R.id.tv_commit);
+        assertEquals("提交成功", Screens.toast());
+        JSONObject sent = backend.sent("/shopManage/shops");
         assertEquals("370200|370212|海景花园 香港中路1号", sent.getString("cityCode") + "|" + sent.getString("county") + "|"
                 + sent.getString("detailAddress"));
         assertEquals("3|1|万元|260|120|1|6|2", sent.getInt("standbyFiled1") + "|" + sent.getInt("operationType") + "|"
@@ -208,7 +209,7 @@ public class PublishHouseTest {
         if (extras != null) {
             intent.putExtras(extras);
         }
-        return Ui.open(screen, intent);
+        return Screens.start(intent);
     }
 
     /** What both house forms share: place, district, rooms, floors, price, photos, role and agreement. */
@@ -234,8 +235,8 @@ public class PublishHouseTest {
     /** The city picker (request 100) lists the opened cities (181); the tapped one comes back as result 101. */
     private void city(Activity form, int field) {
         Intent cities = forResult(form, field, SelCityListActivity.class, 100);
-        SelCityListActivity picker = Ui.open(SelCityListActivity.class, cities);
-        Ui.row(picker.findViewById(R.id.rl_city_list), 1).performClick();
+        SelCityListActivity picker = Screens.start(cities);
+        Screens.itemView(picker.findViewById(R.id.rl_city_list), 1).performClick();
         assertEquals(101, shadowOf(picker).getResultCode());
         shadowOf(form).receiveResult(cities, 101, shadowOf(picker).getResultIntent());
         assertEquals("青岛", ((TextView) form.findViewById(field)).getText().toString());
@@ -248,7 +249,7 @@ public class PublishHouseTest {
     private void place(Activity form, int field, Class<? extends Activity> searchScreen) {
         Intent search = forResult(form, field, searchScreen, 11);
         assertEquals("青岛", search.getStringExtra("data"));
-        Activity places = Ui.open(searchScreen, search);
+        Activity places = Screens.start(search);
         ((EditText) places.findViewById(R.id.et_search)).setText("海景");
         Backend.settle();
         assertEquals(0, ((RecyclerView) places.findViewById(R.id.rv_plot)).getAdapter().getItemCount());
@@ -261,25 +262,26 @@ public class PublishHouseTest {
 
     /** The district dialog lists the first area's children of the area tree (101). */
     private static void county(Activity form) {
-        Ui.click(form, R.id.tv_county);
-        Ui.row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_broker), 1).performClick();
+        Screens.click(form, R.id.tv_county);
+        Screens.itemView(ShadowDialog.getLatestDialog().findViewById(R.id.rv_broker), 1).performClick();
         assertEquals("崂山区", ((TextView) form.findViewById(R.id.tv_county)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** A listing photo from the album (278) and a proof photo from the camera (304). */
     private void photos(Activity form) throws IOException {
-        Ui.addPhoto(form, R.id.siv_show_image, 0);
-        Ui.answerAlbum(form);
+        Screens.addPhoto(form, R.id.siv_show_image);
+        Screens.pickPhoto(form);
         assertTrue(backend.lastBody(UPLOAD).contains("name=\"houseFile\""));
-        Ui.addPhoto(form, R.id.siv_prove_image, 1);
-        Ui.answerCamera(form);
-        assertEquals(2, backend.requests().stream().filter(r -> r.getPath().equals(UPLOAD)).count());
+        Screens.addPhoto(form, R.id.siv_prove_image);
+        Screens.chooseItem(1);
+        Screens.answerCamera(form);
+        assertEquals(2, backend.count(UPLOAD));
     }
 
     /** Taps the field; the screen it opens for result, checked with its request code. */
     private static Intent forResult(Activity form, int field, Class<? extends Activity> screen, int requestCode) {
-        Ui.click(form, field);
+        Screens.click(form, field);
         ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
         assertEquals(screen.getName(), started.intent.getComponent().getClassName());
         assertEquals(requestCode, started.requestCode);
@@ -287,8 +289,8 @@ public class PublishHouseTest {
     }
 
     private static void pick(Activity form, int field, int which) {
-        Ui.click(form, field);
-        Ui.pick(which);
+        Screens.click(form, field);
+        Screens.chooseItem(which);
     }
 
     private static void tag(Activity form, int position) {

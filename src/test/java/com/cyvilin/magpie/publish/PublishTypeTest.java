@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.LoginActivity;
 import com.cyvilin.magpie.activity.MainActivity;
 import com.cyvilin.magpie.activity.house.PublishHouseActivity;
@@ -32,33 +33,33 @@ public class PublishTypeTest {
     public void centreButtonChoosesWhatToPublish() {
         MainActivity main = Ui.main(backend);
         // logged out: the login screen
-        Ui.click(main, R.id.fl_rent_house);
-        Ui.started(main, LoginActivity.class);
+        Screens.click(main, R.id.fl_rent_house);
+        Screens.started(main, LoginActivity.class);
 
         Ui.login();
-        Ui.click(main, R.id.fl_rent_house);
-        Intent chooser = Ui.started(main, PublishTypeActivity.class);
+        Screens.click(main, R.id.fl_rent_house);
+        Intent chooser = Screens.started(main, PublishTypeActivity.class);
         // the home grid's publish entry opens the same chooser
-        Ui.click(main, R.id.tv_publish);
-        Ui.started(main, PublishTypeActivity.class);
-        PublishTypeActivity type = Ui.open(PublishTypeActivity.class, chooser);
-        Ui.click(type, R.id.ll_rent_house);
-        Ui.started(type, PublishHouseActivity.class);
-        type = Ui.open(PublishTypeActivity.class, chooser);
-        Ui.click(type, R.id.ll_sell_house);
-        Ui.started(type, PublishSecondHouseActivity.class);
-        type = Ui.open(PublishTypeActivity.class, chooser);
-        Ui.click(type, R.id.ll_office_house);
-        Ui.started(type, SelectHouseSellTypeActivity.class);
-        type = Ui.open(PublishTypeActivity.class, chooser);
-        Ui.click(type, R.id.ll_plant_house);
-        SelectHouseSellTypeActivity kind = Ui.open(type, SelectHouseSellTypeActivity.class);
+        Screens.click(main, R.id.tv_publish);
+        Screens.started(main, PublishTypeActivity.class);
+        PublishTypeActivity type = Screens.start(chooser);
+        Screens.click(type, R.id.ll_rent_house);
+        Screens.started(type, PublishHouseActivity.class);
+        type = Screens.start(chooser);
+        Screens.click(type, R.id.ll_sell_house);
+        Screens.started(type, PublishSecondHouseActivity.class);
+        type = Screens.start(chooser);
+        Screens.click(type, R.id.ll_office_house);
+        Screens.started(type, SelectHouseSellTypeActivity.class);
+        type = Screens.start(chooser);
+        Screens.click(type, R.id.ll_plant_house);
+        SelectHouseSellTypeActivity kind = Screens.follow(type, SelectHouseSellTypeActivity.class);
 
         int[][] cases = {{R.id.ll_shop, 0, 1}, {R.id.ll_changfang, 1, 2}, {R.id.ll_company, 1, 3}};
         for (int[] c : cases) {
-            Ui.click(kind, c[0]);
-            Ui.pick(c[1]);
-            Intent publish = Ui.started(kind, PublishShopHouseActivity.class);
+            Screens.click(kind, c[0]);
+            Screens.chooseItem(c[1]);
+            Intent publish = Screens.started(kind, PublishShopHouseActivity.class);
             assertEquals(c[1], publish.getIntExtra("type", -1));
             assertEquals(c[2], publish.getIntExtra("data", -1));
         }

@@ -1,9 +1,8 @@
 package com.cyvilin.magpie.service;
 
-import static com.cyvilin.magpie.service.Steps.next;
-import static com.cyvilin.magpie.service.Steps.open;
-import static com.cyvilin.magpie.service.Steps.sent;
-import static com.cyvilin.magpie.service.Steps.text;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.start;
+import static com.cyvilin.magpie.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.CleanListActivity;
 import com.cyvilin.magpie.activity.CleanOrderDetailActivity;
 import com.cyvilin.magpie.activity.ClearServcieAppraiseActivity;
@@ -24,10 +24,8 @@ import com.cyvilin.magpie.activity.MyOrderActivity;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -38,16 +36,10 @@ public class CleanTest {
     private static final String API = "/mobileAPI/v4_0/tenantCleaning/";
 
     @Rule
-    public Backend backend = new Backend();
-    @Rule
-    public Steps.Screens screens = new Steps.Screens();
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
+    public Backend backend = Steps.loggedIn();
 
     @Test
     public void cleaningOrderIsOpenedAndAppraisedWithAPhoto() throws Exception {
-        Steps.login();
         backend.reply(API + "loadCleaningItemList", "{\"success\":true,\"data\":[{\"itemCode\":\"K1\",\"cleaningType\":\"日常保洁\","
                 + "\"remarkStatus\":\"待评价\",\"cleaningWorker\":\"赵阿姨\",\"cleanFinishTime\":\"2024-05-02\"}]}");
         backend.reply(API + "loadCleaingItemDetail", "{\"success\":true,\"data\":{\"itemCode\":\"K1\",\"isRemark\":\"yes\","
@@ -55,20 +47,20 @@ public class CleanTest {
         backend.reply("/mobileAPI/v4_0/savePageAction/savePage", "{\"success\":true,\"data\":\"http://img/a\"}");
         backend.reply(API + "cleaningItemRemark", "{\"success\":true,\"data\":\"\"}");
         Steps.city("sh");
-        MyOrderActivity orders = open(new Intent(RuntimeEnvironment.getApplication(), MyOrderActivity.class));
+        MyOrderActivity orders = start(MyOrderActivity.class);
         orders.findViewById(R.id.cl_cleaning).performClick();
-        assertEquals(orders.getString(R.string.not_open_clean), Steps.toast());
+        assertEquals(orders.getString(R.string.not_open_clean), Screens.toast());
         Steps.city("bj");
         orders.findViewById(R.id.cl_cleaning).performClick();
-        CleanListActivity list = open(next(orders));
-        assertEquals("1", sent(backend, API + "loadCleaningItemList").getString("pageNum"));
-        View row = Steps.row(list.findViewById(R.id.rv_clean), 0);
+        CleanListActivity list = follow(orders);
+        assertEquals("1", backend.sent(API + "loadCleaningItemList").getString("pageNum"));
+        View row = Screens.itemView(list.findViewById(R.id.rv_clean), 0);
         assertEquals("日常保洁", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("待评价", ((TextView) row.findViewById(R.id.tv_appraise_state)).getText().toString());
         row.performClick();
 
-        CleanOrderDetailActivity detail = open(next(list));
-        assertEquals("K1", sent(backend, API + "loadCleaingItemDetail").getString("itemCode"));
+        CleanOrderDetailActivity detail = follow(list);
+        assertEquals("K1", backend.sent(API + "loadCleaingItemDetail").getString("itemCode"));
         assertEquals("2024-05-02 09:00", text(detail, R.id.tv_door_time));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_clean_image)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_back).getVisibility());
@@ -76,17 +68,16 @@ public class CleanTest {
         detail.findViewById(R.id.bt_promptly).performClick();
         Intent appraiseIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
 
-        ClearServcieAppraiseActivity appraise = open(appraiseIntent);
+        ClearServcieAppraiseActivity appraise = start(appraiseIntent);
         appraise.findViewById(R.id.bt_commit).performClick();
-        assertEquals("请选择保洁质量", Steps.toast());
+        assertEquals("请选择保洁质量", Screens.toast());
         Steps.fiveStars(appraise.findViewById(R.id.srv_ratable));
         assertEquals("\"非常好\"", text(appraise, R.id.tv_text_state));
         ((EditText) appraise.findViewById(R.id.et_content)).setText(" 很干净 ");
-        Steps.clickRow(appraise.findViewById(R.id.rv_appraise_image), 0);
-        Steps.pickPhoto(appraise, folder.getRoot(), "k.png");
-        appraise.findViewById(R.id.bt_commit).performClick();
-        Backend.settle();
-        JSONObject sent = sent(backend, API + "cleaningItemRemark");
+        Screens.itemView(appraise.findViewById(R.id.rv_appraise_image), 0).performClick();
+        Screens.pickPhoto(appraise);
+        Screens.click(appraise, R.id.bt_commit);
+        JSONObject sent = backend.sent(API + "cleaningItemRemark");
         assertEquals("K1", sent.getString("itemCode"));
         assertEquals("5", sent.getString("remarkLv"));
         assertEquals("很干净", sent.getString("remark"));

@@ -1,27 +1,25 @@
 package com.cyvilin.magpie.service;
 
-import static com.cyvilin.magpie.service.Steps.next;
-import static com.cyvilin.magpie.service.Steps.open;
-import static com.cyvilin.magpie.service.Steps.sent;
-import static com.cyvilin.magpie.service.Steps.text;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.start;
+import static com.cyvilin.magpie.Screens.started;
+import static com.cyvilin.magpie.Screens.startedBy;
+import static com.cyvilin.magpie.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.ComplainDetailActivity;
 import com.cyvilin.magpie.activity.CustomerServiceActivity;
 import com.cyvilin.magpie.activity.InputComplainActivity;
@@ -32,14 +30,10 @@ import com.cyvilin.magpie.utils.GsonUtils;
 import com.cyvilin.magpie.utils.UIHelper;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Complaints: the customer-service hub, a complaint with photos, my complaints and one's detail.
@@ -51,26 +45,15 @@ public class ComplainTest {
             + "\"propertyaddressAll\":[{\"propertyAddress\":\"一号楼\",\"contractCode\":\"CC1\"}]}";
 
     @Rule
-    public Backend backend = new Backend();
-    @Rule
-    public Steps.Screens screens = new Steps.Screens();
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    @Before
-    public void setUp() {
-        Steps.login();
-        Steps.city("bj");
-    }
-
+    public Backend backend = Steps.loggedIn("bj");
 
     @Test
     public void ownerHubShowsServicesAndOpensTheComplaintForm() throws Exception {
         backend.reply("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData", "{\"success\":true,\"data\":[{\"dictTypeName\":\"ON\"}]}");
-        OwnerActivity owner = open(new Intent(RuntimeEnvironment.getApplication(), OwnerActivity.class));
+        OwnerActivity owner = start(OwnerActivity.class);
         owner.findViewById(R.id.tv_customer_service).performClick();
-        CustomerServiceActivity hub = open(next(owner));
-        assertEquals("100410010", sent(backend, "/mobileAPI/v4_0/userAppConfigAction/getTenantDictData").getString("parentDictId"));
+        CustomerServiceActivity hub = follow(owner);
+        assertEquals("100410010", backend.sent("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData").getString("parentDictId"));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_self_service).getVisibility());
         assertTrue(hub.findViewById(R.id.tv_invoice_service).isShown());
         assertTrue(hub.findViewById(R.id.tv_customer_service).isShown());
@@ -78,16 +61,13 @@ public class ComplainTest {
                 shadowOf((WebView) hub.findViewById(R.id.wv_problem)).getLastLoadedUrl());
 
         // an owner without houses
-        hub.findViewById(R.id.tv_my_complaint).performClick();
-        Backend.settle();
-        assertEquals("SF", sent(backend, API + "queryContractAdd").getString("contractType"));
-        assertEquals("您还没有委托青禾", Steps.toast());
+        Screens.click(hub, R.id.tv_my_complaint);
+        assertEquals("SF", backend.sent(API + "queryContractAdd").getString("contractType"));
+        assertEquals("您还没有委托青禾", Screens.toast());
 
         backend.reply(API + "queryContractAdd", "{\"success\":true,\"data\":" + INIT + "}");
-        hub.findViewById(R.id.tv_my_complaint).performClick();
-        Backend.settle();
-        Intent form = next(hub);
-        assertEquals(InputComplainActivity.class.getName(), form.getComponent().getClassName());
+        Screens.click(hub, R.id.tv_my_complaint);
+        Intent form = started(hub, InputComplainActivity.class);
         ComplainInitModel model = form.getParcelableExtra("info");
         assertEquals("SF", model.contractType);
         assertEquals("一号楼", model.propertyaddressAll.get(0).propertyAddress);
@@ -99,32 +79,29 @@ public class ComplainTest {
         backend.reply(API + "saveOnlineDispute", "{\"success\":true,\"data\":\"Y\"}");
         ComplainInitModel model = GsonUtils.toObject(INIT, ComplainInitModel.class);
         model.contractType = "CF";
-        Activity caller = Steps.host();
-        UIHelper.showInputComplain(caller, model);
-        InputComplainActivity activity = open(next(caller));
+        InputComplainActivity activity = start(startedBy(host -> UIHelper.showInputComplain(host, model)));
         assertEquals("上传图片(最多3张)", text(activity, R.id.tv_upload_image_limit));
         assertEquals("13800138000", text(activity, R.id.et_phone));
         View commit = activity.findViewById(R.id.tv_complain_commit);
         commit.performClick();
-        assertEquals("请选择投诉类型", Steps.toast());
+        assertEquals("请选择投诉类型", Screens.toast());
 
         activity.findViewById(R.id.tv_type).performClick();
-        Steps.chooseItem(0);
+        Screens.chooseItem(0);
         activity.findViewById(R.id.tv_property_address).performClick();
-        Steps.chooseItem(0);
+        Screens.chooseItem(0);
         ((EditText) activity.findViewById(R.id.et_name)).setText("张三");
         ((EditText) activity.findViewById(R.id.et_content)).setText("楼上太吵");
         assertTrue(commit.isSelected());
-        RecyclerView images = ((ViewGroup) activity.findViewById(R.id.siv_show_image)).findViewById(R.id.rv_selector_images);
-        Steps.row(images, 0).findViewById(R.id.iv_selector).performClick();
-        Steps.pickPhoto(activity, folder.getRoot(), "c.png");
+        RecyclerView images = activity.findViewById(R.id.siv_show_image).findViewById(R.id.rv_selector_images);
+        Screens.addPhoto(activity, R.id.siv_show_image);
+        Screens.pickPhoto(activity);
         assertEquals(2, images.getAdapter().getItemCount());
 
         commit.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.settle();
+        Screens.confirmDialog();
         assertTrue(backend.lastBody("/mobileAPI/v4_0/savePageAction/savePage").contains("name=\"upload\""));
-        JSONObject sent = sent(backend, API + "saveOnlineDispute");
+        JSONObject sent = backend.sent(API + "saveOnlineDispute");
         assertEquals("张三", sent.getString("disputeUsernm"));
         assertEquals("13800138000", sent.getString("disputeTel"));
         assertEquals("楼上太吵", sent.getString("disputeText"));
@@ -133,11 +110,11 @@ public class ComplainTest {
         assertEquals("O1", sent.getString("onlineType"));
         assertEquals("CF", sent.getString("contractType"));
         assertEquals("CC1", sent.getString("contractCode"));
-        assertEquals("提交成功", Steps.toast());
+        assertEquals("提交成功", Screens.toast());
         assertTrue(activity.isFinishing());
 
-        ((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(2).performClick();
-        assertEquals(MyComplainActivity.class.getName(), next(activity).getComponent().getClassName());
+        Screens.titleRight(activity, R.id.title_bar);
+        started(activity, MyComplainActivity.class);
     }
 
     @Test
@@ -147,14 +124,14 @@ public class ComplainTest {
         backend.reply(API + "findOnlinDisputeByDisputeNo", "{\"success\":true,\"data\":{\"disputeNo\":\"D1\",\"cityName\":\"北京\","
                 + "\"disputeText\":\"楼上太吵\",\"onlineTypeName\":\"噪音\",\"disputeUserName\":\"张三\",\"disputeTel\":\"13800138000\","
                 + "\"picUrlIdlist\":[\"http://img/a\"]}}");
-        MyComplainActivity list = open(new Intent(RuntimeEnvironment.getApplication(), MyComplainActivity.class));
-        assertEquals("1", sent(backend, API + "findOnlineDisputeList").getString("pageNum"));
+        MyComplainActivity list = start(MyComplainActivity.class);
+        assertEquals("1", backend.sent(API + "findOnlineDisputeList").getString("pageNum"));
         RecyclerView rows = list.findViewById(R.id.rv_complain);
-        View row = Steps.row(rows, 0);
+        View row = Screens.itemView(rows, 0);
         assertEquals("处理中", ((TextView) row.findViewById(R.id.tv_complain_status)).getText().toString());
         row.performClick();
-        ComplainDetailActivity detail = open(next(list));
-        assertEquals("D1", sent(backend, API + "findOnlinDisputeByDisputeNo").getString("disputeNo"));
+        ComplainDetailActivity detail = follow(list);
+        assertEquals("D1", backend.sent(API + "findOnlinDisputeByDisputeNo").getString("disputeNo"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.nsv_complain_content).getVisibility());
         assertEquals("楼上太吵", text(detail, R.id.tv_problem_des));
         assertEquals("张三", text(detail, R.id.tv_name));

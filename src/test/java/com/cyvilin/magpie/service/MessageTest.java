@@ -1,15 +1,14 @@
 package com.cyvilin.magpie.service;
 
-import static com.cyvilin.magpie.service.Steps.next;
-import static com.cyvilin.magpie.service.Steps.open;
-import static com.cyvilin.magpie.service.Steps.sent;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.start;
+import static com.cyvilin.magpie.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.LoginActivity;
 import com.cyvilin.magpie.activity.MainActivity;
 import com.cyvilin.magpie.activity.MessageCenterActivity;
@@ -26,7 +26,6 @@ import com.cyvilin.magpie.activity.NoTitleBarWebActivity;
 import com.cyvilin.magpie.activity.RepairsDetailsActivity;
 import com.cyvilin.magpie.utils.AccountUtils;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,15 +42,7 @@ public class MessageTest {
     private static final String API = "/mobileAPI/v4_0/tenantMessageServiceAction/";
 
     @Rule
-    public Backend backend = new Backend();
-    @Rule
-    public Steps.Screens screens = new Steps.Screens();
-
-    @Before
-    public void setUp() {
-        Steps.login();
-        Steps.city("bj");
-    }
+    public Backend backend = Steps.loggedIn("bj");
 
     @Test
     public void homeMessageButtonListsCategoriesThatOpenTheirMessages() {
@@ -59,21 +50,19 @@ public class MessageTest {
                 + "{\"code\":\"appOnline\",\"title\":\"在线咨询\",\"msgCount\":0}]}");
         MainActivity main = Steps.main(backend);
         main.findViewById(R.id.fl_message).performClick();
-        Intent intent = next(main);
-        assertEquals(MessageListActivity.class.getName(), intent.getComponent().getClassName());
-        MessageListActivity activity = open(intent);
-        assertEquals("1bj", Steps.sent(backend, API + "getMsgType").optString("cityId"));
+        MessageListActivity activity = follow(main, MessageListActivity.class);
+        assertEquals("1bj", backend.sent(API + "getMsgType").optString("cityId"));
         RecyclerView list = activity.findViewById(R.id.rv_message);
-        View row = Steps.row(list, 0);
+        View row = Screens.itemView(list, 0);
         assertEquals("维修消息", ((TextView) row.findViewById(R.id.tv_message_title)).getText().toString());
         assertEquals("12", ((TextView) row.findViewById(R.id.tv_unread_message)).getText().toString());
-        assertEquals(View.GONE, Steps.row(list, 1).findViewById(R.id.tv_unread_message).getVisibility());
+        assertEquals(View.GONE, Screens.itemView(list, 1).findViewById(R.id.tv_unread_message).getVisibility());
 
         row.performClick();
         ShadowActivity.IntentForResult center = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MessageCenterActivity.class.getName(), center.intent.getComponent().getClassName());
         assertEquals("APP_ZK", center.intent.getStringExtra("type_code"));
-        Steps.clickRow(list, 1);
+        Screens.itemView(list, 1).performClick();
         Intent online = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(NoTitleBarWebActivity.class.getName(), online.getComponent().getClassName());
         assertEquals("http://api-server.example/api/record/v4_0/appOnline/toAppOnlineListPage?token=Bearer tk&city=bj",
@@ -94,28 +83,25 @@ public class MessageTest {
                 + "{\"msgId\":\"APP_MSG_ACTIVITY_CELEBRATION\",\"title\":\"活动\",\"linkAddress\":\"http://act.example/a\"},"
                 + "{\"msgId\":\"OTHER\",\"title\":\"通知\"}]}");
         backend.reply(API + "clearMsg", "{\"success\":true,\"data\":\"已清空\"}");
-        MessageCenterActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)
+        MessageCenterActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MessageCenterActivity.class)
                 .putExtra("type_code", "APP_ZK"));
-        assertEquals("APP_ZK", sent(backend, API + "myMessageList").getString("type_code"));
-        assertEquals("1", sent(backend, API + "myMessageList").getString("pageNum"));
+        assertEquals("APP_ZK", backend.sent(API + "myMessageList").getString("type_code"));
+        assertEquals("1", backend.sent(API + "myMessageList").getString("pageNum"));
         RecyclerView list = activity.findViewById(R.id.rv_msg_list);
-        assertEquals("师傅已接单", ((TextView) Steps.row(list, 0).findViewById(R.id.tv_repairs_hint)).getText().toString());
-        Steps.row(list, 0).findViewById(R.id.ll_see_details).performClick();
-        Intent repair = next(activity);
-        assertEquals(RepairsDetailsActivity.class.getName(), repair.getComponent().getClassName());
+        assertEquals("师傅已接单", ((TextView) Screens.itemView(list, 0).findViewById(R.id.tv_repairs_hint)).getText().toString());
+        Screens.itemView(list, 0).findViewById(R.id.ll_see_details).performClick();
+        Intent repair = started(activity, RepairsDetailsActivity.class);
         assertEquals("R7", repair.getStringExtra("repairOrderId"));
-        Steps.row(list, 1).findViewById(R.id.ll_see_details).performClick();
-        Intent tenant = next(activity);
-        assertEquals(MyTenantActivity.class.getName(), tenant.getComponent().getClassName());
+        Screens.itemView(list, 1).findViewById(R.id.ll_see_details).performClick();
+        Intent tenant = started(activity, MyTenantActivity.class);
         assertEquals("H1", tenant.getStringExtra("houseId"));
-        Steps.row(list, 2).findViewById(R.id.ll_see_details).performClick();
-        assertEquals("http://act.example/a", next(activity).getStringExtra("url"));
-        assertEquals(View.GONE, Steps.row(list, 3).findViewById(R.id.ll_see_details).getVisibility());
+        Screens.itemView(list, 2).findViewById(R.id.ll_see_details).performClick();
+        assertEquals("http://act.example/a", started(activity).getStringExtra("url"));
+        assertEquals(View.GONE, Screens.itemView(list, 3).findViewById(R.id.ll_see_details).getVisibility());
 
-        ((ViewGroup) activity.findViewById(R.id.title_bar)).getChildAt(2).performClick();
-        Backend.settle();
-        assertEquals("APP_ZK", sent(backend, API + "clearMsg").getString("type_code"));
-        assertEquals("已清空", Steps.toast());
+        Screens.titleRight(activity, R.id.title_bar);
+        assertEquals("APP_ZK", backend.sent(API + "clearMsg").getString("type_code"));
+        assertEquals("已清空", Screens.toast());
         assertEquals(0, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_no_message).getVisibility());
     }
@@ -123,11 +109,11 @@ public class MessageTest {
     @Test
     public void onlineConsultationListLoadsOnlyWhenLoggedIn() {
         String url = "http://api-server.example/api/record/v4_0/appOnline/toAppOnlineListPage?token=Bearer tk&city=bj";
-        NoTitleBarWebActivity page = open(new Intent(RuntimeEnvironment.getApplication(), NoTitleBarWebActivity.class).putExtra("url", url));
+        NoTitleBarWebActivity page = start(new Intent(RuntimeEnvironment.getApplication(), NoTitleBarWebActivity.class).putExtra("url", url));
         assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wb)).getLastLoadedUrl());
 
         AccountUtils.clearAccountInfo();
-        NoTitleBarWebActivity loggedOut = open(new Intent(RuntimeEnvironment.getApplication(), NoTitleBarWebActivity.class).putExtra("url", url));
+        NoTitleBarWebActivity loggedOut = start(new Intent(RuntimeEnvironment.getApplication(), NoTitleBarWebActivity.class).putExtra("url", url));
         assertNull(shadowOf((WebView) loggedOut.findViewById(R.id.wb)).getLastLoadedUrl());
         assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }

@@ -1,14 +1,14 @@
 package com.cyvilin.magpie.service;
 
-import static com.cyvilin.magpie.service.Steps.next;
-import static com.cyvilin.magpie.service.Steps.open;
-import static com.cyvilin.magpie.service.Steps.sent;
-import static com.cyvilin.magpie.service.Steps.text;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.start;
+import static com.cyvilin.magpie.Screens.started;
+import static com.cyvilin.magpie.Screens.startedBy;
+import static com.cyvilin.magpie.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.BindingContractActivity;
 import com.cyvilin.magpie.activity.ContractPaymentStatusActivity;
 import com.cyvilin.magpie.activity.ElectronicContractActivity;
@@ -33,7 +34,6 @@ import com.cyvilin.magpie.fragment.ContractHasPayFragment;
 import com.cyvilin.magpie.utils.UIHelper;
 import com.google.android.material.tabs.TabLayout;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,42 +49,29 @@ public class OwnerTest {
     private static final String API = "/mobileAPI/v4_0/owner/";
 
     @Rule
-    public Backend backend = new Backend();
-    @Rule
-    public Steps.Screens screens = new Steps.Screens();
-
-    @Before
-    public void setUp() {
-        Steps.login();
-        Steps.city("bj");
-    }
-
-
-    private static String opened(Activity from) {
-        return next(from).getComponent().getClassName();
-    }
+    public Backend backend = Steps.loggedIn("bj");
 
     @Test
     public void ownerHomeOpensFromMyTabInBeijingWithItsRows() {
         MainActivity main = Steps.myTab(backend);
         Steps.city("sh");
         main.findViewById(R.id.tv_me_is_owner).performClick();
-        assertEquals(main.getString(R.string.not_owner), Steps.toast());
+        assertEquals(main.getString(R.string.not_owner), Screens.toast());
         Steps.city("bj");
         Backend.settle();
         main.findViewById(R.id.tv_me_is_owner).performClick();
-        OwnerActivity owner = open(next(main));
+        OwnerActivity owner = follow(main);
         assertEquals("138****8000", text(owner, R.id.tv_nickname));
         // the banner comes from an outside host: its network error
-        assertEquals(owner.getString(R.string.net_connect_error), Steps.toast());
+        assertEquals(owner.getString(R.string.net_connect_error), Screens.toast());
         owner.findViewById(R.id.tv_my_contract).performClick();
-        assertEquals(OwnerContractActivity.class.getName(), opened(owner));
+        started(owner, OwnerContractActivity.class);
         owner.findViewById(R.id.tv_my_earnings).performClick();
-        assertEquals(MyEarningsActivity.class.getName(), opened(owner));
+        started(owner, MyEarningsActivity.class);
         owner.findViewById(R.id.tv_my_tenant).performClick();
-        assertEquals(MyTenantActivity.class.getName(), opened(owner));
+        started(owner, MyTenantActivity.class);
         owner.findViewById(R.id.tv_my_property).performClick();
-        assertEquals(MyAssetActivity.class.getName(), opened(owner));
+        started(owner, MyAssetActivity.class);
         owner.findViewById(R.id.tv_me_is_tenant).performClick();
         assertTrue(owner.isFinishing());
     }
@@ -94,29 +81,27 @@ public class OwnerTest {
         backend.reply(API + "contracts/getContractInfo", "{\"success\":true,\"data\":{\"houseInfoViewVoList\":[{\"houseName\":\"一号楼\","
                 + "\"contractList\":[{\"contractCode\":\"OC1\",\"contractState\":\"已签约\",\"contractCycle\":\"2024-2025\",\"paymentType\":\"月付\","
                 + "\"baseRent\":\"3000\",\"vacantSumDay\":\"30\",\"showService\":false,\"contractId\":\"K9\"}]}]}}");
-        OwnerContractActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), OwnerContractActivity.class));
+        OwnerContractActivity activity = start(OwnerContractActivity.class);
         assertEquals("一号楼", text(activity, R.id.tv_image_name));
-        View row = Steps.row(activity.findViewById(R.id.rv_owner_contract), 0);
+        View row = Screens.itemView(activity.findViewById(R.id.rv_owner_contract), 0);
         assertEquals("OC1", text(row, R.id.tv_contract_code));
         assertTrue(row.findViewById(R.id.tv_contract_state).isSelected());
         assertEquals("委托期服务费天数总计：30天", text(row, R.id.tv_service_fee));
         assertFalse(activity.findViewById(R.id.tv_online_entrust).isShown());
         row.findViewById(R.id.tv_contract_income).performClick();
-        assertEquals(ContractPaymentStatusActivity.class.getName(), opened(activity));
+        started(activity, ContractPaymentStatusActivity.class);
         row.findViewById(R.id.tv_contact_housekeeper).performClick();
-        assertEquals(MyHousekeeperActivity.class.getName(), opened(activity));
+        started(activity, MyHousekeeperActivity.class);
         row.findViewById(R.id.tv_electronic_contract).performClick();
-        Intent pdf = next(activity);
-        assertEquals(ElectronicContractActivity.class.getName(), pdf.getComponent().getClassName());
+        Intent pdf = started(activity, ElectronicContractActivity.class);
         activity.findViewById(R.id.tv_add_new_contract).performClick();
-        assertEquals(BindingContractActivity.class.getName(), opened(activity));
+        started(activity, BindingContractActivity.class);
 
         backend.reply(API + "contracts/getContractInfo", "{\"success\":true,\"data\":{\"houseInfoViewVoList\":[]}}");
-        OwnerContractActivity none = open(new Intent(RuntimeEnvironment.getApplication(), OwnerContractActivity.class));
+        OwnerContractActivity none = start(OwnerContractActivity.class);
         assertTrue(none.findViewById(R.id.tv_online_entrust).isShown());
         none.findViewById(R.id.tv_online_entrust).performClick();
-        Intent web = next(none);
-        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = started(none, WebViewActivity.class);
         assertEquals("http://contract.agency.example/contract/index?cityCode=bj", web.getStringExtra("url"));
     }
 
@@ -126,18 +111,18 @@ public class OwnerTest {
                 + "{\"propertyAddress\":\"一号楼\",\"contractProfitEntries\":[{\"contractCode\":\"OC1\",\"contractId\":\"K1\"}]},"
                 + "{\"propertyAddress\":\"二号楼\",\"currentShowHouse\":\"Y\",\"lastSuccessDate\":\"2024-05-01\",\"lastSuccessMoney\":\"500\","
                 + "\"contractProfitEntries\":[{\"contractCode\":\"OC2\",\"contractId\":\"K2\",\"totalProfit\":\"800\"}]}]}}");
-        MyEarningsActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MyEarningsActivity.class).putExtra("houseId", "H2"));
-        assertEquals("H2", sent(backend, API + "profit/overview").getString("houseId"));
+        MyEarningsActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), MyEarningsActivity.class).putExtra("houseId", "H2"));
+        assertEquals("H2", backend.sent(API + "profit/overview").getString("houseId"));
         assertEquals("1200", text(activity, R.id.tv_total_revenue));
         // the house marked current is shown
         assertEquals("二号楼", text(activity, R.id.tv_house_name));
         assertTrue(text(activity, R.id.tv_expect_earnings).endsWith("500 收益入账"));
         assertTrue(((ViewGroup) activity.findViewById(R.id.ll_dots)).getChildAt(1).isSelected());
-        View row = Steps.row(activity.findViewById(R.id.rv_earnings_list), 0);
+        View row = Screens.itemView(activity.findViewById(R.id.rv_earnings_list), 0);
         assertEquals("OC2", text(row, R.id.tv_contract_code));
         assertEquals("合同已收收益(元) : 800", text(row, R.id.tv_contract_all));
         row.findViewById(R.id.rl_assets_contract).performClick();
-        assertEquals(ContractPaymentStatusActivity.class.getName(), opened(activity));
+        started(activity, ContractPaymentStatusActivity.class);
 
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(0);
         assertEquals("一号楼", text(activity, R.id.tv_house_name));
@@ -149,25 +134,23 @@ public class OwnerTest {
         backend.reply(API + "profit/contracts", "{\"success\":true,\"data\":{\"collection\":{\"propertyAddress\":\"一号楼101\","
                 + "\"paymentOrderVos\":[{\"payableDate\":\"2024-06-01\",\"realPayableAmount\":\"2800\",\"startDate\":\"2024-06-01\","
                 + "\"endDate\":\"2024-06-30\",\"paymentOrderItems\":[{\"itemName\":\"租金\",\"itemValueDesc\":\"2800\"}]}]}}}");
-        Activity caller = Steps.host();
-        UIHelper.showContractPaymentStatus(caller, "K9");
-        ContractPaymentStatusActivity activity = open(next(caller));
+        ContractPaymentStatusActivity activity = start(startedBy(host -> UIHelper.showContractPaymentStatus(host, "K9")));
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         assertEquals(4, tabs.getTabCount());
         assertEquals("未付款", tabs.getTabAt(1).getText().toString());
-        assertEquals("0", sent(backend, API + "profit/contracts").getString("itemType"));
-        assertEquals("K9", sent(backend, API + "profit/contracts").getString("contractId"));
+        assertEquals("0", backend.sent(API + "profit/contracts").getString("itemType"));
+        assertEquals("K9", backend.sent(API + "profit/contracts").getString("contractId"));
         assertEquals("一号楼101", ((TextView) ((ViewGroup) activity.findViewById(R.id.titleBar)).getChildAt(1)).getText().toString());
         View paid = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ContractHasPayFragment).findFirst().get().requireView();
-        assertEquals("2024-06-01", text(Steps.row(paid.findViewById(R.id.rv_contract_status), 0), R.id.tv_payment_date));
+        assertEquals("2024-06-01", text(Screens.itemView(paid.findViewById(R.id.rv_contract_status), 0), R.id.tv_payment_date));
 
         tabs.getTabAt(2).select();
         Backend.settle();
-        assertEquals("2", sent(backend, API + "profit/contracts").getString("itemType"));
+        assertEquals("2", backend.sent(API + "profit/contracts").getString("itemType"));
         tabs.getTabAt(0).select();
         Backend.settle();
-        assertEquals(2, backend.requests().stream().filter(r -> r.getPath().endsWith("profit/contracts")).count());
+        assertEquals(2, backend.count(API + "profit/contracts"));
     }
 
     @Test
@@ -176,18 +159,16 @@ public class OwnerTest {
                 + "{\"houseName\":\"一号楼\",\"isForRent\":\"Y\",\"currentTenantList\":[{\"roomName\":\"A室\",\"tenantNumber\":\"2人\"}]},"
                 + "{\"houseName\":\"二号楼\",\"currentShowHouse\":\"Y\",\"isForRent\":\"N\","
                 + "\"historyTenantList\":[{\"roomName\":\"B室\",\"tenantNumber\":\"1人\"}]}]}}");
-        Activity caller = Steps.host();
-        UIHelper.showMyTenant(caller, "H2");
-        MyTenantActivity activity = open(next(caller));
+        MyTenantActivity activity = start(startedBy(host -> UIHelper.showMyTenant(host, "H2")));
         assertEquals("二号楼", text(activity, R.id.tv_image_name));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_current_content).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_history_content).getVisibility());
-        assertEquals("B室", text(Steps.row(activity.findViewById(R.id.rv_history_tenant_list), 0), R.id.tv_bedroom));
+        assertEquals("B室", text(Screens.itemView(activity.findViewById(R.id.rv_history_tenant_list), 0), R.id.tv_bedroom));
 
         ((ViewPager) activity.findViewById(R.id.vpt_house)).setCurrentItem(0);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_current_content).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_current_empty).getVisibility());
-        assertEquals("A室", text(Steps.row(activity.findViewById(R.id.rv_current_tenant_list), 0), R.id.tv_bedroom));
+        assertEquals("A室", text(Screens.itemView(activity.findViewById(R.id.rv_current_tenant_list), 0), R.id.tv_bedroom));
     }
 
     @Test
@@ -197,11 +178,11 @@ public class OwnerTest {
                 + "\"tenantList\":[{\"roomName\":\"A室\",\"tenantNumber\":\"2人\"}],"
                 + "\"contractHistoryList\":[{\"historyName\":\"签约\",\"historyTime\":\"2024-01-01\",\"historyTitle\":\"委托合同\","
                 + "\"historyContentList\":[{\"historyContentName\":\"租金\",\"historyContentValue\":\"3000\"}]}]}]}}");
-        MyAssetActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), MyAssetActivity.class));
+        MyAssetActivity activity = start(MyAssetActivity.class);
         assertEquals("20000", text(activity, R.id.tv_total_assets));
         assertEquals("5000", text(activity, R.id.tv_predict_assets));
-        assertEquals("A室", text(Steps.row(activity.findViewById(R.id.rv_current_tenant_list), 0), R.id.tv_room_name));
-        assertEquals("委托合同", text(Steps.row(activity.findViewById(R.id.rv_history_entrust_list), 0), R.id.tv_asset_content_title));
+        assertEquals("A室", text(Screens.itemView(activity.findViewById(R.id.rv_current_tenant_list), 0), R.id.tv_room_name));
+        assertEquals("委托合同", text(Screens.itemView(activity.findViewById(R.id.rv_history_entrust_list), 0), R.id.tv_asset_content_title));
         assertFalse(activity.findViewById(R.id.tv_online_entrust).isShown());
     }
 }

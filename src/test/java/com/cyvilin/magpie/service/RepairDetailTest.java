@@ -1,27 +1,23 @@
 package com.cyvilin.magpie.service;
 
-import static com.cyvilin.magpie.service.Steps.next;
-import static com.cyvilin.magpie.service.Steps.open;
-import static com.cyvilin.magpie.service.Steps.sent;
-import static com.cyvilin.magpie.service.Steps.text;
+import static com.cyvilin.magpie.Screens.start;
+import static com.cyvilin.magpie.Screens.started;
+import static com.cyvilin.magpie.Screens.startedBy;
+import static com.cyvilin.magpie.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.MyRepairActivity;
 import com.cyvilin.magpie.activity.NewRepairAppraiseActivity;
 import com.cyvilin.magpie.activity.NewsRepairsDetailsActivity;
@@ -33,13 +29,9 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A repair's detail, cancelling it and appraising it, in the old and the new flow.
@@ -49,23 +41,12 @@ public class RepairDetailTest {
     private static final String API = "/mobileAPI/v4_0/tenantRepairAction/";
 
     @Rule
-    public Backend backend = new Backend();
-    @Rule
-    public Steps.Screens screens = new Steps.Screens();
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public Backend backend = Steps.loggedIn();
 
     @Before
     public void setUp() {
-        Steps.login();
         backend.reply("/mobileAPI/v4_0/savePageAction/savePage", "{\"success\":true,\"data\":\"http://img/a;http://img/b\"}");
     }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
 
     @Test
     public void otherCityDetailShowsTheOrderAndCancelsIt() throws Exception {
@@ -75,18 +56,18 @@ public class RepairDetailTest {
                 + "\"isShowAppraise\":\"no\",\"listStatus\":[\"已报修\",\"待维修\"]}}");
         backend.reply(API + "cancelRepairOrder", "{\"success\":true,\"data\":\"\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairsDetailsActivity.class).putExtra("repairOrderId", "R7");
-        RepairsDetailsActivity activity = open(intent);
-        assertEquals("R7", sent(backend, API + "repairDetail").getString("repairOrderId"));
+        RepairsDetailsActivity activity = start(intent);
+        assertEquals("R7", backend.sent(API + "repairDetail").getString("repairOrderId"));
         assertEquals("WX-7", text(activity, R.id.tv_repair_bill));
         assertEquals("待维修", text(activity, R.id.tv_order_status));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_appraise_btn).getVisibility());
 
         activity.findViewById(R.id.tv_cancel_repair).performClick();
-        confirm();
+        Screens.confirmDialog();
         Backend.settle();
-        assertEquals("R7", sent(backend, API + "cancelRepairOrder").getString("repairOrderId"));
-        assertEquals("取消成功", Steps.toast());
-        assertEquals(MyRepairActivity.class.getName(), next(activity).getComponent().getClassName());
+        assertEquals("R7", backend.sent(API + "cancelRepairOrder").getString("repairOrderId"));
+        assertEquals("取消成功", Screens.toast());
+        started(activity, MyRepairActivity.class);
         assertTrue(activity.isFinishing());
     }
 
@@ -96,37 +77,35 @@ public class RepairDetailTest {
         backend.reply(API + "repairDetail", "{\"success\":true,\"data\":{\"repairOrderId\":\"R8\",\"repairOrderNo\":\"WX-8\","
                 + "\"status\":\"待评价\",\"faultLabel\":\"漏水\",\"description\":\"厨房\",\"isShowAppraise\":\"yes\"}}");
         backend.reply(API + "maintainOrderAppraise", "{\"success\":true,\"data\":\"感谢评价\"}");
-        ActivityController<RepairsDetailsActivity> controller = Robolectric.buildActivity(RepairsDetailsActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), RepairsDetailsActivity.class).putExtra("repairOrderId", "R8")).setup();
-        Backend.settle();
-        RepairsDetailsActivity detail = controller.get();
+        RepairsDetailsActivity detail = start(new Intent(RuntimeEnvironment.getApplication(), RepairsDetailsActivity.class)
+                .putExtra("repairOrderId", "R8"));
         assertEquals("[漏水]厨房", text(detail, R.id.tv_matter));
         assertEquals("待评价", text(detail, R.id.tv_stutas));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_appraise).getVisibility());
 
         detail.findViewById(R.id.tv_appraise).performClick();
         Intent appraiseIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
-        RepairAppraiseActivity appraise = open(appraiseIntent);
+        RepairAppraiseActivity appraise = start(appraiseIntent);
         TextView commit = appraise.findViewById(R.id.tv_commit);
         commit.performClick();
-        assertEquals("请评价响应速度", Steps.toast());
+        assertEquals("请评价响应速度", Screens.toast());
         Steps.fiveStars(appraise.findViewById(R.id.srv_ratable1));
         Steps.fiveStars(appraise.findViewById(R.id.srv_ratable2));
         Steps.fiveStars(appraise.findViewById(R.id.srv_ratable3));
         assertEquals("\"无可挑剔\"", text(appraise, R.id.tv_text_state1));
         ((EditText) appraise.findViewById(R.id.et_appraise)).setText("很快");
-        Steps.clickRow(appraise.findViewById(R.id.rv_repair_complete_image), 0);
-        Steps.pickPhoto(appraise, folder.getRoot(), "a.png");
+        Screens.itemView(appraise.findViewById(R.id.rv_repair_complete_image), 0).performClick();
+        Screens.pickPhoto(appraise);
         commit.performClick();
         Backend.settle();
-        JSONObject sent = sent(backend, API + "maintainOrderAppraise");
+        JSONObject sent = backend.sent(API + "maintainOrderAppraise");
         assertEquals("R8", sent.getString("repairOrderId"));
         assertEquals("5", sent.getString("responseSpeed"));
         assertEquals("5", sent.getString("mass"));
         assertEquals("5", sent.getString("attitude"));
         assertEquals("很快", sent.getString("appraise"));
         assertEquals("http://img/a;http://img/b", sent.getString("images"));
-        confirm();
+        Screens.confirmDialog();
         assertEquals(65, shadowOf(appraise).getResultCode());
 
         int before = backend.requests().size();
@@ -142,22 +121,17 @@ public class RepairDetailTest {
                 + "\"repairOrderGoodName\":\"空调\",\"showButton\":\"取消报修,联系师傅\",\"isShowFeeInfo\":\"no\"}}");
         backend.reply(API + "cancelMaintainOrderReason", "{\"success\":true,\"data\":[{\"code\":\"c1\",\"name\":\"不需要了\"}]}");
         backend.reply(API + "cancelMaintainOrder", "{\"success\":true,\"data\":\"已取消\"}");
-        Activity list = Steps.host();
-        UIHelper.showNewRepairsDetails(list, "N5", 69);
-        NewsRepairsDetailsActivity activity = open(shadowOf(list).getNextStartedActivityForResult().intent);
-        assertEquals("N5", sent(backend, API + "loadedMaintainOrdersDetail").getString("repairOrderId"));
+        NewsRepairsDetailsActivity activity = start(startedBy(host -> UIHelper.showNewRepairsDetails(host, "N5", 69)));
+        assertEquals("N5", backend.sent(API + "loadedMaintainOrdersDetail").getString("repairOrderId"));
         assertEquals("待上门", text(activity, R.id.tv_repairs_title));
         assertEquals("联系师傅", text(activity, R.id.tv_keep_repairs));
 
-        activity.findViewById(R.id.tv_cancel_order).performClick();
-        Backend.settle();
-        Dialog reasons = ShadowDialog.getLatestDialog();
-        reasons.findViewById(R.id.tv_commit).performClick();
-        Backend.settle();
-        JSONObject cancel = sent(backend, API + "cancelMaintainOrder");
+        Screens.click(activity, R.id.tv_cancel_order);
+        Screens.click(Screens.latestDialogView(), R.id.tv_commit);
+        JSONObject cancel = backend.sent(API + "cancelMaintainOrder");
         assertEquals("c1", cancel.getString("cancelReason"));
         assertEquals("N5", cancel.getString("repairOrderId"));
-        assertEquals("已取消", Steps.toast());
+        assertEquals("已取消", Screens.toast());
         assertEquals(70, shadowOf(activity).getResultCode());
     }
 
@@ -167,29 +141,28 @@ public class RepairDetailTest {
         backend.reply(API + "goMaintainOrderRemarkBaseInfo", "{\"success\":true,\"data\":[{\"workerId\":\"W1\",\"workerName\":\"张师傅\","
                 + "\"supplierId\":\"S1\",\"supplierName\":\"修缮公司\"}]}");
         backend.reply(API + "maintainOrderAppraise", "{\"success\":true,\"data\":\"评价成功\"}");
-        NewsRepairsDetailsActivity detail = open(new Intent(RuntimeEnvironment.getApplication(), NewsRepairsDetailsActivity.class)
+        NewsRepairsDetailsActivity detail = start(new Intent(RuntimeEnvironment.getApplication(), NewsRepairsDetailsActivity.class)
                 .putExtra("repairOrderId", "N6"));
         detail.findViewById(R.id.tv_keep_repairs).performClick();
         Intent appraiseIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(NewRepairAppraiseActivity.class.getName(), appraiseIntent.getComponent().getClassName());
-        NewRepairAppraiseActivity appraise = open(appraiseIntent);
-        assertEquals("N6", sent(backend, API + "goMaintainOrderRemarkBaseInfo").getString("repairOrderId"));
+        NewRepairAppraiseActivity appraise = start(appraiseIntent);
+        assertEquals("N6", backend.sent(API + "goMaintainOrderRemarkBaseInfo").getString("repairOrderId"));
         RecyclerView rows = appraise.findViewById(R.id.rv_repair_appraise);
-        Steps.clickRow(rows, 0);
+        Screens.itemView(rows, 0).performClick();
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("修缮公司 张师傅", ((TextView) row.findViewById(R.id.tv_company_staffs)).getText().toString());
         appraise.findViewById(R.id.tv_commit).performClick();
-        assertEquals("请评价剩余总体满意度", Steps.toast());
+        assertEquals("请评价剩余总体满意度", Screens.toast());
         for (int stars : new int[]{R.id.srv_ratable0, R.id.srv_ratable1, R.id.srv_ratable2, R.id.srv_ratable3}) {
             Steps.fiveStars(row.findViewById(stars));
         }
         ((EditText) row.findViewById(R.id.et_appraise)).setText("认真");
-        Steps.clickRow(row.findViewById(R.id.rv_repair_complete_image), 0);
-        Steps.pickPhoto(appraise, folder.getRoot(), "w.png");
+        Screens.itemView(row.findViewById(R.id.rv_repair_complete_image), 0).performClick();
+        Screens.pickPhoto(appraise);
         Backend.settle();
-        appraise.findViewById(R.id.tv_commit).performClick();
-        Backend.settle();
-        JSONObject worker = sent(backend, API + "maintainOrderAppraise").getJSONArray("infoList").getJSONObject(0);
+        Screens.click(appraise, R.id.tv_commit);
+        JSONObject worker = backend.sent(API + "maintainOrderAppraise").getJSONArray("infoList").getJSONObject(0);
         assertEquals("W1", worker.getString("workerId"));
         assertEquals("S1", worker.getString("supplierId"));
         assertEquals("N6", worker.getString("repairOrderId"));
@@ -197,7 +170,7 @@ public class RepairDetailTest {
         assertEquals(5, worker.getInt("speedLv"));
         assertEquals("认真", worker.getString("remark"));
         assertEquals("http://img/a;http://img/b", worker.getString("remarkImg"));
-        confirm();
+        Screens.confirmDialog();
         assertEquals(65, shadowOf(appraise).getResultCode());
     }
 }

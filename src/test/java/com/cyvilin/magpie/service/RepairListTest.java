@@ -1,7 +1,8 @@
 package com.cyvilin.magpie.service;
 
-import static com.cyvilin.magpie.service.Steps.next;
-import static com.cyvilin.magpie.service.Steps.open;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.start;
+import static com.cyvilin.magpie.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.MainActivity;
 import com.cyvilin.magpie.activity.MyOrderActivity;
 import com.cyvilin.magpie.activity.MyRepairActivity;
@@ -23,7 +25,6 @@ import com.cyvilin.magpie.activity.NewsRepairsDetailsActivity;
 import com.cyvilin.magpie.activity.RepairsDetailsActivity;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,21 +40,14 @@ public class RepairListTest {
     private static final String LIST = "/mobileAPI/v4_0/tenantRepairAction/loadedMaintainOrdersList";
 
     @Rule
-    public Backend backend = new Backend();
-    @Rule
-    public Steps.Screens screens = new Steps.Screens();
-
-    @Before
-    public void setUp() {
-        Steps.login();
-    }
+    public Backend backend = Steps.loggedIn();
 
     private Intent repairsFromOrders() {
         MainActivity main = Steps.myTab(backend);
         main.findViewById(R.id.tv_my_order).performClick();
-        MyOrderActivity orders = open(next(main));
+        MyOrderActivity orders = follow(main);
         orders.findViewById(R.id.cl_repair).performClick();
-        return next(orders);
+        return started(orders);
     }
 
     @Test
@@ -64,17 +58,15 @@ public class RepairListTest {
                 + "\"adminAddress\":\"长宁路1号\",\"createTime\":\"2024-05-01\"}]}");
         Intent intent = repairsFromOrders();
         assertEquals(MyRepairActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<MyRepairActivity> controller = Robolectric.buildActivity(MyRepairActivity.class, intent).setup();
-        Backend.settle();
-        MyRepairActivity activity = controller.get();
+        ActivityController<MyRepairActivity> controller = Robolectric.buildActivity(MyRepairActivity.class, intent);
+        MyRepairActivity activity = Screens.show(controller);
         RecyclerView list = activity.findViewById(R.id.rv_repair_list);
-        Steps.clickRow(list, 0);
+        Screens.itemView(list, 0).performClick();
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         // Shanghai shows maintainStatus
         assertEquals("待维修", ((TextView) row.findViewById(R.id.tv_stutas)).getText().toString());
         assertEquals("长宁路1号", ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
-        Intent detail = next(activity);
-        assertEquals(RepairsDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(activity, RepairsDetailsActivity.class);
         assertEquals("R7", detail.getStringExtra("repairOrderId"));
 
         // a repair sent from the input screen broadcasts; coming back reloads the list once
@@ -94,15 +86,15 @@ public class RepairListTest {
                 + "{\"repairOrderId\":\"O1\",\"repairVersion\":\"V1.0\"}]}");
         Intent intent = repairsFromOrders();
         assertEquals(NewMyRepairActivity.class.getName(), intent.getComponent().getClassName());
-        NewMyRepairActivity activity = open(intent);
-        JSONObject sent = Steps.sent(backend, LIST);
+        NewMyRepairActivity activity = start(intent);
+        JSONObject sent = backend.sent(LIST);
         assertEquals("1", sent.optString("listType"));
         assertEquals("1", sent.optString("pageNum"));
         RecyclerView running = activity.findViewById(R.id.rv_repair_list);
         assertEquals(2, running.getAdapter().getItemCount());
-        Steps.clickRow(running, 0);
+        Screens.itemView(running, 0).performClick();
         assertEquals(NewsRepairsDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        Steps.clickRow(running, 1);
+        Screens.itemView(running, 1).performClick();
         assertEquals(RepairsDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         backend.reply(LIST, "{\"success\":false,\"code\":500,\"error\":\"无记录\"}");
@@ -112,6 +104,6 @@ public class RepairListTest {
         assertEquals("{\"listType\":\"2\"}", backend.lastBody(LIST));
         View done = activity.getSupportFragmentManager().findFragmentByTag("DoneFragment").getView();
         assertEquals(View.VISIBLE, done.findViewById(R.id.ll_no_repair).getVisibility());
-        assertEquals("无记录", Steps.toast());
+        assertEquals("无记录", Screens.toast());
     }
 }

@@ -1,8 +1,8 @@
 package com.cyvilin.magpie.service;
 
-import static com.cyvilin.magpie.service.Steps.next;
-import static com.cyvilin.magpie.service.Steps.open;
-import static com.cyvilin.magpie.service.Steps.sent;
+import static com.cyvilin.magpie.Screens.follow;
+import static com.cyvilin.magpie.Screens.start;
+import static com.cyvilin.magpie.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.GoodsBrandActivity;
 import com.cyvilin.magpie.activity.InputOtherRepairsActivity;
 import com.cyvilin.magpie.activity.InputRepairInfoActivity;
@@ -39,7 +40,6 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -55,16 +55,11 @@ public class RepairSubmitTest {
     private static final String UPLOAD = "/mobileAPI/v4_0/savePageAction/savePage";
 
     @Rule
-    public Backend backend = new Backend();
-    @Rule
-    public Steps.Screens screens = new Steps.Screens();
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
+    public Backend backend = Steps.loggedIn();
 
     @Before
     public void setUp() {
-        Steps.login();
-        Steps.freshClicks();
+        Screens.freshClicks();
         backend.reply(API + "getListLinkPerform", "{\"success\":true,\"data\":[{\"linkPerformanceId\":\"G7\","
                 + "\"linkPerformanceName\":\"挂机\",\"dataTypeCode\":\"KT2\"}]}");
         backend.reply(API + "getLinkageDataAndSonDataInfo", "{\"success\":true,\"data\":{\"datas\":[{\"linkPerformanceId\":\"E1\","
@@ -77,8 +72,8 @@ public class RepairSubmitTest {
     }
 
     private void addPhoto(Activity activity) {
-        Steps.clickRow(activity.findViewById(R.id.rv_repair_image), 0);
-        Steps.pickPhoto(activity, folder.getRoot(), "p.png");
+        Screens.itemView(activity.findViewById(R.id.rv_repair_image), 0).performClick();
+        Screens.pickPhoto(activity);
     }
 
     @Test
@@ -89,38 +84,37 @@ public class RepairSubmitTest {
         backend.reply(API + "getTenaneNeedInfoByContract", "{\"success\":true,\"data\":{\"tenantName\":\"王芳\",\"tenantPhone\":\"13800138000\","
                 + "\"codeAndAddressMap\":[{\"code\":\"C1\",\"adminAddress\":\"A路1号\"},{\"code\":\"C2\",\"adminAddress\":\"B路2号\"}]}}");
         backend.reply(API + "submitRepairOrderInfo", "{\"success\":true,\"data\":\"R9\"}");
-        MyRepairActivity repairs = open(new Intent(RuntimeEnvironment.getApplication(), MyRepairActivity.class));
-        ((ViewGroup) repairs.findViewById(R.id.titlebar)).getChildAt(2).performClick();
-        SelectRepairsActivity select = open(next(repairs));
-        Steps.clickRow(select.findViewById(R.id.rv_repairs), 0);
-        Intent input = next(select);
-        assertEquals(OldInputRepairInfoActivity.class.getName(), input.getComponent().getClassName());
-        Steps.clickRow(select.findViewById(R.id.rv_repairs), 1);
-        assertEquals(InputOtherRepairsActivity.class.getName(), next(select).getComponent().getClassName());
+        MyRepairActivity repairs = start(MyRepairActivity.class);
+        Screens.titleRight(repairs, R.id.titlebar);
+        SelectRepairsActivity select = follow(repairs);
+        Screens.itemView(select.findViewById(R.id.rv_repairs), 0).performClick();
+        Intent input = started(select, OldInputRepairInfoActivity.class);
+        Screens.itemView(select.findViewById(R.id.rv_repairs), 1).performClick();
+        started(select, InputOtherRepairsActivity.class);
 
-        OldInputRepairInfoActivity activity = open(input);
-        JSONObject goods = sent(backend, API + "getListLinkPerform");
+        OldInputRepairInfoActivity activity = start(input);
+        JSONObject goods = backend.sent(API + "getListLinkPerform");
         assertEquals("61", goods.getString("parentId"));
         assertEquals("D1", goods.getString("dataTypeCode"));
         assertEquals("王芳", ((EditText) activity.findViewById(R.id.et_name)).getText().toString());
         TextView commit = activity.findViewById(R.id.tv_commit);
         commit.performClick();
-        assertEquals(activity.getString(R.string.select_repairs_good), Steps.toast());
+        assertEquals(activity.getString(R.string.select_repairs_good), Screens.toast());
 
-        Steps.clickRow(activity.findViewById(R.id.rv_repair_goods), 0);
+        Screens.itemView(activity.findViewById(R.id.rv_repair_goods), 0).performClick();
         Backend.settle();
-        assertEquals("G7", sent(backend, API + "getLinkageDataAndSonDataInfo").getString("parentId"));
+        assertEquals("G7", backend.sent(API + "getLinkageDataAndSonDataInfo").getString("parentId"));
         tag(activity, R.id.tfl_error_tag, 0).performClick();
         activity.findViewById(R.id.tv_select_house_address).performClick();
-        Steps.chooseItem(1);
+        Screens.chooseItem(1);
         ((EditText) activity.findViewById(R.id.et_repair_error)).setText("空调不冷");
         addPhoto(activity);
 
-        Steps.freshClicks();
+        Screens.freshClicks();
         commit.performClick();
         Backend.settle();
         assertTrue(backend.lastBody(UPLOAD).contains("name=\"upload\""));
-        JSONObject order = sent(backend, API + "submitRepairOrderInfo");
+        JSONObject order = backend.sent(API + "submitRepairOrderInfo");
         assertEquals("C2", order.getString("contract"));
         assertEquals("G7", order.getString("maintenanceId"));
         assertEquals("E1", order.getString("faultDescriptionId"));
@@ -128,9 +122,8 @@ public class RepairSubmitTest {
         assertEquals("http://img/u1", order.getString("imageUrl"));
         assertEquals("空调不冷", order.getString("message"));
         assertEquals("13800138000", order.getString("doorRelationPersonPhone"));
-        assertEquals("报修成功", Steps.toast());
-        Intent detail = next(activity);
-        assertEquals(RepairsDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("报修成功", Screens.toast());
+        Intent detail = started(activity, RepairsDetailsActivity.class);
         assertEquals("R9", detail.getStringExtra("repairOrderId"));
         assertTrue(activity.isFinishing());
     }
@@ -150,27 +143,27 @@ public class RepairSubmitTest {
         }, new IntentFilter("broadcast_myrepair_data"));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputOtherRepairsActivity.class)
                 .putExtra("key_repairs_type", "69").putExtra("key_data_type_code", "D9");
-        InputOtherRepairsActivity activity = open(intent);
+        InputOtherRepairsActivity activity = start(intent);
         assertEquals(View.GONE, activity.findViewById(R.id.ll_repair_goods_content).getVisibility());
         // a single address is filled in
         assertEquals("A路1号", ((TextView) activity.findViewById(R.id.tv_select_house_address)).getText().toString());
         TextView commit = activity.findViewById(R.id.tv_commit);
         commit.performClick();
-        assertEquals(activity.getString(R.string.select_repairs_reason), Steps.toast());
+        assertEquals(activity.getString(R.string.select_repairs_reason), Screens.toast());
         ((EditText) activity.findViewById(R.id.et_repair_error)).setText("门锁坏了");
-        Steps.freshClicks();
+        Screens.freshClicks();
         commit.performClick();
-        assertEquals(activity.getString(R.string.select_repairs_contract_correct_person_phone), Steps.toast());
+        assertEquals(activity.getString(R.string.select_repairs_contract_correct_person_phone), Screens.toast());
         ((EditText) activity.findViewById(R.id.et_phone)).setText("13800138000");
-        Steps.freshClicks();
+        Screens.freshClicks();
         commit.performClick();
         Backend.settle();
-        JSONObject order = sent(backend, API + "submitRepairOrderInfo");
+        JSONObject order = backend.sent(API + "submitRepairOrderInfo");
         assertEquals("106", order.getString("maintenanceId"));
         assertEquals("106", order.getString("faultDescriptionId"));
         assertEquals("C1", order.getString("contract"));
         assertTrue(told[0]);
-        assertEquals("R10", next(activity).getStringExtra("repairOrderId"));
+        assertEquals("R10", started(activity).getStringExtra("repairOrderId"));
     }
 
     @Test
@@ -187,51 +180,51 @@ public class RepairSubmitTest {
         backend.reply(API + "getRepairGoodBrand", "{\"success\":true,\"data\":[{\"title\":\"G\",\"listBrand\":[{\"code\":\"B1\",\"name\":\"格力\"}]}]}");
         backend.reply("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData", "{\"success\":true,\"data\":[{\"dictTypeName\":\"ON\"}]}");
         backend.reply(API + "submitRepairOrderInfo", "{\"success\":true,\"data\":{\"repairOrdersId\":\"N5\"}}");
-        NewMyRepairActivity repairs = open(new Intent(RuntimeEnvironment.getApplication(), NewMyRepairActivity.class));
+        NewMyRepairActivity repairs = start(NewMyRepairActivity.class);
         repairs.findViewById(R.id.iv_add).performClick();
-        SelectRepairsActivity select = open(next(repairs));
-        Steps.clickRow(select.findViewById(R.id.rv_repairs), 0);
+        SelectRepairsActivity select = follow(repairs);
+        Screens.itemView(select.findViewById(R.id.rv_repairs), 0).performClick();
         Backend.settle();
         // two houses: the address dialog
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Steps.clickRow(dialog.findViewById(R.id.rv_address_list), 1);
+        Screens.itemView(dialog.findViewById(R.id.rv_address_list), 1).performClick();
         dialog.findViewById(R.id.tv_confirm).performClick();
-        InputRepairInfoActivity activity = open(next(select));
+        InputRepairInfoActivity activity = follow(select);
         assertEquals("二号楼", ((TextView) activity.findViewById(R.id.tv_select_house_address)).getText().toString());
         assertEquals("李雷", ((EditText) activity.findViewById(R.id.et_name)).getText().toString());
 
         TextView commit = activity.findViewById(R.id.tv_commit);
         commit.performClick();
-        assertEquals(activity.getString(R.string.select_goods_space), Steps.toast());
+        assertEquals(activity.getString(R.string.select_goods_space), Screens.toast());
         tag(activity, R.id.tfl_personal_area_tag, 0).performClick();
         tag(activity, R.id.tfl_personal_area_tag, 1).performClick();
         // one space at a time
         assertFalse(tag(activity, R.id.tfl_personal_area_tag, 0).isChecked());
-        Steps.clickRow(activity.findViewById(R.id.rv_repair_goods), 0);
+        Screens.itemView(activity.findViewById(R.id.rv_repair_goods), 0).performClick();
         Backend.settle();
         activity.findViewById(R.id.tv_brand_name).performClick();
         Intent brandIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        GoodsBrandActivity brand = open(brandIntent);
-        JSONObject brandAsk = sent(backend, API + "getRepairGoodBrand");
+        GoodsBrandActivity brand = start(brandIntent);
+        JSONObject brandAsk = backend.sent(API + "getRepairGoodBrand");
         assertEquals("S3", brandAsk.getString("repairSpace"));
         assertEquals("CF1", brandAsk.getString("cfContractCode"));
-        Steps.clickRow(brand.findViewById(R.id.rv_goods_list), 0);
+        Screens.itemView(brand.findViewById(R.id.rv_goods_list), 0).performClick();
         shadowOf(activity).receiveResult(brandIntent, shadowOf(brand).getResultCode(), shadowOf(brand).getResultIntent());
         assertEquals("格力", ((TextView) activity.findViewById(R.id.tv_brand_name)).getText().toString());
         tag(activity, R.id.tfl_error_tag, 0).performClick();
         assertEquals("先看电源", ((TextView) activity.findViewById(R.id.tv_fault_hint)).getText().toString());
         addPhoto(activity);
 
-        Steps.freshClicks();
+        Screens.freshClicks();
         commit.performClick();
         Backend.settle();
-        assertEquals("100310027", sent(backend, "/mobileAPI/v4_0/userAppConfigAction/getTenantDictData").getString("parentDictId"));
+        assertEquals("100310027", backend.sent("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData").getString("parentDictId"));
         Intent noticeIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
-        YqRepairNoticeActivity notice = open(noticeIntent);
+        YqRepairNoticeActivity notice = start(noticeIntent);
         notice.findViewById(R.id.bt_repair_notice_agree).performClick();
         shadowOf(activity).receiveResult(noticeIntent, shadowOf(notice).getResultCode(), null);
         Backend.settle();
-        JSONObject order = sent(backend, API + "submitRepairOrderInfo");
+        JSONObject order = backend.sent(API + "submitRepairOrderInfo");
         assertEquals("CF1", order.getString("contract"));
         assertEquals("6104", order.getString("parentId"));
         assertEquals("G7", order.getString("maintenanceId"));

@@ -1,13 +1,12 @@
 package com.cyvilin.magpie.service;
 
-import static com.cyvilin.magpie.service.Steps.next;
-import static com.cyvilin.magpie.service.Steps.open;
-import static com.cyvilin.magpie.service.Steps.sent;
-import static com.cyvilin.magpie.service.Steps.text;
+import static com.cyvilin.magpie.Screens.start;
+import static com.cyvilin.magpie.Screens.started;
+import static com.cyvilin.magpie.Screens.startedBy;
+import static com.cyvilin.magpie.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,12 +16,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.SetSmartLockPasswordActivity;
 import com.cyvilin.magpie.activity.SmartLockDetailActivity;
 import com.cyvilin.magpie.utils.UIHelper;
 
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,32 +36,20 @@ public class SmartLockTest {
     private static final String API = "/mobileAPI/v4_0/appSmartLockInfo/lock/";
 
     @Rule
-    public Backend backend = new Backend();
-    @Rule
-    public Steps.Screens screens = new Steps.Screens();
-
-    @Before
-    public void setUp() {
-        Steps.login();
-        Steps.city("bj");
-    }
-
+    public Backend backend = Steps.loggedIn("bj");
 
     @Test
     public void locksArePagedWithTheirDoorAndOpenThePasswordScreen() throws Exception {
         backend.reply(API + "info", "{\"success\":true,\"data\":{\"data\":["
                 + "{\"address\":\"一号楼101\",\"contractCode\":\"CF1\",\"room\":\"R101\",\"name\":\"大门\",\"item\":{\"success\":true,\"electric\":80}},"
                 + "{\"address\":\"一号楼101\",\"contractCode\":\"CF1\",\"room\":\"0\",\"name\":\"公共门\",\"item\":{\"success\":false,\"electric\":0}}]}}");
-        Activity caller = Steps.host();
-        UIHelper.showSmartLockDetail(caller);
-        SmartLockDetailActivity activity = open(next(caller));
+        SmartLockDetailActivity activity = start(startedBy(UIHelper::showSmartLockDetail));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rl_lock_state).getVisibility());
         assertEquals("大门", text(activity, R.id.tv_smart_lock_door));
         assertEquals("一号楼101", text(activity, R.id.tv_smart_lock_address));
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.ll_add_dot)).getChildCount());
         activity.findViewById(R.id.tv_set_smart_lock_password).performClick();
-        Intent password = next(activity);
-        assertEquals(SetSmartLockPasswordActivity.class.getName(), password.getComponent().getClassName());
+        Intent password = started(activity, SetSmartLockPasswordActivity.class);
         assertEquals("CF1", password.getStringExtra("contractCode"));
         assertEquals("R101", password.getStringExtra("roomId"));
 
@@ -70,25 +57,23 @@ public class SmartLockTest {
         ((ViewPager) activity.findViewById(R.id.vp_show_smart_lock)).setCurrentItem(1);
         assertEquals("公共门", text(activity, R.id.tv_smart_lock_door));
         activity.findViewById(R.id.tv_set_smart_lock_password).performClick();
-        assertEquals(activity.getString(R.string.lock_not_set_pwd), Steps.toast());
+        assertEquals(activity.getString(R.string.lock_not_set_pwd), Screens.toast());
 
         activity.findViewById(R.id.tv_smart_lock_explain).performClick();
-        assertEquals("http://web-server.example/fest/lock/explain", next(activity).getStringExtra("url"));
+        assertEquals("http://web-server.example/fest/lock/explain", started(activity).getStringExtra("url"));
     }
 
     @Test
     public void noLockShowsTheEmptyState() {
         backend.reply(API + "info", "{\"success\":true,\"data\":{\"data\":[]}}");
-        SmartLockDetailActivity activity = open(new Intent(Steps.host(), SmartLockDetailActivity.class));
+        SmartLockDetailActivity activity = start(SmartLockDetailActivity.class);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_lock_empty).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_lock_state).getVisibility());
     }
 
     @Test
     public void newLockPasswordIsCheckedThenSent() throws Exception {
-        Activity caller = Steps.host();
-        UIHelper.showSetSmartLockPassword(caller, "CF1", "R101");
-        SetSmartLockPasswordActivity activity = open(next(caller));
+        SetSmartLockPasswordActivity activity = start(startedBy(host -> UIHelper.showSetSmartLockPassword(host, "CF1", "R101")));
         EditText first = activity.findViewById(R.id.piv_input_smart_lock_password);
         EditText again = activity.findViewById(R.id.piv_confirm_smart_lock_password);
         View change = activity.findViewById(R.id.tv_conform_change);
@@ -107,7 +92,7 @@ public class SmartLockTest {
         again.setText("123456");
         change.performClick();
         Backend.settle();
-        JSONObject sent = sent(backend, API + "resetPwd");
+        JSONObject sent = backend.sent(API + "resetPwd");
         assertEquals("CF1", sent.getString("contractCode"));
         assertEquals("R101", sent.getString("roomId"));
         assertEquals("123456", sent.getString("password"));
@@ -116,7 +101,7 @@ public class SmartLockTest {
         backend.reply(API + "resetPwd", "{\"success\":true,\"data\":\"密码已重置\"}");
         change.performClick();
         Backend.settle();
-        assertEquals("密码已重置", Steps.toast());
+        assertEquals("密码已重置", Screens.toast());
         assertTrue(activity.isFinishing());
     }
 }

@@ -22,7 +22,9 @@ import okio.Buffer;
  * replaced by "_", is the file's base name. "/login" is answered by login.json and
  * "/appHomePage/basic/homePageData" by appHomePage_basic_homePageData.json (sent as JSON); a
  * file with that base name and another extension (e.g. .pdf, .gif) is sent as bytes, for the
- * download paths. A path without a file gets the empty successful envelope EMPTY.
+ * download paths. A path that the app calls with two methods in two shapes can have a file for
+ * each: the method and a "." before the base name ("POST.a_b.json") win over the plain name for
+ * that method. A path without a file gets the empty successful envelope EMPTY.
  * <p>
  * start() points HostManager at it through the system property "magpie.server"; every request is
  * kept in requests() so a run or test can read what the app sent.
@@ -50,7 +52,7 @@ public class StubBackend {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
                 backend.mRequests.add(request);
-                return backend.answer(request.getRequestUrl().encodedPath());
+                return backend.answer(request.getMethod(), request.getRequestUrl().encodedPath());
             }
         });
         backend.mServer.start(InetAddress.getByName("127.0.0.1"), 0);
@@ -79,13 +81,11 @@ public class StubBackend {
         mServer.shutdown();
     }
 
-    private MockResponse answer(String path) {
+    private MockResponse answer(String method, String path) {
         String name = path.replaceFirst("^/", "").replace('/', '_');
-        File[] files = mDataDir.listFiles((dir, file) -> file.startsWith(name + ".")
-                && file.indexOf('.', name.length() + 1) < 0);
+        File file = find(method + "." + name);
         try {
-            if (files != null && files.length > 0) {
-                File file = files[0];
+            if (file != null || (file = find(name)) != null) {
                 byte[] bytes = Files.readAllBytes(file.toPath());
                 String type = file.getName().endsWith(".json") ? "application/json; charset=utf-8"
                         : URLConnection.guessContentTypeFromName(file.getName());
@@ -97,5 +97,11 @@ public class StubBackend {
             return new MockResponse().setResponseCode(500).setBody(e.toString());
         }
         return new MockResponse().setHeader("Content-Type", "application/json; charset=utf-8").setBody(EMPTY);
+    }
+
+    private File find(String name) {
+        File[] files = mDataDir.listFiles((dir, file) -> file.startsWith(name + ".")
+                && file.indexOf('.', name.length() + 1) < 0);
+        return files != null && files.length > 0 ? files[0] : null;
     }
 }

@@ -34,9 +34,9 @@ public class MoreScreensTest {
     @Test
     public void moreOpensFollowUsWhoseRowOpensTheWeiboPage() {
         Activity more = Screens.start(MoreActivity.class);
-        more.findViewById(R.id.tv_more_attention_our).performClick();
+        Screens.tap(more.findViewById(R.id.tv_more_attention_our));
         Activity follow = Screens.follow(more, AttentionOurActivity.class);
-        follow.findViewById(R.id.tv_attention_weibo).performClick();
+        Screens.tap(follow.findViewById(R.id.tv_attention_weibo));
         Intent web = Screens.started(follow, WebViewActivity.class);
         assertEquals(WebUrlConstants.WEI_BO, web.getStringExtra("url"));
     }
@@ -53,7 +53,7 @@ public class MoreScreensTest {
         Activity moments = Screens.follow(host, XiangYuMomentActivity.class);
         RecyclerView list = moments.findViewById(R.id.rv_xiangyu_moment);
         assertEquals(1, list.getAdapter().getItemCount());
-        Screens.itemView(list, 0).performClick();
+        Screens.tap(Screens.itemView(list, 0));
         Intent web = Screens.started(moments);
         assertEquals(story.linkAddress, web.getStringExtra("url"));
     }

@@ -2,6 +2,7 @@ package com.cyvilin.magpie;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -17,10 +19,13 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.Scroller;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.cyvilin.magpie.activity.MainActivity;
 import com.cyvilin.magpie.activity.SplashActivity;
@@ -247,7 +252,14 @@ public final class Screens {
      * Types the text into the field with this id under root.
      */
     public static void type(View root, int id, String text) {
-        ((TextView) root.findViewById(id)).setText(text);
+        type((TextView) root.findViewById(id), text);
+    }
+
+    /**
+     * Types the text into this field, once a user can reach it.
+     */
+    public static void type(TextView field, String text) {
+        reachable(field).setText(text);
     }
 
     /**
@@ -261,8 +273,42 @@ public final class Screens {
      * Taps the view with this id under root and lets the requests it sends answer.
      */
     public static void click(View root, int id) {
-        root.findViewById(id).performClick();
+        tap(root.findViewById(id));
         Backend.settle();
+    }
+
+    /**
+     * Taps the view as a user would: only one that is shown, not 0 px and inside its window once
+     * its scrolling parents bring it into view.
+     */
+    public static void tap(View view) {
+        reachable(view).performClick();
+    }
+
+    /**
+     * The view, checked to be one that a user can see and reach: shown, not 0 px in either
+     * direction, and inside its window once its scrolling parents have brought it into view.
+     */
+    public static <V extends View> V reachable(V view) {
+        assertNotNull("no such view", view);
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        shadowOf(Looper.getMainLooper()).idle();
+        // a page that a tab set sliding is there once the slide ends, which takes frames the tests
+        // don't draw
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof ViewPager) {
+                endSlide((ViewPager) parent);
+            }
+        }
+        assertTrue(name + " is not shown", view.isShown());
+        assertTrue(name + " is 0 px", view.getWidth() > 0 && view.getHeight() > 0);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        View window = view.getRootView();
+        Rect visible = new Rect();
+        assertTrue(name + " is outside its window", view.getGlobalVisibleRect(visible)
+                && visible.intersect(0, 0, window.getWidth(), window.getHeight()));
+        return view;
     }
 
     /**
@@ -272,22 +318,39 @@ public final class Screens {
         click(activity.getWindow().getDecorView(), id);
     }
 
+    private static void endSlide(ViewPager pager) {
+        try {
+            Field field = ViewPager.class.getDeclaredField("mScroller");
+            field.setAccessible(true);
+            Scroller scroller = (Scroller) field.get(pager);
+            if (!scroller.isFinished()) {
+                scroller.abortAnimation();
+                pager.scrollTo(scroller.getCurrX(), scroller.getCurrY());
+                pager.computeScroll();
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /**
      * Taps the right button of the TitleBar with this id (its third child).
      */
     public static void titleRight(Activity activity, int titleBarId) {
-        ((ViewGroup) activity.findViewById(titleBarId)).getChildAt(2).performClick();
+        tap(((ViewGroup) activity.findViewById(titleBarId)).getChildAt(2));
         Backend.settle();
     }
 
     /**
-     * The row at this position of a list, laid out as on a tall phone screen.
+     * The row at this position of a list, scrolled to as a user would.
      */
     public static View itemView(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        reachable(list).scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position + " is not shown", row);
+        return row.itemView;
     }
 
     /**
@@ -344,7 +407,7 @@ public final class Screens {
      * Taps a button (DialogInterface.BUTTON_...) of the latest dialog and lets its requests answer.
      */
     public static void dialogButton(int which) {
-        dialog().getButton(which).performClick();
+        tap(dialog().getButton(which));
         Backend.settle();
     }
 
@@ -368,7 +431,7 @@ public final class Screens {
      */
     public static void addPhoto(Activity activity, int selectorId) {
         RecyclerView tiles = activity.findViewById(selectorId).findViewById(R.id.rv_selector_images);
-        itemView(tiles, tiles.getAdapter().getItemCount() - 1).findViewById(R.id.iv_selector).performClick();
+        tap(itemView(tiles, tiles.getAdapter().getItemCount() - 1).findViewById(R.id.iv_selector));
     }
 
     /**

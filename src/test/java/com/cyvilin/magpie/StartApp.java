@@ -70,7 +70,7 @@ public class StartApp {
         Activity activity = Screens.launch();
         Dialog privacy = ShadowDialog.getLatestDialog();
         if (privacy != null && privacy.isShowing()) {
-            privacy.findViewById(R.id.tv_yes).performClick();
+            Screens.tap(privacy.findViewById(R.id.tv_yes));
         }
         Intent next = Screens.started(activity);
         return next == null ? activity : Screens.start(next);

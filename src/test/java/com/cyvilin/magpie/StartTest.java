@@ -43,7 +43,7 @@ public class StartTest {
         // the home tab shows the stand-in's houses
         RecyclerView list = home.getView().findViewById(R.id.rv_product);
         assertTrue(list.getAdapter().getItemCount() > 1);
-        activity.findViewById(R.id.nb_my).performClick();
+        Screens.tap(activity.findViewById(R.id.nb_my));
         assertNotNull(activity.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName()));
         // the update check went to the stand-in through the setting
         backend.last("/system/versionManage/selectLastAppVersion");

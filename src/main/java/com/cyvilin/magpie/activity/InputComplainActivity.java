@@ -394,6 +394,7 @@ public class InputComplainActivity extends BaseTakePhotoActivity implements Sele
     private void setComplainData(ComplainInitModel complainInitModel) {
         // 设置可以上传的图片张数
         mLimit = complainInitModel.onlinePpicSize;
+        mSivShowImage.setLimit(mLimit);
         mTvUploadImageLimit.setText("上传图片(最多" + mLimit + "张)");
 
         List<ComplainInitModel.PropertyaddressAllBean> propertyaddressAllBeans = complainInitModel.propertyaddressAll;

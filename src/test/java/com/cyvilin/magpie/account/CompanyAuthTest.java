@@ -62,7 +62,7 @@ public class CompanyAuthTest {
         type(names, R.id.et_input_company, "示例");
         Backend.settle();
         backend.assertBody(API + "findCompanyNameList", "{'companyName':'示例'}");
-        Screens.itemView(names.findViewById(R.id.rv_company_list), 0).performClick();
+        Screens.tap(Screens.itemView(names.findViewById(R.id.rv_company_list), 0));
         shadowOf(host).receiveResult(forName.intent, shadowOf(names).getResultCode(), shadowOf(names).getResultIntent());
         assertEquals("示例科技有限公司", text(host, R.id.tv_company_name));
         click(host, R.id.bt_commit_auth);

@@ -91,7 +91,7 @@ public class PersonalDataTest {
     }
 
     private static void nickname(String name) {
-        Flow.dialogInput().setText(name);
+        Screens.type(Flow.dialogInput(), name);
         Screens.dialogButton(DialogInterface.BUTTON_POSITIVE);
     }
 
@@ -228,7 +228,7 @@ public class PersonalDataTest {
         click(close, R.id.bt_commit_reason);
         assertEquals("请选择注销原因", toast());
         RecyclerView reasons = close.findViewById(R.id.rv_close_account_reason);
-        Screens.itemView(reasons, 1).performClick();
+        Screens.tap(Screens.itemView(reasons, 1));
         click(close, R.id.bt_commit_reason);
         assertEquals("请输入注销原因", toast());
         type(close, R.id.et_other_reason, "搬家了");

@@ -59,8 +59,8 @@ public class BillTest {
         assertEquals("水电费", text(Screens.itemView(list, 1), R.id.tv_stage));
         assertEquals(View.VISIBLE, bills.findViewById(R.id.ll_bottom).getVisibility());
 
-        first.performClick();
-        Screens.itemView(list, 1).performClick();
+        Screens.tap(first);
+        Screens.tap(Screens.itemView(list, 1));
         assertEquals("¥1,700.00", text(bills, R.id.tv_pay_rent));
         Screens.click(bills, R.id.bt_pay);
         Backend.assertJsonWithoutDevice("{\"orderType\":\"2\",\"payAmount\":\"1700.0\",\"payChannel\":\"1000200420001\",\"openId\":\"\","
@@ -92,17 +92,22 @@ public class BillTest {
         // nothing chosen: a message, no check
         backend.reply(BILL, BILLS);
         ContractBillActivity bills = openBills("HT001");
-        bills.findViewById(R.id.bt_pay).performClick();
+        Screens.tap(bills.findViewById(R.id.bt_pay));
         assertEquals("请选择待支付账单", ShadowToast.getTextOfLatestToast());
 
-        // a cancellation bill opens the cancellation payment of its contract instead of the check
-        backend.reply(BILL, "{\"success\":true,\"data\":{\"isAvailablePay\":false,\"skPlanList\":["
-                + "{\"tid\":\"T9\",\"payAmount\":900.0,\"skType\":\"1000200339999\",\"cfContractId\":\"CF9\"}]}}");
+        // the server's flag off: the bills are listed without the pay bar
+        String cancellationBill = "{\"tid\":\"T9\",\"payAmount\":900.0,\"skType\":\"1000200339999\",\"cfContractId\":\"CF9\"}";
+        backend.reply(BILL, "{\"success\":true,\"data\":{\"isAvailablePay\":false,\"skPlanList\":[" + cancellationBill + "]}}");
         bills = openBills("HT002");
         assertEquals(View.VISIBLE, bills.findViewById(R.id.rv_bill_list).getVisibility());
         assertEquals(View.GONE, bills.findViewById(R.id.ll_bottom).getVisibility());
-        Screens.itemView(bills.findViewById(R.id.rv_bill_list), 0).performClick();
-        bills.findViewById(R.id.bt_pay).performClick();
+
+        // a cancellation bill opens the cancellation payment of its contract instead of the check
+        // (pay is tapped where the bar shows: the code shows it only with isAvailablePay)
+        backend.reply(BILL, "{\"success\":true,\"data\":{\"isAvailablePay\":true,\"skPlanList\":[" + cancellationBill + "]}}");
+        bills = openBills("HT002");
+        Screens.tap(Screens.itemView(bills.findViewById(R.id.rv_bill_list), 0));
+        Screens.tap(bills.findViewById(R.id.bt_pay));
         Intent cancellation = Screens.started(bills, CancellationPaymentActivity.class);
         assertEquals("CF9", cancellation.getStringExtra("contractId"));
 

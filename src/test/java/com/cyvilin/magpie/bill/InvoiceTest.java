@@ -64,9 +64,9 @@ public class InvoiceTest {
     private InvoiceStateActivity openInvoices() {
         backend.reply(PayTest.DICT, "{\"success\":true,\"data\":[{\"dictTypeName\":\"ON\"}]}");
         Activity service = Screens.start(Screens.startedBy(owner -> UIHelper.showCustomerService(owner, "1")));
-        service.findViewById(R.id.tv_invoice_service).performClick();
+        Screens.tap(service.findViewById(R.id.tv_invoice_service));
         Activity menu = Screens.follow(service);
-        menu.findViewById(R.id.ll_service_charge).performClick();
+        Screens.tap(menu.findViewById(R.id.ll_service_charge));
         return Screens.follow(menu);
     }
 
@@ -93,9 +93,9 @@ public class InvoiceTest {
         assertEquals("已开票", text(row, R.id.tv_invoice_state));
         View offline = Screens.itemView(list(state, R.id.rv_invoiced_list), 1);
         assertEquals("2023.05.01", text(offline, R.id.tv_lease));
-        offline.performClick();
+        Screens.tap(offline);
         assertEquals("线下开具发票无法查看详情", ShadowToast.getTextOfLatestToast());
-        row.performClick();
+        Screens.tap(row);
         Intent details = Screens.started(state, InvoiceDetailsActivity.class);
         assertEquals("INV1", details.getStringExtra("invoiceId"));
     }
@@ -106,7 +106,7 @@ public class InvoiceTest {
                 + "\"amount\":\"1200.00\",\"titleType\":\"2\",\"companyType\":\"1\",\"contractId\":\"C1\","
                 + "\"lesseeContractCode\":\"HT001\",\"serviceType\":\"1000200330007\",\"title\":[\"张三\",\"李四\"]}}");
         InvoiceStateActivity state = openInvoices();
-        Screens.itemView(list(state, R.id.rv_un_invoiced_list), 0).findViewById(R.id.tv_invoice).performClick();
+        Screens.tap(Screens.itemView(list(state, R.id.rv_un_invoiced_list), 0).findViewById(R.id.tv_invoice));
         IssueAnInvoiceActivity issue = Screens.follow(state);
         Backend.assertJsonWithoutDevice("{\"contractId\":\"C1\",\"serviceType\":\"1000200330007\"}", backend.lastBody(AMOUNT));
         assertEquals("佣金", text(issue, R.id.tv_invoice_content));
@@ -114,23 +114,23 @@ public class InvoiceTest {
         assertEquals("个人/非企业单位", text(issue, R.id.tv_invoice_title_type));
         assertEquals(View.GONE, issue.findViewById(R.id.ll_perfect).getVisibility());
 
-        ((EditText) issue.findViewById(R.id.et_input_email)).setText("tenant@mail.cn");
-        issue.findViewById(R.id.tv_next_step).performClick();
+        Screens.type((EditText) issue.findViewById(R.id.et_input_email), "tenant@mail.cn");
+        Screens.tap(issue.findViewById(R.id.tv_next_step));
         assertEquals("请输入发票抬头", ShadowToast.getTextOfLatestToast());
 
         // the title picker: a local list, answered with result 2
-        issue.findViewById(R.id.tv_invoice_title).performClick();
+        Screens.tap(issue.findViewById(R.id.tv_invoice_title));
         ShadowActivity.IntentForResult picker = shadowOf(issue).getNextStartedActivityForResult();
         assertEquals(1, picker.requestCode);
         InvoiceTitleActivity titles = Screens.start(picker.intent);
-        Screens.itemView(list(titles, R.id.rv_name_list), 1).performClick();
-        Screens.itemView(list(titles, R.id.rv_name_list), 0).performClick();
-        titles.findViewById(R.id.tv_done).performClick();
+        Screens.tap(Screens.itemView(list(titles, R.id.rv_name_list), 1));
+        Screens.tap(Screens.itemView(list(titles, R.id.rv_name_list), 0));
+        Screens.tap(titles.findViewById(R.id.tv_done));
         shadowOf(issue).receiveResult(picker.intent, shadowOf(titles).getResultCode(), shadowOf(titles).getResultIntent());
         assertEquals("李四/张三", text(issue, R.id.tv_invoice_title));
 
-        ((EditText) issue.findViewById(R.id.et_invoice_value)).setText("1000");
-        issue.findViewById(R.id.tv_next_step).performClick();
+        Screens.type((EditText) issue.findViewById(R.id.et_invoice_value), "1000");
+        Screens.tap(issue.findViewById(R.id.tv_next_step));
         InvoiceConfirmInfoActivity confirm = Screens.follow(issue);
         assertEquals("李四/张三", text(confirm, R.id.tv_invoice_title));
         assertEquals("1000.00", text(confirm, R.id.tv_invoice_money));
@@ -182,7 +182,7 @@ public class InvoiceTest {
         assertEquals("HT001", text(details, R.id.tv_contract_code));
         assertEquals("阳光花园", text(details, R.id.tv_plot_name));
         assertEquals("重新发送", text(details, R.id.tv_resend_invoice));
-        details.findViewById(R.id.tv_resend_invoice).performClick();
+        Screens.tap(details.findViewById(R.id.tv_resend_invoice));
         Intent email = Screens.started(details, InvoiceReceiveEmailActivity.class);
         assertEquals("tenant@mail.cn", email.getStringExtra("email"));
     }
@@ -191,18 +191,18 @@ public class InvoiceTest {
     public void resendByEmailRefreshesTheDetail() {
         String send = "/mobileAPI/v4_0/invoiceAction/send/invoice";
         InvoiceDetailsActivity details = openDetails(DETAILS);
-        details.findViewById(R.id.tv_resend_invoice).performClick();
+        Screens.tap(details.findViewById(R.id.tv_resend_invoice));
         ShadowActivity.IntentForResult started = shadowOf(details).getNextStartedActivityForResult();
         assertEquals(3, started.requestCode);
         InvoiceReceiveEmailActivity resend = Screens.start(started.intent);
         EditText address = resend.findViewById(R.id.et_receive_email);
         assertEquals("tenant@mail.cn", address.getText().toString());
-        resend.findViewById(R.id.tv_alter).performClick();
-        resend.findViewById(R.id.tv_confirm).performClick();
+        Screens.tap(resend.findViewById(R.id.tv_alter));
+        Screens.tap(resend.findViewById(R.id.tv_confirm));
         assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.count(send));
 
-        address.setText("new@mail.cn");
+        Screens.type(address, "new@mail.cn");
         Screens.click(resend, R.id.tv_confirm);
         Backend.assertJsonWithoutDevice("{\"invoiceId\":\"INV1\",\"email\":\"new@mail.cn\"}", backend.lastBody(send));
         assertEquals(4, shadowOf(resend).getResultCode());
@@ -222,14 +222,14 @@ public class InvoiceTest {
         backend.reply(AMOUNT, "{\"success\":true,\"data\":{\"amount\":\"1200.00\",\"titleType\":\"1\","
                 + "\"contractId\":\"C1\",\"serviceType\":\"1000200330010\",\"title\":[\"某某公司\"]}}");
         assertEquals("重新申请", text(details, R.id.tv_resend_invoice));
-        details.findViewById(R.id.tv_resend_invoice).performClick();
+        Screens.tap(details.findViewById(R.id.tv_resend_invoice));
         IssueAnInvoiceActivity issue = Screens.follow(details);
         assertEquals("违约金", text(issue, R.id.tv_invoice_content));
         assertEquals("某某公司", text(issue, R.id.tv_invoice_title));
         assertEquals("91110000X", text(issue, R.id.et_tax_number));
         assertEquals("tenant@mail.cn", text(issue, R.id.et_input_email));
         assertEquals(View.VISIBLE, issue.findViewById(R.id.ll_tax_number).getVisibility());
-        issue.findViewById(R.id.tv_spread_out).performClick();
+        Screens.tap(issue.findViewById(R.id.tv_spread_out));
         assertEquals(View.VISIBLE, issue.findViewById(R.id.ll_perfect_input_info).getVisibility());
         assertEquals("北京", text(issue, R.id.et_enterprise_address));
 
@@ -237,20 +237,20 @@ public class InvoiceTest {
         String[][] checks = {{"", "请输入开票金额"}, {"0", "请输入正确格式的金额"},
                 {"5000", "您输入的金额大于可开发票的金额,已重置为可开发票金额!"}};
         for (String[] check : checks) {
-            amount.setText(check[0]);
-            issue.findViewById(R.id.tv_next_step).performClick();
+            Screens.type(amount, check[0]);
+            Screens.tap(issue.findViewById(R.id.tv_next_step));
             assertEquals(check[1], ShadowToast.getTextOfLatestToast());
         }
         assertEquals("1200.00", amount.getText().toString());
-        ((EditText) issue.findViewById(R.id.et_tax_number)).setText("");
-        issue.findViewById(R.id.tv_next_step).performClick();
+        Screens.type((EditText) issue.findViewById(R.id.et_tax_number), "");
+        Screens.tap(issue.findViewById(R.id.tv_next_step));
         assertEquals("请输入税号", ShadowToast.getTextOfLatestToast());
-        ((EditText) issue.findViewById(R.id.et_tax_number)).setText("91110000X");
-        ((EditText) issue.findViewById(R.id.et_input_email)).setText("tenant@mail");
-        issue.findViewById(R.id.tv_next_step).performClick();
+        Screens.type((EditText) issue.findViewById(R.id.et_tax_number), "91110000X");
+        Screens.type((EditText) issue.findViewById(R.id.et_input_email), "tenant@mail");
+        Screens.tap(issue.findViewById(R.id.tv_next_step));
         assertEquals("请输入正确的邮箱地址", ShadowToast.getTextOfLatestToast());
-        ((EditText) issue.findViewById(R.id.et_input_email)).setText("tenant@mail.cn");
-        issue.findViewById(R.id.tv_next_step).performClick();
+        Screens.type((EditText) issue.findViewById(R.id.et_input_email), "tenant@mail.cn");
+        Screens.tap(issue.findViewById(R.id.tv_next_step));
         InvoiceConfirmInfoActivity confirm = Screens.follow(issue);
         assertEquals("91110000X", text(confirm, R.id.tv_tax_number));
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_enterprise_address).getVisibility());

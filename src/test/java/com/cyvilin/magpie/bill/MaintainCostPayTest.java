@@ -43,11 +43,11 @@ public class MaintainCostPayTest {
         MaintainCostPayActivity pay = Screens.start(started.intent);
         Backend.assertJsonWithoutDevice("{\"repairOrderId\":\"R1\"}", backend.lastBody(INFO));
         assertEquals("¥ 120.00", text(pay, R.id.tv_pay_amount));
-        pay.findViewById(R.id.rl_look_house_detail).performClick();
+        Screens.tap(pay.findViewById(R.id.rl_look_house_detail));
         assertEquals("材料费", text(Screens.itemView(pay.findViewById(R.id.rv_pay_detail), 1), R.id.tv_housedetail_name));
         assertEquals("¥ 20.00", text(Screens.itemView(pay.findViewById(R.id.rv_pay_detail), 1), R.id.tv_price));
 
-        pay.findViewById(R.id.rb_ccb).performClick();
+        Screens.tap(pay.findViewById(R.id.rb_ccb));
         Screens.click(pay, R.id.bt_confirm_pay);
         Backend.assertJsonWithoutDevice("{\"orderType\":\"2\",\"payAmount\":\"120.00\",\"payChannel\":\"1000200420001\",\"openId\":\"\","
                         + "\"type\":\"1000200250014\",\"payInfoDtoList\":[{\"payAmount\":\"120.00\",\"tid\":\"P1\"}]}",

@@ -55,7 +55,7 @@ public class PayTest {
     private ConfirmPayActivity openConfirm(String bills, String dictionary) {
         backend.reply(BillTest.BILL, bills).reply(DICT, dictionary);
         mBills = BillTest.openBills("HT001");
-        Screens.itemView(mBills.findViewById(R.id.rv_bill_list), 0).performClick();
+        Screens.tap(Screens.itemView(mBills.findViewById(R.id.rv_bill_list), 0));
         Screens.click(mBills, R.id.bt_pay);
         mConfirm = shadowOf(mBills).getNextStartedActivity();
         return Screens.start(mConfirm);
@@ -80,8 +80,8 @@ public class PayTest {
         assertEquals("银联支付立减5元", text(pay, R.id.tv_union_des));
         // Alipay sits behind "more pay types" while union pay or CCB is offered
         assertEquals(View.GONE, pay.findViewById(R.id.rb_alipay).getVisibility());
-        pay.findViewById(R.id.tv_more_pay_type).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.rb_dialog_alipay).performClick();
+        Screens.tap(pay.findViewById(R.id.tv_more_pay_type));
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_dialog_alipay));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.rb_alipay).getVisibility());
 
         Screens.click(pay, R.id.bt_confirm_pay);
@@ -100,7 +100,7 @@ public class PayTest {
         String url = "https://pay.example/unionpay?order=1";
         backend.reply("/mobileAPI/payController/wap/unionpay", "{\"success\":true,\"data\":\"" + url + "\"}");
         ConfirmPayActivity pay = openConfirm(ONE_BILL, ALL_CHANNELS);
-        pay.findViewById(R.id.rb_union_pay).performClick();
+        Screens.tap(pay.findViewById(R.id.rb_union_pay));
         Screens.click(pay, R.id.bt_confirm_pay);
         Backend.assertJsonWithoutDevice(order("1000200250013", "1500.00"), backend.lastBody("/mobileAPI/payController/wap/unionpay"));
         ShadowActivity.IntentForResult started = shadowOf(pay).getNextStartedActivityForResult();
@@ -136,17 +136,17 @@ public class PayTest {
         for (int id : new int[]{R.id.rb_alipay, R.id.tv_more_pay_type, R.id.ll_pay_union, R.id.rb_union_alipay}) {
             assertEquals(View.GONE, pay.findViewById(id).getVisibility());
         }
-        pay.findViewById(R.id.bt_confirm_pay).performClick();
+        Screens.tap(pay.findViewById(R.id.bt_confirm_pay));
         assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
 
         // an order without a pay page
-        pay.findViewById(R.id.rb_all_in_pay).performClick();
+        Screens.tap(pay.findViewById(R.id.rb_all_in_pay));
         Screens.click(pay, R.id.bt_confirm_pay);
         backend.last("/mobileAPI/payController/wap/allinpay");
         assertEquals("获取预支付订单失败", ShadowToast.getTextOfLatestToast());
 
         // the H5 page answers failed, then cancelled
-        pay.findViewById(R.id.rb_ccb).performClick();
+        Screens.tap(pay.findViewById(R.id.rb_ccb));
         Screens.click(pay, R.id.bt_confirm_pay);
         Intent h5 = shadowOf(pay).getNextStartedActivity();
         shadowOf(pay).receiveResult(h5, 76, new Intent().putExtra("pay_result", "fail"));
@@ -156,7 +156,7 @@ public class PayTest {
 
         // the mini program goes to WeChat, which is not installed here; no request is sent
         int sent = backend.requests().size();
-        pay.findViewById(R.id.rb_union_wechat).performClick();
+        Screens.tap(pay.findViewById(R.id.rb_union_wechat));
         Screens.click(pay, R.id.bt_confirm_pay);
         assertEquals("您还没有没有安装微信!", ShadowToast.getTextOfLatestToast());
         assertEquals(sent, backend.requests().size());
@@ -174,19 +174,18 @@ public class PayTest {
         EditText money = pay.findViewById(R.id.et_pay_money);
         assertEquals(View.VISIBLE, pay.findViewById(R.id.ll_amount_of_this_payment).getVisibility());
         assertEquals("3200.00", money.getText().toString());
-        pay.findViewById(R.id.rb_ccb).performClick();
-
-        money.setText("5000");
-        pay.findViewById(R.id.bt_confirm_pay).performClick();
+        Screens.tap(pay.findViewById(R.id.rb_ccb));
+        Screens.type(money, "5000");
+        Screens.tap(pay.findViewById(R.id.bt_confirm_pay));
         assertEquals("本次支付不能大于3200.0", ShadowToast.getTextOfLatestToast());
         assertEquals("3200.00", money.getText().toString());
-        money.setText("1000");
-        pay.findViewById(R.id.bt_confirm_pay).performClick();
+        Screens.type(money, "1000");
+        Screens.tap(pay.findViewById(R.id.bt_confirm_pay));
         assertEquals("本次支付不能低于2000.0", ShadowToast.getTextOfLatestToast());
         assertEquals("2000.00", money.getText().toString());
         assertEquals(0, backend.count(ccb));
 
-        money.setText("2500");
+        Screens.type(money, "2500");
         Screens.click(pay, R.id.bt_confirm_pay);
         Backend.assertJsonWithoutDevice(order("1000200250014", "2500"), backend.lastBody(ccb));
     }

@@ -67,7 +67,7 @@ public class ContractDetailTest {
                 + "'cfjyInfo':{'jybh':'JY01','jyrq':'2024-12-01','jyfy':'300','fyzt':'已结清'}}"));
         backend.reply("/mobileAPI/v4_0/appContractAction/list", ok("[{'lesseeContractCode':'HT009','contractState':'" + state + "'}]"));
         MyContractActivity list = Screens.start(MyContractActivity.class);
-        Screens.itemView(list.findViewById(R.id.rv_contract_list), 0).findViewById(R.id.ll_contract).performClick();
+        Screens.tap(Screens.itemView(list.findViewById(R.id.rv_contract_list), 0).findViewById(R.id.ll_contract));
         ContractDetailActivity activity = follow(list, ContractDetailActivity.class);
         assertJson("{'lesseeContractCode':'HT009'}", backend.lastBody(DETAIL));
         return activity;
@@ -160,10 +160,10 @@ public class ContractDetailTest {
     public void contractPhoneIsChangedWithACode() {
         ContractDetailActivity detail = detail("已签约");
         // only an authenticated user may change it
-        detail.findViewById(R.id.tv_02).performClick();
+        Screens.tap(detail.findViewById(R.id.tv_02));
         assertEquals(detail.getString(R.string.unable_change_contract_phone), ShadowToast.getTextOfLatestToast());
         AccountUtils.saveAuthentication(true);
-        detail.findViewById(R.id.tv_02).performClick();
+        Screens.tap(detail.findViewById(R.id.tv_02));
         click(Screens.latestDialogView(), R.id.tv_right);
         assertJson("{'contractCode':'HT009'}", backend.lastBody("/mobileAPI/v4_0/appContractAction/checkContractByChangeMobile"));
         ChangeContractPhoneActivity change = follow(detail, ChangeContractPhoneActivity.class);

@@ -78,7 +78,7 @@ public class ContractListTest {
         assertEquals("账单", text(second, R.id.tv_03));
         assertEquals("租约变更", text(second, R.id.tv_02));
 
-        first.findViewById(R.id.ll_contract).performClick();
+        Screens.tap(first.findViewById(R.id.ll_contract));
         Intent detail = Screens.started(list, ContractDetailActivity.class);
         assertEquals("HT001", detail.getStringExtra("contractCode"));
 
@@ -92,7 +92,7 @@ public class ContractListTest {
     @Test
     public void leaseChangeOpensThePageOnTheServerWithItsBridge() {
         MyContractActivity list = start(MyContractActivity.class);
-        itemView(list.findViewById(R.id.rv_contract_list), 1).findViewById(R.id.tv_02).performClick();
+        Screens.tap(itemView(list.findViewById(R.id.rv_contract_list), 1).findViewById(R.id.tv_02));
         CancelContractWebActivity web = follow(list, CancelContractWebActivity.class);
         WebView view = web.findViewById(R.id.wv_web);
         String url = shadowOf(view).getLastLoadedUrl();
@@ -109,7 +109,7 @@ public class ContractListTest {
         MyContractActivity list = start(MyContractActivity.class);
         View row = itemView(list.findViewById(R.id.rv_contract_list), 0);
         assertEquals("退定金", text(row, R.id.tv_03));
-        row.findViewById(R.id.tv_03).performClick();
+        Screens.tap(row.findViewById(R.id.tv_03));
         BackMoneyActivity refund = follow(list, BackMoneyActivity.class);
         click(refund, R.id.bt_back_money_submit);
         assertEquals(refund.getString(R.string.back_money_reason_empty), ShadowToast.getTextOfLatestToast());

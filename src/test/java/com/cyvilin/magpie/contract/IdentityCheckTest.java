@@ -4,6 +4,7 @@ import static com.cyvilin.magpie.Backend.assertJson;
 import static com.cyvilin.magpie.Backend.ok;
 import static com.cyvilin.magpie.Screens.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,8 @@ public class IdentityCheckTest {
     private void scan(int side) {
         click(upload, side);
         Intent camera = shadowOf(upload).getNextStartedActivity();
+        // the camera screen is declared, so the system finds it
+        assertNotNull(upload.getPackageManager().resolveActivity(camera, 0));
         CameraActivity shot = Robolectric.buildActivity(CameraActivity.class, camera).create().get();
         shadowOf(upload).receiveResult(camera, shadowOf(shot).getResultCode(), shadowOf(shot).getResultIntent());
         Backend.settle();

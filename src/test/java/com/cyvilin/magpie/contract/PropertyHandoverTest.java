@@ -54,7 +54,7 @@ public class PropertyHandoverTest {
         backend.reply("/mobileAPI/v4_0/appContractAction/list", ok("[{'cf_contract_id':'C2','lesseeContractCode':'HT002',"
                 + "'contractState':'已签约','isAvailableContractBill':'1','propertyButtonType':'" + buttonType + "'}]"));
         MyContractActivity list = start(MyContractActivity.class);
-        itemView(list.findViewById(R.id.rv_contract_list), 0).findViewById(R.id.tv_04).performClick();
+        Screens.tap(itemView(list.findViewById(R.id.rv_contract_list), 0).findViewById(R.id.tv_04));
         PropertyInfoActivity info = follow(list, PropertyInfoActivity.class);
         assertJson("{'contractId':'C2'}", backend.lastBody(PROPERTY_PDF));
         return info;
@@ -90,7 +90,7 @@ public class PropertyHandoverTest {
         backend.reply("/mobileAPI/v4_0/tenantAppConfirm/isShowUpLoadButton", ok("'Y'"));
         PropertyInfoActivity info = handover("detail");
         assertEquals(View.GONE, info.findViewById(R.id.ll_bottom).getVisibility());
-        Screens.withText(info.findViewById(R.id.title_bar), "下载").performClick();
+        Screens.tap(Screens.withText(info.findViewById(R.id.title_bar), "下载"));
         DownloadContractActivity email = follow(info, DownloadContractActivity.class);
         type(email, R.id.et_input_email, "me@example.org");
         click(email, R.id.bt_confirm_commit);

@@ -158,7 +158,7 @@ public class RenewalTest {
         click(add, R.id.tv_id_photo);
         assertEquals("请选择证件类型!", ShadowToast.getTextOfLatestToast());
         click(add, R.id.tv_id_type);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
         assertEquals("身份证", text(add, R.id.tv_id_type));
         click(add, R.id.tv_id_photo);
         Intent photoIntent = shadowOf(add).getNextStartedActivity();
@@ -240,7 +240,7 @@ public class RenewalTest {
         NotRenewedActivity decline = follow(renew, NotRenewedActivity.class);
         click(decline, R.id.tv_confirm);
         assertEquals("请选择不续约的原因!", ShadowToast.getTextOfLatestToast());
-        itemView(decline.findViewById(R.id.rv_not_renewed_list), 1).findViewById(R.id.ll_reason_item).performClick();
+        Screens.tap(itemView(decline.findViewById(R.id.rv_not_renewed_list), 1).findViewById(R.id.ll_reason_item));
         type(itemView(decline.findViewById(R.id.rv_not_renewed_list), 1), R.id.et_info_error, "想买房");
         click(decline, R.id.tv_confirm);
         assertJson("{'type':'09','memo':'想买房','cfContractId':'R1'}",

@@ -57,7 +57,7 @@ public class RescissionTest {
         MyContractActivity list = start(MyContractActivity.class);
         View row = itemView(list.findViewById(R.id.rv_contract_list), 0);
         assertEquals("退租确认", text(row, R.id.tv_02));
-        row.findViewById(R.id.tv_02).performClick();
+        Screens.tap(row.findViewById(R.id.tv_02));
         RescissionConfirmActivity rescission = follow(list, RescissionConfirmActivity.class);
         assertJson("{'cfContractId':'C3','agreementkbn':'10012000200010001'}", backend.lastBody(AGREEMENT));
         return rescission;

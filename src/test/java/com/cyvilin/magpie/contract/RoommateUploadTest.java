@@ -48,7 +48,7 @@ public class RoommateUploadTest {
                 + "{'id':'R1','shareName':'李四','idType':'1013301'},"
                 + "{'id':'R2','shareName':'王五','idType':'1013303','zmFileUrls':'http://img.example/w.png'}]}"));
         MyContractActivity list = start(MyContractActivity.class);
-        itemView(list.findViewById(R.id.rv_contract_list), 0).findViewById(R.id.tv_04).performClick();
+        Screens.tap(itemView(list.findViewById(R.id.rv_contract_list), 0).findViewById(R.id.tv_04));
         Backend.settle();
         RoommateActivity roommates = follow(list, RoommateActivity.class);
         Backend.assertJson("{'contractId':'C1'}", backend.lastBody("/mobileAPI/v4_0/appCfContractAction/getSharePeopleInfo"));
@@ -56,7 +56,7 @@ public class RoommateUploadTest {
         assertEquals("请上传李四证件照", ShadowToast.getTextOfLatestToast());
 
         View first = itemView(roommates.findViewById(R.id.rv_roommate), 0);
-        first.findViewById(R.id.tv_upload).performClick();
+        Screens.tap(first.findViewById(R.id.tv_upload));
         Intent uploadIntent = shadowOf(roommates).getNextStartedActivity();
         UploadRoommateActivity upload = start(uploadIntent);
         assertEquals("李四（身份证原件人像面）", text(upload, R.id.tv_name));

@@ -61,7 +61,7 @@ final class Home {
         while (!row.hasOnClickListeners() && !(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        clickable(row).performClick();
+        Screens.tap(clickable(row));
     }
 
     private static View clickable(View view) {

@@ -105,7 +105,7 @@ public class HomeTest {
                 ShopHouseListActivity.class, LoansListActivity.class, InfomationActivity.class,
                 LoginActivity.class, LoginActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            home.findViewById(entries[i]).performClick();
+            Screens.tap(home.findViewById(entries[i]));
             Screens.started(main, screens[i]);
         }
     }
@@ -117,7 +117,7 @@ public class HomeTest {
                 + "{\"cityId\":\"110100\",\"cityName\":\"北京市\",\"isAms\":\"1\",\"cityCode\":\"bj\",\"letter\":\"B\"},"
                 + "{\"cityId\":\"310100\",\"cityName\":\"上海市\",\"isAms\":\"0\",\"cityCode\":\"sh\",\"letter\":\"S\","
                 + "\"otherAddress\":\"http://sh.example\"}]}");
-        home.findViewById(R.id.tv_location).performClick();
+        Screens.tap(home.findViewById(R.id.tv_location));
         CityListActivity cities = Screens.follow(main, CityListActivity.class);
         Home.tap(cities.getWindow().getDecorView(), "上海市");
         assertTrue(cities.isFinishing());
@@ -128,7 +128,7 @@ public class HomeTest {
         assertEquals("上海市", ((TextView) home.findViewById(R.id.tv_location)).getText().toString());
 
         // a second switch rewrites the stored city: still one row
-        home.findViewById(R.id.tv_location).performClick();
+        Screens.tap(home.findViewById(R.id.tv_location));
         cities = Screens.follow(main, CityListActivity.class);
         Home.tap(cities.getWindow().getDecorView(), "北京市");
         assertEquals("110100", DbCityInfoUtils.getCityModel().cityId);
@@ -138,15 +138,15 @@ public class HomeTest {
     @Test
     public void homeSearchOpensTheChosenCategoryWithTheKeyword() {
         openHome();
-        home.findViewById(R.id.tv_search).performClick();
+        Screens.tap(home.findViewById(R.id.tv_search));
         Intent start = Screens.started(main, HomeSearchActivity.class);
         HomeSearchActivity search = Screens.start(start);
         EditText keyword = search.findViewById(R.id.et_search);
-        keyword.setText("  ");
+        Screens.type(keyword, "  ");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertNull(shadowOf(search).getNextStartedActivity());
         assertFalse(search.isFinishing());
-        keyword.setText("阳光");
+        Screens.type(keyword, "阳光");
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Intent second = Screens.started(search, SecondHouseListActivity.class);
         assertEquals("阳光", second.getStringExtra("search"));
@@ -156,11 +156,11 @@ public class HomeTest {
         Class<?>[] screens = {SecondHouseListActivity.class, HouseListActivity.class, NewHouseListActivity.class};
         for (int which = 1; which < 3; which++) {
             search = Screens.start(start);
-            search.findViewById(R.id.tv_type).performClick();
+            Screens.tap(search.findViewById(R.id.tv_type));
             Screens.chooseItem(which);
             assertEquals(types[which], ((TextView) search.findViewById(R.id.tv_type)).getText().toString());
             keyword = search.findViewById(R.id.et_search);
-            keyword.setText("河畔");
+            Screens.type(keyword, "河畔");
             keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
             Intent list = Screens.started(search, screens[which]);
             assertEquals("河畔", list.getStringExtra("search"));

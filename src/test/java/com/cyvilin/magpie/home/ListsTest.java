@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
+
 /**
  * The house lists the home grid opens: their first page, filters, paging and the row that opens a
  * detail.
@@ -53,7 +55,7 @@ public class ListsTest {
      * Taps a filter tab, then the choices shown in its window, and returns the list body it sent.
      */
     private String filter(Activity list, int tab, String listPath, String... choices) {
-        list.findViewById(tab).performClick();
+        Screens.tap(list.findViewById(tab));
         shadowOf(Looper.getMainLooper()).idle();
         for (String choice : choices) {
             Home.tap(shadowOf(app).getLatestPopupWindow().getContentView(), choice);
@@ -128,7 +130,7 @@ public class ListsTest {
         View noNetwork = list.findViewById(R.id.no_network);
         assertEquals(View.VISIBLE, noNetwork.getVisibility());
         backend.reply(path, Home.page("{\"resId\":\"S2\",\"uptName\":\"湖景苑\"}"));
-        noNetwork.performClick();
+        Screens.tap(noNetwork);
         Backend.settle();
         assertHas(backend.lastBody(path), "\"pageNum\":\"2\"");
         assertEquals(View.GONE, noNetwork.getVisibility());
@@ -143,9 +145,11 @@ public class ListsTest {
         Home.lists(backend);
         backend.reply(path, "{\"code\":200,\"total\":1,\"rows\":[{\"compId\":\"N1\",\"name\":\"安居置业\","
                 + "\"detailAddress\":\"东路1号\",\"url\":\"https://web.example/n1\"}]}");
-        // this list reads the area tree with its city node on top
-        backend.reply("/system/sysAreaData/sysAreaTreeselect", "{\"success\":true,\"data\":{\"id\":\"370500\","
-                + "\"children\":[{\"id\":\"D1\",\"text\":\"东城区\",\"children\":[{\"id\":\"C1\",\"text\":\"王府井\"}]}]}}");
+        // this list POSTs for the area tree and reads its city node on top; the same folder keeps the
+        // areas that the other lists GET
+        backend.file("POST.system_sysAreaData_sysAreaTreeselect.json", ("{\"success\":true,\"data\":{\"id\":\"370500\","
+                + "\"children\":[{\"id\":\"D1\",\"text\":\"东城区\",\"children\":[{\"id\":\"C1\",\"text\":\"王府井\"}]}]}}")
+                .getBytes(StandardCharsets.UTF_8));
         backend.reply("/mobileAPI/v4_0/subWayAndCircleForAppAction/getSubWayInfoForApp",
                 "{\"success\":true,\"data\":{\"lineList\":[{\"id\":\"L1\",\"lineName\":\"1号线\",\"stationList\":[]}]}}");
         NewHouseListActivity list = open(NewHouseListActivity.class, new Intent().putExtra("rentType", "0"));
@@ -177,6 +181,7 @@ public class ListsTest {
         assertNotNull(Screens.withText(screen, "商铺 | 西城路8号"));
         assertNotNull(Screens.withText(screen, "120㎡"));
         assertHas(filter(list, R.id.hcb_rent_type, path, "出租"), "\"operationType\":\"2\"", "\"pageNum\":\"1\"");
+        assertHas(filter(list, R.id.hcb_price, path, "1500-2500元"), "\"price\":\"1500,2500\"");
 
         Home.tap(screen, "商铺 | 西城路8号");
         Intent shop = Screens.started(list, ShopHouseDetailActivity.class);

@@ -45,7 +45,7 @@ public class SearchTest {
      * Taps the rent list's search bar and opens the search screen it asks for.
      */
     private ShadowActivity.IntentForResult openSearch(ActivityController<SearchActivity>[] controller) {
-        list.findViewById(R.id.tv_search).performClick();
+        Screens.tap(list.findViewById(R.id.tv_search));
         ShadowActivity.IntentForResult start = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(35, start.requestCode);
         controller[0] = Robolectric.buildActivity(SearchActivity.class, start.intent).setup();
@@ -58,7 +58,7 @@ public class SearchTest {
         openSearch(controller);
         SearchActivity search = controller[0].get();
         EditText keyword = search.findViewById(R.id.et_search);
-        keyword.setText(word);
+        Screens.type(keyword, word);
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         String result = shadowOf(search).getResultIntent().getStringExtra("search");
         controller[0].destroy();

@@ -94,7 +94,7 @@ public class StartJobsTest {
         pager.setCurrentItem(3);
         assertEquals(View.VISIBLE, toMain.getVisibility());
         assertEquals("立即体验", toMain.getText().toString());
-        toMain.performClick();
+        Screens.tap(toMain);
         assertFalse(AccountUtils.isFirst());
         assertTrue(guide.isFinishing());
         Screens.started(guide, MainActivity.class);

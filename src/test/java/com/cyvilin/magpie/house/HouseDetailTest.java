@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class HouseDetailTest {
         assertEquals("东城路1号", Screens.text(activity, R.id.tv_location));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_bottom).getVisibility());
         // the map picture opens the surroundings, whose place search (a stand-in) finds nothing
-        activity.findViewById(R.id.iv_mapView).performClick();
+        Screens.tap(activity.findViewById(R.id.iv_mapView));
         Screens.follow(activity, HouseSurroundingsActivity.class);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("附近1000米内没有"));
     }
@@ -94,6 +95,15 @@ public class HouseDetailTest {
         assertEquals(SecondHouseDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("东城路1号", Screens.text(activity, R.id.tv_location));
         assertEquals("来源 个人", Screens.text(activity, R.id.tv_house_id));
+        // 纠错 opens the correction screen with this listing's number and id
+        assertEquals("H007", correction(activity, "9").houseCode);
+    }
+
+    private ResponseHouseDetailModel correction(Activity detail, String houseId) {
+        Screens.tap(detail.findViewById(R.id.tv_house_correction));
+        ResponseHouseDetailModel house = Screens.started(detail, HouseCorrectionActivity.class).getParcelableExtra("house_info");
+        assertEquals(houseId, house.houseId);
+        return house;
     }
 
     private ShopHouseDetailActivity shopDetail() {
@@ -109,13 +119,14 @@ public class HouseDetailTest {
         assertEquals("31", backend.last("/shopManage/shops/getShopDetailInfo").getRequestUrl().queryParameter("id"));
         assertEquals("商业街8号", Screens.text(activity, R.id.tv_location));
         assertEquals("9000.0", Screens.text(activity, R.id.tv_house_price));
+        correction(activity, "31");
     }
 
     @Test
     public void favouriteThenUnfavourite() {
         HouseDetailActivity activity = rentDetail();
         // logged out: the login screen
-        activity.findViewById(R.id.iv_attention).performClick();
+        Screens.tap(activity.findViewById(R.id.iv_attention));
         Screens.started(activity, LoginActivity.class);
 
         Screens.loginWithInfo("tk1", "13800000000");
@@ -133,10 +144,10 @@ public class HouseDetailTest {
     public void callThePublisher() {
         HouseDetailActivity activity = rentDetail();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        activity.findViewById(R.id.btn_call_phone).performClick();
+        Screens.tap(activity.findViewById(R.id.btn_call_phone));
         View dialog = Screens.latestDialogView();
         assertEquals("王五:13800000000", Screens.text(dialog, R.id.tv_hint_content));
-        dialog.findViewById(R.id.tv_right).performClick();
+        Screens.tap(dialog.findViewById(R.id.tv_right));
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:13800000000", call.getDataString());
@@ -151,9 +162,9 @@ public class HouseDetailTest {
         HouseDetailActivity activity = rentDetail();
         backend.reply("/mobileAPI/v4_0/appTenantAction/houseShare", "{\"success\":true,\"data\":{\"shareTitle\":\"幸福里两居\","
                 + "\"shareDes\":\"3200元/月\",\"shareUrl\":\"http://share.example/h/7\"}}");
-        activity.findViewById(R.id.iv_share).performClick();
+        Screens.tap(activity.findViewById(R.id.iv_share));
         RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share);
-        Screens.itemView(targets, 5).performClick();
+        Screens.tap(Screens.itemView(targets, 5));
         Backend.settle();
         assertEquals("{\"houseId\":\"7\"}", backend.lastBody("/mobileAPI/v4_0/appTenantAction/houseShare"));
         Intent sms = shadowOf(activity).getNextStartedActivity();
@@ -162,8 +173,8 @@ public class HouseDetailTest {
 
         // a shop the same way, by its id
         ShopHouseDetailActivity shop = shopDetail();
-        shop.findViewById(R.id.iv_share).performClick();
-        Screens.itemView(ShadowDialog.getLatestDialog().findViewById(R.id.rv_share), 5).performClick();
+        Screens.tap(shop.findViewById(R.id.iv_share));
+        Screens.tap(Screens.itemView(ShadowDialog.getLatestDialog().findViewById(R.id.rv_share), 5));
         Backend.settle();
         assertEquals("{\"houseId\":\"31\"}", backend.lastBody("/mobileAPI/v4_0/appTenantAction/houseShare"));
         assertEquals("smsto:", shadowOf(shop).getNextStartedActivity().getDataString());
@@ -173,7 +184,7 @@ public class HouseDetailTest {
     public void reportAListingError() {
         Screens.loginWithInfo("tk1", "13800000000");
         HouseDetailActivity activity = rentDetail();
-        activity.findViewById(R.id.tv_house_correction).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_house_correction));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         backend.reply("/mobileAPI/v4_0/appTenantAction/houseCorrectErrorBaseData", "{\"success\":true,\"data\":["
                 + "{\"id\":\"1\",\"dictId\":\"11\",\"dictName\":\"价格不符\"},{\"id\":\"2\",\"dictId\":\"12\",\"dictName\":\"图片不符\"}]}");
@@ -181,18 +192,18 @@ public class HouseDetailTest {
         assertEquals("房源编号：H007", Screens.text(correction, R.id.tv_house_code));
         assertEquals("13800000000", Screens.text(correction, R.id.et_contact_phone));
         // no problem chosen, then a wrong phone
-        correction.findViewById(R.id.btn_commit).performClick();
+        Screens.tap(correction.findViewById(R.id.btn_commit));
         assertEquals(correction.getString(R.string.select_problem), ShadowToast.getTextOfLatestToast());
         RecyclerView tags = correction.findViewById(R.id.rv_error_tag);
         TextView tag = Screens.itemView(tags, 1).findViewById(R.id.tv_house_error);
         assertEquals("图片不符", tag.getText().toString());
-        tag.performClick();
-        ((TextView) correction.findViewById(R.id.et_contact_phone)).setText("1380000");
-        correction.findViewById(R.id.btn_commit).performClick();
+        Screens.tap(tag);
+        Screens.type((TextView) correction.findViewById(R.id.et_contact_phone), "1380000");
+        Screens.tap(correction.findViewById(R.id.btn_commit));
         assertEquals(correction.getString(R.string.input_correct_moblie), ShadowToast.getTextOfLatestToast());
 
-        ((TextView) correction.findViewById(R.id.et_contact_phone)).setText("13900000000");
-        ((TextView) correction.findViewById(R.id.et_error)).setText(" 只有一张图 ");
+        Screens.type((TextView) correction.findViewById(R.id.et_contact_phone), "13900000000");
+        Screens.type((TextView) correction.findViewById(R.id.et_error), " 只有一张图 ");
         Screens.click(correction, R.id.btn_commit);
         assertEquals("{\"feedbackPerson\":\"\",\"errorType\":\"12,\",\"houseId\":\"7\",\"errorDescription\":\"只有一张图\","
                         + "\"information\":\"13900000000\"}",

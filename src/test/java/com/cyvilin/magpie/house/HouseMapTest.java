@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.cyvilin.magpie.activity.HouseDetailActivity;
 import com.cyvilin.magpie.activity.HouseOnMapActivity;
 import com.cyvilin.magpie.activity.HouseOnMapSearchActivity;
 import com.cyvilin.magpie.utils.UIHelper;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 /**
@@ -82,14 +85,19 @@ public class HouseMapTest {
         assertEquals("幸福里 (1套)", Screens.text(activity, R.id.tv_moment_des));
         View row = Screens.itemView(activity.findViewById(R.id.rv_house_on_map), 0);
         assertEquals("2室1厅", ((TextView) row.findViewById(R.id.tv_item_house_des)).getText().toString());
-        row.performClick();
+        Screens.tap(row);
         Intent detail = Screens.started(activity, HouseDetailActivity.class);
         assertEquals("7", detail.getStringExtra("houseId"));
 
+        // the list's sheet stands in for the title bar: swiped away, the title bar with its filter is back
+        BottomSheetBehavior.from((View) activity.findViewById(R.id.ll_house_on_map)).setState(BottomSheetBehavior.STATE_HIDDEN);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_house_on_map).getVisibility());
+
         // a filter: whole rent, sent with the next search
-        activity.findViewById(R.id.tv_filter).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_filter));
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        filter.findViewById(R.id.tv_map_entire_rent).performClick();
+        Screens.tap(filter.findViewById(R.id.tv_map_entire_rent));
         Screens.click(filter, R.id.tv_map_confirm);
         assertEquals("1", backend.sent(MAP_INFO).getString("rentType"));
 
@@ -101,14 +109,14 @@ public class HouseMapTest {
         assertEquals("1", around.getString("pageNum"));
         assertEquals("1", around.getString("rentType"));
         assertEquals("东营市-2km", Screens.text(activity, R.id.tv_plot_distance));
-        Screens.itemView(activity.findViewById(R.id.rv_house_around), 0).performClick();
+        Screens.tap(Screens.itemView(activity.findViewById(R.id.rv_house_around), 0));
         assertEquals("8", shadowOf(activity).getNextStartedActivity().getStringExtra("houseId"));
     }
 
     @Test
     public void placeSearchMovesTheMap() throws Exception {
         HouseOnMapActivity activity = openMap();
-        activity.findViewById(R.id.tv_search).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_search));
         Intent intent = Screens.started(activity, HouseOnMapSearchActivity.class);
 
         backend.reply("/mobileAPI/v4_0/appProjectInfoMapAction/hotsearch", "{\"success\":true,\"data\":["
@@ -116,7 +124,7 @@ public class HouseMapTest {
         HouseOnMapSearchActivity search = Screens.start(intent);
         ViewGroup hot = (ViewGroup) ((ViewGroup) search.findViewById(R.id.tfl_hot_search)).getChildAt(0);
         assertEquals("万达广场", ((TextView) hot.getChildAt(0)).getText().toString());
-        hot.performClick();
+        Screens.tap(hot);
         assertEquals(63, shadowOf(search).getResultCode());
 
         // the map takes the place as its centre and searches round it

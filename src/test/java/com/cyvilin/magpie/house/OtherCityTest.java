@@ -73,7 +73,7 @@ public class OtherCityTest {
         assertEquals("{hid=h1}", outside.form(API + "allinfo").toString());
         assertEquals(netError(), ShadowToast.getTextOfLatestToast());
         // without a loaded house the broker button opens nothing
-        activity.findViewById(R.id.tv_contract_broker).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_contract_broker));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 

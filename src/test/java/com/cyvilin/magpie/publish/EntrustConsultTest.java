@@ -59,11 +59,11 @@ public class EntrustConsultTest {
         Screens.chooseItem(1);
         Screens.click(entrust, R.id.tv_xingzhi);
         Screens.chooseItem(0);
-        ((EditText) entrust.findViewById(R.id.et_content)).setText("两室出租");
+        Screens.type((EditText) entrust.findViewById(R.id.et_content), "两室出租");
         Screens.click(entrust, R.id.tv_commit);
         assertEquals("请输入称呼", Screens.toast());
-        ((EditText) entrust.findViewById(R.id.et_name)).setText("李女士");
-        ((EditText) entrust.findViewById(R.id.et_area)).setText("80");
+        Screens.type((EditText) entrust.findViewById(R.id.et_name), "李女士");
+        Screens.type((EditText) entrust.findViewById(R.id.et_area), "80");
         Screens.click(entrust, R.id.tv_commit);
         assertEquals("提交成功", Screens.toast());
         assertTrue(entrust.isFinishing());
@@ -90,7 +90,7 @@ public class EntrustConsultTest {
         assertEquals("撤回成功！", Screens.toast());
 
         backend.reply(MY_ENTRUSTS, "{\"code\":200,\"total\":0,\"rows\":[]}");
-        Screens.itemView(list, 0).findViewById(R.id.tv_del).performClick();
+        Screens.tap(Screens.itemView(list, 0).findViewById(R.id.tv_del));
         Backend.settle();
         assertEquals("[\"e1\"]", backend.lastBody("/entrustsmanage/entrusts/deleteEntrusts"));
         assertEquals("删除成功！", Screens.toast());
@@ -107,15 +107,15 @@ public class EntrustConsultTest {
         InfomationActivity consult = Screens.follow(mMain, InfomationActivity.class);
         Screens.click(consult, R.id.tv_commit);
         assertEquals("请输入咨询事项描述", Screens.toast());
-        ((EditText) consult.findViewById(R.id.et_content)).setText("想咨询贷款");
-        ((EditText) consult.findViewById(R.id.et_name)).setText("李女士");
+        Screens.type((EditText) consult.findViewById(R.id.et_content), "想咨询贷款");
+        Screens.type((EditText) consult.findViewById(R.id.et_name), "李女士");
         Screens.click(consult, R.id.tv_commit);
         assertEquals("提交成功", Screens.toast());
         JSONObject sent = backend.sent("/operationConsults/consults");
         assertEquals("想咨询贷款|13800000000|李女士", sent.getString("consultContent") + "|"
                 + sent.getString("consultPhone") + "|" + sent.getString("consultName"));
 
-        Screens.withText(consult.findViewById(R.id.title_layout), consult.getString(R.string.problem)).performClick();
+        Screens.tap(Screens.withText(consult.findViewById(R.id.title_layout), consult.getString(R.string.problem)));
         ProblemActivity faq = Screens.follow(consult, ProblemActivity.class);
         assertEquals("{}", backend.lastBody("/entrusts/autoResponse/autoResponseList"));
         View row = Screens.itemView(faq.findViewById(R.id.rl_red_packet), 0);

@@ -51,16 +51,15 @@ public class HelpSearchHouseTest {
         tag(screen, R.id.rv_room_require, 0);
         tag(screen, R.id.rv_room_require, 3);
         tag(screen, R.id.rv_other_require, 1);
-        ((EditText) screen.findViewById(R.id.et_location_require)).setText("崂山区");
-        ((EditText) screen.findViewById(R.id.et_custom_require)).setText("朝南");
-        ((EditText) screen.findViewById(R.id.et_contact_phone)).setText("13912345678");
+        Screens.type((EditText) screen.findViewById(R.id.et_location_require), "崂山区");
+        Screens.type((EditText) screen.findViewById(R.id.et_custom_require), "朝南");
+        Screens.type((EditText) screen.findViewById(R.id.et_contact_phone), "13912345678");
         Backend.settle();
         assertEquals("{\"mobile\":\"13912345678\"}", backend.lastBody(CAPTCHA));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_code).getVisibility());
         Screens.click(screen, R.id.btn_commit_require);
         assertEquals("请输入图形验证码", Screens.toast());
-        ((EditText) screen.findViewById(R.id.et_code)).setText("ab12");
-
+        Screens.type((EditText) screen.findViewById(R.id.et_code), "ab12");
         RangeSeekBar range = screen.findViewById(R.id.sb_range);
         drag(range, 0, range.getWidth() / 3f);
         int left = (int) range.getRangeSeekBarState()[0].value;
@@ -90,10 +89,10 @@ public class HelpSearchHouseTest {
         tag(screen, R.id.rv_room_require, 1);
         Screens.click(screen, R.id.btn_commit_require);
         assertEquals("您尚未填写手机号，请填写完整方便我们为您更好的服务", Screens.toast());
-        ((EditText) screen.findViewById(R.id.et_contact_phone)).setText("1391234");
+        Screens.type((EditText) screen.findViewById(R.id.et_contact_phone), "1391234");
         Screens.click(screen, R.id.btn_commit_require);
         assertEquals("请输入正确手机号", Screens.toast());
-        ((EditText) screen.findViewById(R.id.et_contact_phone)).setText("13912345678");
+        Screens.type((EditText) screen.findViewById(R.id.et_contact_phone), "13912345678");
         Backend.settle();
         assertEquals("验证码发送过于频繁", Screens.toast());
         Screens.click(screen, R.id.btn_commit_require);
@@ -120,7 +119,7 @@ public class HelpSearchHouseTest {
     }
 
     private static void tag(HelpSearchHouseActivity screen, int list, int position) {
-        Screens.itemView((RecyclerView) screen.findViewById(list), position).performClick();
+        Screens.tap(Screens.itemView((RecyclerView) screen.findViewById(list), position));
     }
 
     private static void drag(View view, float fromX, float toX) {

@@ -32,6 +32,7 @@ import com.cyvilin.magpie.activity.house.ShopHouseDetailActivity;
 import com.cyvilin.magpie.fragment.house.MyRentHouseFragment;
 import com.cyvilin.magpie.fragment.house.MySecondHouseFragment;
 import com.cyvilin.magpie.fragment.house.MyShopHouseFragment;
+import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -81,14 +82,14 @@ public class MyPublishTest {
         assertEquals("海景花园|¥3500 每月|已上架", text(rent, R.id.tv_house_address) + "|" + text(rent, R.id.tv_cost)
                 + "|" + text(rent, R.id.tv_waiting_for_orders));
         assertEquals(View.VISIBLE, rent.findViewById(R.id.tv_youxuan).getVisibility());
-        rent.performClick();
+        Screens.tap(rent);
         assertEquals("h1", Screens.started(mine, HouseDetailActivity.class).getStringExtra("houseId"));
 
         View sale = row(mine, MySecondHouseFragment.class, 1);
         assertEquals("山水小区|120 万元|审核意见：图片不清", text(sale, R.id.tv_house_address) + "|" + text(sale, R.id.tv_cost)
                 + "|" + text(sale, R.id.tv_cause));
         assertEquals(View.GONE, sale.findViewById(R.id.tv_youxuan).getVisibility());
-        sale.performClick();
+        Screens.tap(sale);
         assertEquals("h2", Screens.started(mine, SecondHouseDetailActivity.class).getStringExtra("houseId"));
     }
 
@@ -100,7 +101,7 @@ public class MyPublishTest {
         assertEquals("{}", backend.lastBody(SHOPS));
         assertEquals("香港中路1号|260.0万元|已上架", text(shop, R.id.tv_house_address) + "|" + text(shop, R.id.tv_cost)
                 + "|" + text(shop, R.id.tv_waiting_for_orders));
-        shop.performClick();
+        Screens.tap(shop);
         assertEquals("s1", Screens.started(mine, ShopHouseDetailActivity.class).getStringExtra("houseId"));
     }
 
@@ -110,20 +111,20 @@ public class MyPublishTest {
         backend.reply("/appHomePage/basic/getDictDataByTypes", "{\"code\":200,\"data\":[{\"house_alloca\":["
                 + "{\"dictLabel\":\"床\",\"dictValue\":\"1\"},{\"dictLabel\":\"空调\",\"dictValue\":\"2\"}]}]}");
         MyPublishActivity mine = Screens.start(MyPublishActivity.class);
-        row(mine, MyRentHouseFragment.class, 0).findViewById(R.id.tv_change).performClick();
+        Screens.tap(row(mine, MyRentHouseFragment.class, 0).findViewById(R.id.tv_change));
         Intent edit = Screens.started(mine, ChangeSecondHouseActivity.class);
         assertEquals(1, edit.getIntExtra("from", 0));
         ChangeSecondHouseActivity house = Screens.start(edit);
         assertEquals("[\"house_alloca\"]", backend.lastBody("/appHomePage/basic/getDictDataByTypes"));
         assertEquals("海景花园|3500|采光好", text(house, R.id.tv_plot) + "|" + text(house, R.id.et_prince) + "|"
                 + text(house, R.id.et_content));
-        ((ViewGroup) house.findViewById(R.id.flowlayout)).getChildAt(0).performClick();
-        ((ViewGroup) house.findViewById(R.id.flowlayout)).getChildAt(1).performClick();
-        ((EditText) house.findViewById(R.id.et_prince)).setText("3300");
-        ((EditText) house.findViewById(R.id.et_content)).setText("");
+        Screens.tap(((ViewGroup) house.findViewById(R.id.flowlayout)).getChildAt(0));
+        Screens.tap(((ViewGroup) house.findViewById(R.id.flowlayout)).getChildAt(1));
+        Screens.type((EditText) house.findViewById(R.id.et_prince), "3300");
+        Screens.type((EditText) house.findViewById(R.id.et_content), "");
         Screens.click(house, R.id.tv_commit);
         assertEquals("请输入描述", Screens.toast());
-        ((EditText) house.findViewById(R.id.et_content)).setText("新装修");
+        Screens.type((EditText) house.findViewById(R.id.et_content), "新装修");
         Screens.click(house, R.id.tv_commit);
         assertEquals("提交成功", Screens.toast());
         assertEquals(50, shadowOf(house).getResultCode());
@@ -134,10 +135,10 @@ public class MyPublishTest {
         Backend.settle();
         assertEquals(loads + 1, backend.count(HOUSES));
 
-        row(mine, MyShopHouseFragment.class, 0).findViewById(R.id.tv_change).performClick();
+        Screens.tap(row(mine, MyShopHouseFragment.class, 0).findViewById(R.id.tv_change));
         ChangeShopHouseActivity shop = Screens.follow(mine, ChangeShopHouseActivity.class);
         assertEquals("260.0|万元", text(shop, R.id.et_prince) + "|" + text(shop, R.id.tv_unit));
-        ((EditText) shop.findViewById(R.id.et_prince)).setText("250");
+        Screens.type((EditText) shop.findViewById(R.id.et_prince), "250");
         Screens.click(shop, R.id.tv_commit);
         assertEquals(50, shadowOf(shop).getResultCode());
         assertEquals("{\"shopId\":\"s1\",\"bidPrice\":\"250\",\"description\":\"临街\"}",
@@ -149,13 +150,13 @@ public class MyPublishTest {
     public void takeListingsOffTheShelf() {
         MyPublishActivity mine = Screens.start(MyPublishActivity.class);
         long loads = backend.count(HOUSES);
-        row(mine, MyRentHouseFragment.class, 0).findViewById(R.id.tv_xiajia).performClick();
+        Screens.tap(row(mine, MyRentHouseFragment.class, 0).findViewById(R.id.tv_xiajia));
         Screens.confirmDialog();
         assertEquals("h1", backend.last("/housemanage/basic/offShelve").getRequestUrl().queryParameter("resId"));
         assertEquals("下架成功!", Screens.toast());
         assertEquals(loads + 1, backend.count(HOUSES));
 
-        row(mine, MyShopHouseFragment.class, 0).findViewById(R.id.tv_xiajia).performClick();
+        Screens.tap(row(mine, MyShopHouseFragment.class, 0).findViewById(R.id.tv_xiajia));
         Screens.confirmDialog();
         assertEquals("s1", backend.last("/shopManage/shops/offShop").getRequestUrl().queryParameter("id"));
         assertEquals(2, backend.count(SHOPS));
@@ -165,14 +166,14 @@ public class MyPublishTest {
     @Test
     public void deleteListings() {
         MyPublishActivity mine = Screens.start(MyPublishActivity.class);
-        row(mine, MyRentHouseFragment.class, 1).findViewById(R.id.tv_del).performClick();
+        Screens.tap(row(mine, MyRentHouseFragment.class, 1).findViewById(R.id.tv_del));
         Screens.confirmDialog();
         assertEquals("DELETE", backend.last("/housemanage/basic/h2").getMethod());
         assertEquals("删除成功!", Screens.toast());
         RecyclerView rents = tab(mine, MyRentHouseFragment.class).getView().findViewById(R.id.rv_contract_list);
         assertEquals(1, rents.getAdapter().getItemCount());
 
-        row(mine, MyShopHouseFragment.class, 0).findViewById(R.id.tv_del).performClick();
+        Screens.tap(row(mine, MyShopHouseFragment.class, 0).findViewById(R.id.tv_del));
         Screens.confirmDialog();
         assertEquals("[\"s1\"]", backend.lastBody("/shopManage/shops/delete"));
         assertEquals("删除成功!", Screens.toast());
@@ -184,7 +185,7 @@ public class MyPublishTest {
         backend.reply("/appHomePage/basic/getDictDataByTypes", "{\"code\":200,\"data\":[{\"recommen_term\":["
                 + "{\"dictLabel\":\"一个月\",\"dictValue\":\"30\"},{\"dictLabel\":\"三个月\",\"dictValue\":\"90\"}]}]}");
         MyPublishActivity mine = Screens.start(MyPublishActivity.class);
-        row(mine, MyRentHouseFragment.class, 0).findViewById(R.id.tv_youxuan).performClick();
+        Screens.tap(row(mine, MyRentHouseFragment.class, 0).findViewById(R.id.tv_youxuan));
         Intent apply = Screens.started(mine, ApplyHouseWellActivity.class);
         assertEquals("rent", apply.getStringExtra("data"));
         ApplyHouseWellActivity house = Screens.start(apply);
@@ -196,13 +197,13 @@ public class MyPublishTest {
         Screens.chooseItem(1);
         Screens.click(house, R.id.bt_submit_about_to_see);
         assertEquals("请先阅读协议并同意", Screens.toast());
-        ((RadioButton) house.findViewById(R.id.rb_house_protocol)).setChecked(true);
+        Screens.reachable((RadioButton) house.findViewById(R.id.rb_house_protocol)).setChecked(true);
         Screens.click(house, R.id.bt_submit_about_to_see);
         assertEquals("{\"homeId\":\"h1\",\"nomTerm\":\"90\",\"homeType\":\"rent\"}",
                 sorted(backend.lastBody("/housesmanage/nominate"), "homeId", "nomTerm", "homeType"));
         assertEquals(50, shadowOf(house).getResultCode());
 
-        row(mine, MyShopHouseFragment.class, 0).findViewById(R.id.tv_youxuan).performClick();
+        Screens.tap(row(mine, MyShopHouseFragment.class, 0).findViewById(R.id.tv_youxuan));
         Intent applyShop = Screens.started(mine, ApplyShopActivity.class);
         assertEquals("offi", applyShop.getStringExtra("data"));
         ApplyShopActivity shop = Screens.start(applyShop);
@@ -210,7 +211,7 @@ public class MyPublishTest {
         Screens.click(shop, R.id.bt_submit_about_to_see);
         assertEquals("请输入结束时间", Screens.toast());
         date(shop, R.id.tv_end_time, 20);
-        ((RadioButton) shop.findViewById(R.id.rb_house_protocol)).setChecked(true);
+        Screens.reachable((RadioButton) shop.findViewById(R.id.rb_house_protocol)).setChecked(true);
         Screens.click(shop, R.id.bt_submit_about_to_see);
         assertEquals("{\"homeId\":\"s1\",\"nomStartTime\":\"2025-3-5\",\"nomEndTime\":\"2025-3-20\",\"homeType\":\"offi\"}",
                 sorted(backend.lastBody("/housesmanage/nominate"), "homeId", "nomStartTime", "nomEndTime", "homeType"));
@@ -221,7 +222,7 @@ public class MyPublishTest {
         Screens.click(shop, field);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2025, 2, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.tap(picker.getButton(DialogInterface.BUTTON_POSITIVE));
         Backend.settle();
     }
 
@@ -241,11 +242,13 @@ public class MyPublishTest {
         }
     }
 
+    /** The tab's page, shown as a user shows it: by tapping its title; the pager slides there. */
     private static Fragment tab(MyPublishActivity mine, Class<? extends Fragment> tab) {
-        if (tab == MyShopHouseFragment.class) {
-            ((ViewPager) mine.findViewById(R.id.vp_my_house)).setCurrentItem(2);
-            Backend.settle();
-        }
+        int page = tab == MyRentHouseFragment.class ? 0 : tab == MySecondHouseFragment.class ? 1 : 2;
+        Screens.tap(((TabLayout) mine.findViewById(R.id.tl_my_house)).getTabAt(page).view);
+        ViewPager pager = mine.findViewById(R.id.vp_my_house);
+        assertEquals(page, pager.getCurrentItem());
+        Backend.settle();
         for (Fragment fragment : mine.getSupportFragmentManager().getFragments()) {
             if (tab.isInstance(fragment)) {
                 return fragment;

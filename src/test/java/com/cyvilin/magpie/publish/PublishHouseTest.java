@@ -77,7 +77,7 @@ public class PublishHouseTest {
         pick(form, R.id.tv_rent_type, 1);
         pick(form, R.id.tv_pay_type, 0);
         pick(form, R.id.tv_floor_end, 4);
-        form.findViewById(R.id.rb_elevator_have).performClick();
+        Screens.tap(form.findViewById(R.id.rb_elevator_have));
         tag(form, 0);
         tag(form, 1);
 
@@ -147,15 +147,15 @@ public class PublishHouseTest {
         backend.reply(UPLOAD, UPLOADED);
         Screens.addPhoto(form, R.id.siv_show_image);
         Screens.pickPhoto(form);
-        form.findViewById(R.id.rb_agent).performClick();
+        Screens.tap(form.findViewById(R.id.rb_agent));
         assertEquals(View.VISIBLE, form.findViewById(R.id.ll_company).getVisibility());
-        ((RadioButton) form.findViewById(R.id.rb_house_protocol)).setChecked(false);
+        Screens.reachable((RadioButton) form.findViewById(R.id.rb_house_protocol)).setChecked(false);
         Screens.click(form, R.id.tv_commit);
         assertEquals("请输入公司名称", Screens.toast());
-        ((EditText) form.findViewById(R.id.et_company)).setText("安居地产");
+        Screens.type((EditText) form.findViewById(R.id.et_company), "安居地产");
         Screens.click(form, R.id.tv_commit);
         assertEquals("请先阅读协议并同意", Screens.toast());
-        ((RadioButton) form.findViewById(R.id.rb_house_protocol)).setChecked(true);
+        Screens.reachable((RadioButton) form.findViewById(R.id.rb_house_protocol)).setChecked(true);
         Screens.click(form, R.id.tv_commit);
         JSONObject sent = backend.sent("/housemanage/basic/add");
         assertEquals("中介|安居地产", sent.getString("resource") + "|" + sent.getString("agency"));
@@ -176,18 +176,17 @@ public class PublishHouseTest {
         Screens.click(form, R.id.tv_commit);
         assertEquals("请输入区域", Screens.toast());
         county(form);
-        ((EditText) form.findViewById(R.id.et_area)).setText("120");
+        Screens.type((EditText) form.findViewById(R.id.et_area), "120");
         pick(form, R.id.tv_floor, 0);
         pick(form, R.id.tv_all_floor, 5);
         pick(form, R.id.tv_floor_end, 1);
-        ((EditText) form.findViewById(R.id.et_prince)).setText("260");
-        ((EditText) form.findViewById(R.id.et_name)).setText("王先生");
-        ((EditText) form.findViewById(R.id.et_content)).setText("临街");
+        Screens.type((EditText) form.findViewById(R.id.et_prince), "260");
+        Screens.type((EditText) form.findViewById(R.id.et_name), "王先生");
+        Screens.type((EditText) form.findViewById(R.id.et_content), "临街");
         photos(form);
-        form.findViewById(R.id.rb_kfs).performClick();
-        ((EditText) form.findViewById(R.id.et_company)).setText("海天置业");
-        ((RadioButton) form.findViewById(R.id.rb_house_protocol)).setChecked(true);
-
+        Screens.tap(form.findViewById(R.id.rb_kfs));
+        Screens.type((EditText) form.findViewById(R.id.et_company), "海天置业");
+        Screens.reachable((RadioButton) form.findViewById(R.id.rb_house_protocol)).setChecked(true);
         Screens.click(form, R.id.tv_commit);
         assertEquals("提交成功", Screens.toast());
         JSONObject sent = backend.sent("/shopManage/shops");
@@ -218,25 +217,25 @@ public class PublishHouseTest {
         place(form, R.id.tv_plot, SearchPlotActivity.class);
         assertEquals("海景花园", ((TextView) form.findViewById(R.id.tv_plot)).getText().toString());
         county(form);
-        ((EditText) form.findViewById(R.id.et_area)).setText("89");
+        Screens.type((EditText) form.findViewById(R.id.et_area), "89");
         int[][] pickers = {{R.id.tv_house_type, 1}, {R.id.tv_house_ting, 1}, {R.id.tv_house_wei, 1},
                 {R.id.tv_chaoxiang, 2}, {R.id.tv_floor, 2}, {R.id.tv_all_floor, 17}};
         for (int[] p : pickers) {
             pick(form, p[0], p[1]);
         }
-        ((EditText) form.findViewById(R.id.et_prince)).setText("3500");
-        ((EditText) form.findViewById(R.id.et_name)).setText("王先生");
-        ((EditText) form.findViewById(R.id.et_content)).setText("采光好");
+        Screens.type((EditText) form.findViewById(R.id.et_prince), "3500");
+        Screens.type((EditText) form.findViewById(R.id.et_name), "王先生");
+        Screens.type((EditText) form.findViewById(R.id.et_content), "采光好");
         photos(form);
-        ((RadioButton) form.findViewById(R.id.rb_person)).setChecked(true);
-        ((RadioButton) form.findViewById(R.id.rb_house_protocol)).setChecked(true);
+        Screens.reachable((RadioButton) form.findViewById(R.id.rb_person)).setChecked(true);
+        Screens.reachable((RadioButton) form.findViewById(R.id.rb_house_protocol)).setChecked(true);
     }
 
     /** The city picker (request 100) lists the opened cities (181); the tapped one comes back as result 101. */
     private void city(Activity form, int field) {
         Intent cities = forResult(form, field, SelCityListActivity.class, 100);
         SelCityListActivity picker = Screens.start(cities);
-        Screens.itemView(picker.findViewById(R.id.rl_city_list), 1).performClick();
+        Screens.tap(Screens.itemView(picker.findViewById(R.id.rl_city_list), 1));
         assertEquals(101, shadowOf(picker).getResultCode());
         shadowOf(form).receiveResult(cities, 101, shadowOf(picker).getResultIntent());
         assertEquals("青岛", ((TextView) form.findViewById(field)).getText().toString());
@@ -250,7 +249,7 @@ public class PublishHouseTest {
         Intent search = forResult(form, field, searchScreen, 11);
         assertEquals("青岛", search.getStringExtra("data"));
         Activity places = Screens.start(search);
-        ((EditText) places.findViewById(R.id.et_search)).setText("海景");
+        Screens.type((EditText) places.findViewById(R.id.et_search), "海景");
         Backend.settle();
         assertEquals(0, ((RecyclerView) places.findViewById(R.id.rv_plot)).getAdapter().getItemCount());
         SuggestionResult.SuggestionInfo plot = new SuggestionResult.SuggestionInfo();
@@ -263,7 +262,7 @@ public class PublishHouseTest {
     /** The district dialog lists the first area's children of the area tree (101). */
     private static void county(Activity form) {
         Screens.click(form, R.id.tv_county);
-        Screens.itemView(ShadowDialog.getLatestDialog().findViewById(R.id.rv_broker), 1).performClick();
+        Screens.tap(Screens.itemView(ShadowDialog.getLatestDialog().findViewById(R.id.rv_broker), 1));
         assertEquals("崂山区", ((TextView) form.findViewById(R.id.tv_county)).getText().toString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -294,7 +293,7 @@ public class PublishHouseTest {
     }
 
     private static void tag(Activity form, int position) {
-        ((ViewGroup) form.findViewById(R.id.flowlayout)).getChildAt(position).performClick();
+        Screens.tap(((ViewGroup) form.findViewById(R.id.flowlayout)).getChildAt(position));
     }
 
     private static String image(JSONArray images, int i) throws Exception {

@@ -48,33 +48,32 @@ public class CleanTest {
         backend.reply(API + "cleaningItemRemark", "{\"success\":true,\"data\":\"\"}");
         Steps.city("sh");
         MyOrderActivity orders = start(MyOrderActivity.class);
-        orders.findViewById(R.id.cl_cleaning).performClick();
+        Screens.tap(orders.findViewById(R.id.cl_cleaning));
         assertEquals(orders.getString(R.string.not_open_clean), Screens.toast());
         Steps.city("bj");
-        orders.findViewById(R.id.cl_cleaning).performClick();
+        Screens.tap(orders.findViewById(R.id.cl_cleaning));
         CleanListActivity list = follow(orders);
         assertEquals("1", backend.sent(API + "loadCleaningItemList").getString("pageNum"));
         View row = Screens.itemView(list.findViewById(R.id.rv_clean), 0);
         assertEquals("日常保洁", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("待评价", ((TextView) row.findViewById(R.id.tv_appraise_state)).getText().toString());
-        row.performClick();
-
+        Screens.tap(row);
         CleanOrderDetailActivity detail = follow(list);
         assertEquals("K1", backend.sent(API + "loadCleaingItemDetail").getString("itemCode"));
         assertEquals("2024-05-02 09:00", text(detail, R.id.tv_door_time));
         assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_clean_image)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_back).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.ll_appraisal_content).getVisibility());
-        detail.findViewById(R.id.bt_promptly).performClick();
+        Screens.tap(detail.findViewById(R.id.bt_promptly));
         Intent appraiseIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
 
         ClearServcieAppraiseActivity appraise = start(appraiseIntent);
-        appraise.findViewById(R.id.bt_commit).performClick();
+        Screens.tap(appraise.findViewById(R.id.bt_commit));
         assertEquals("请选择保洁质量", Screens.toast());
         Steps.fiveStars(appraise.findViewById(R.id.srv_ratable));
         assertEquals("\"非常好\"", text(appraise, R.id.tv_text_state));
-        ((EditText) appraise.findViewById(R.id.et_content)).setText(" 很干净 ");
-        Screens.itemView(appraise.findViewById(R.id.rv_appraise_image), 0).performClick();
+        Screens.type((EditText) appraise.findViewById(R.id.et_content), " 很干净 ");
+        Screens.tap(Screens.itemView(appraise.findViewById(R.id.rv_appraise_image), 0));
         Screens.pickPhoto(appraise);
         Screens.click(appraise, R.id.bt_commit);
         JSONObject sent = backend.sent(API + "cleaningItemRemark");
@@ -82,7 +81,7 @@ public class CleanTest {
         assertEquals("5", sent.getString("remarkLv"));
         assertEquals("很干净", sent.getString("remark"));
         assertEquals("http://img/a", sent.getString("remarkImg"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_done).performClick();
+        Screens.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_done));
         assertEquals(2, shadowOf(appraise).getResultCode());
 
         int before = backend.requests().size();

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ComplainTest {
     private static final String API = "/mobileAPI/v4_0/OnlineDisputeAction/";
-    private static final String INIT = "{\"onlinePpicSize\":3,\"onlineTypeAll\":[{\"onlineType\":\"O1\",\"onlineTypeName\":\"噪音\"}],"
+    private static final String INIT = "{\"onlinePpicSize\":1,\"onlineTypeAll\":[{\"onlineType\":\"O1\",\"onlineTypeName\":\"噪音\"}],"
             + "\"propertyaddressAll\":[{\"propertyAddress\":\"一号楼\",\"contractCode\":\"CC1\"}]}";
 
     @Rule
@@ -51,7 +51,7 @@ public class ComplainTest {
     public void ownerHubShowsServicesAndOpensTheComplaintForm() throws Exception {
         backend.reply("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData", "{\"success\":true,\"data\":[{\"dictTypeName\":\"ON\"}]}");
         OwnerActivity owner = start(OwnerActivity.class);
-        owner.findViewById(R.id.tv_customer_service).performClick();
+        Screens.tap(owner.findViewById(R.id.tv_customer_service));
         CustomerServiceActivity hub = follow(owner);
         assertEquals("100410010", backend.sent("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData").getString("parentDictId"));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.ll_self_service).getVisibility());
@@ -80,25 +80,26 @@ public class ComplainTest {
         ComplainInitModel model = GsonUtils.toObject(INIT, ComplainInitModel.class);
         model.contractType = "CF";
         InputComplainActivity activity = start(startedBy(host -> UIHelper.showInputComplain(host, model)));
-        assertEquals("上传图片(最多3张)", text(activity, R.id.tv_upload_image_limit));
+        assertEquals("上传图片(最多1张)", text(activity, R.id.tv_upload_image_limit));
         assertEquals("13800138000", text(activity, R.id.et_phone));
         View commit = activity.findViewById(R.id.tv_complain_commit);
-        commit.performClick();
+        Screens.tap(commit);
         assertEquals("请选择投诉类型", Screens.toast());
 
-        activity.findViewById(R.id.tv_type).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_type));
         Screens.chooseItem(0);
-        activity.findViewById(R.id.tv_property_address).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_property_address));
         Screens.chooseItem(0);
-        ((EditText) activity.findViewById(R.id.et_name)).setText("张三");
-        ((EditText) activity.findViewById(R.id.et_content)).setText("楼上太吵");
+        Screens.type((EditText) activity.findViewById(R.id.et_name), "张三");
+        Screens.type((EditText) activity.findViewById(R.id.et_content), "楼上太吵");
         assertTrue(commit.isSelected());
         RecyclerView images = activity.findViewById(R.id.siv_show_image).findViewById(R.id.rv_selector_images);
         Screens.addPhoto(activity, R.id.siv_show_image);
-        Screens.pickPhoto(activity);
-        assertEquals(2, images.getAdapter().getItemCount());
+        Screens.pickOnePhoto(activity);
+        // the one photo allowed: no add tile is left
+        assertEquals(1, images.getAdapter().getItemCount());
 
-        commit.performClick();
+        Screens.tap(commit);
         Screens.confirmDialog();
         assertTrue(backend.lastBody("/mobileAPI/v4_0/savePageAction/savePage").contains("name=\"upload\""));
         JSONObject sent = backend.sent(API + "saveOnlineDispute");
@@ -129,7 +130,7 @@ public class ComplainTest {
         RecyclerView rows = list.findViewById(R.id.rv_complain);
         View row = Screens.itemView(rows, 0);
         assertEquals("处理中", ((TextView) row.findViewById(R.id.tv_complain_status)).getText().toString());
-        row.performClick();
+        Screens.tap(row);
         ComplainDetailActivity detail = follow(list);
         assertEquals("D1", backend.sent(API + "findOnlinDisputeByDisputeNo").getString("disputeNo"));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.nsv_complain_content).getVisibility());

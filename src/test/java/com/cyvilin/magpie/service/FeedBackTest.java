@@ -32,22 +32,22 @@ public class FeedBackTest {
     @Test
     public void feedbackFormWithoutItsOutsideCityListCannotBeSent() {
         OwnerActivity owner = start(OwnerActivity.class);
-        owner.findViewById(R.id.tv_more).performClick();
+        Screens.tap(owner.findViewById(R.id.tv_more));
         MoreActivity more = follow(owner);
-        more.findViewById(R.id.tv_more_feedback).performClick();
+        Screens.tap(more.findViewById(R.id.tv_more_feedback));
         FeedBackActivity activity = follow(more);
         assertEquals(activity.getString(R.string.net_connect_error), Screens.toast());
         assertTrue(backend.requests().stream().noneMatch(r -> r.getPath().contains("feedbackAction")));
         assertEquals("13800138000", text(activity, R.id.et_phone));
 
         RecyclerView images = activity.findViewById(R.id.rv_feed_image);
-        Screens.itemView(images, 0).performClick();
+        Screens.tap(Screens.itemView(images, 0));
         Screens.pickPhoto(activity);
         assertEquals(2, images.getAdapter().getItemCount());
 
-        activity.findViewById(R.id.tv_city).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_city));
         assertEquals("城市获取失败,请稍后再试", Screens.toast());
-        activity.findViewById(R.id.tv_feed_commit).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_feed_commit));
         assertEquals(activity.getString(R.string.please_select_city), Screens.toast());
     }
 }

@@ -49,7 +49,7 @@ public class MessageTest {
         backend.reply(API + "getMsgType", "{\"success\":true,\"data\":[{\"code\":\"APP_ZK\",\"title\":\"维修消息\",\"msgCount\":12},"
                 + "{\"code\":\"appOnline\",\"title\":\"在线咨询\",\"msgCount\":0}]}");
         MainActivity main = Steps.main(backend);
-        main.findViewById(R.id.fl_message).performClick();
+        Screens.tap(main.findViewById(R.id.fl_message));
         MessageListActivity activity = follow(main, MessageListActivity.class);
         assertEquals("1bj", backend.sent(API + "getMsgType").optString("cityId"));
         RecyclerView list = activity.findViewById(R.id.rv_message);
@@ -58,11 +58,11 @@ public class MessageTest {
         assertEquals("12", ((TextView) row.findViewById(R.id.tv_unread_message)).getText().toString());
         assertEquals(View.GONE, Screens.itemView(list, 1).findViewById(R.id.tv_unread_message).getVisibility());
 
-        row.performClick();
+        Screens.tap(row);
         ShadowActivity.IntentForResult center = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MessageCenterActivity.class.getName(), center.intent.getComponent().getClassName());
         assertEquals("APP_ZK", center.intent.getStringExtra("type_code"));
-        Screens.itemView(list, 1).performClick();
+        Screens.tap(Screens.itemView(list, 1));
         Intent online = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(NoTitleBarWebActivity.class.getName(), online.getComponent().getClassName());
         assertEquals("http://api-server.example/api/record/v4_0/appOnline/toAppOnlineListPage?token=Bearer tk&city=bj",
@@ -89,13 +89,13 @@ public class MessageTest {
         assertEquals("1", backend.sent(API + "myMessageList").getString("pageNum"));
         RecyclerView list = activity.findViewById(R.id.rv_msg_list);
         assertEquals("师傅已接单", ((TextView) Screens.itemView(list, 0).findViewById(R.id.tv_repairs_hint)).getText().toString());
-        Screens.itemView(list, 0).findViewById(R.id.ll_see_details).performClick();
+        Screens.tap(Screens.itemView(list, 0).findViewById(R.id.ll_see_details));
         Intent repair = started(activity, RepairsDetailsActivity.class);
         assertEquals("R7", repair.getStringExtra("repairOrderId"));
-        Screens.itemView(list, 1).findViewById(R.id.ll_see_details).performClick();
+        Screens.tap(Screens.itemView(list, 1).findViewById(R.id.ll_see_details));
         Intent tenant = started(activity, MyTenantActivity.class);
         assertEquals("H1", tenant.getStringExtra("houseId"));
-        Screens.itemView(list, 2).findViewById(R.id.ll_see_details).performClick();
+        Screens.tap(Screens.itemView(list, 2).findViewById(R.id.ll_see_details));
         assertEquals("http://act.example/a", started(activity).getStringExtra("url"));
         assertEquals(View.GONE, Screens.itemView(list, 3).findViewById(R.id.ll_see_details).getVisibility());
 

@@ -55,24 +55,24 @@ public class OwnerTest {
     public void ownerHomeOpensFromMyTabInBeijingWithItsRows() {
         MainActivity main = Steps.myTab(backend);
         Steps.city("sh");
-        main.findViewById(R.id.tv_me_is_owner).performClick();
+        Screens.tap(main.findViewById(R.id.tv_me_is_owner));
         assertEquals(main.getString(R.string.not_owner), Screens.toast());
         Steps.city("bj");
         Backend.settle();
-        main.findViewById(R.id.tv_me_is_owner).performClick();
+        Screens.tap(main.findViewById(R.id.tv_me_is_owner));
         OwnerActivity owner = follow(main);
         assertEquals("138****8000", text(owner, R.id.tv_nickname));
         // the banner comes from an outside host: its network error
         assertEquals(owner.getString(R.string.net_connect_error), Screens.toast());
-        owner.findViewById(R.id.tv_my_contract).performClick();
+        Screens.tap(owner.findViewById(R.id.tv_my_contract));
         started(owner, OwnerContractActivity.class);
-        owner.findViewById(R.id.tv_my_earnings).performClick();
+        Screens.tap(owner.findViewById(R.id.tv_my_earnings));
         started(owner, MyEarningsActivity.class);
-        owner.findViewById(R.id.tv_my_tenant).performClick();
+        Screens.tap(owner.findViewById(R.id.tv_my_tenant));
         started(owner, MyTenantActivity.class);
-        owner.findViewById(R.id.tv_my_property).performClick();
+        Screens.tap(owner.findViewById(R.id.tv_my_property));
         started(owner, MyAssetActivity.class);
-        owner.findViewById(R.id.tv_me_is_tenant).performClick();
+        Screens.tap(owner.findViewById(R.id.tv_me_is_tenant));
         assertTrue(owner.isFinishing());
     }
 
@@ -88,19 +88,19 @@ public class OwnerTest {
         assertTrue(row.findViewById(R.id.tv_contract_state).isSelected());
         assertEquals("委托期服务费天数总计：30天", text(row, R.id.tv_service_fee));
         assertFalse(activity.findViewById(R.id.tv_online_entrust).isShown());
-        row.findViewById(R.id.tv_contract_income).performClick();
+        Screens.tap(row.findViewById(R.id.tv_contract_income));
         started(activity, ContractPaymentStatusActivity.class);
-        row.findViewById(R.id.tv_contact_housekeeper).performClick();
+        Screens.tap(row.findViewById(R.id.tv_contact_housekeeper));
         started(activity, MyHousekeeperActivity.class);
-        row.findViewById(R.id.tv_electronic_contract).performClick();
+        Screens.tap(row.findViewById(R.id.tv_electronic_contract));
         Intent pdf = started(activity, ElectronicContractActivity.class);
-        activity.findViewById(R.id.tv_add_new_contract).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_add_new_contract));
         started(activity, BindingContractActivity.class);
 
         backend.reply(API + "contracts/getContractInfo", "{\"success\":true,\"data\":{\"houseInfoViewVoList\":[]}}");
         OwnerContractActivity none = start(OwnerContractActivity.class);
         assertTrue(none.findViewById(R.id.tv_online_entrust).isShown());
-        none.findViewById(R.id.tv_online_entrust).performClick();
+        Screens.tap(none.findViewById(R.id.tv_online_entrust));
         Intent web = started(none, WebViewActivity.class);
         assertEquals("http://contract.agency.example/contract/index?cityCode=bj", web.getStringExtra("url"));
     }
@@ -121,7 +121,7 @@ public class OwnerTest {
         View row = Screens.itemView(activity.findViewById(R.id.rv_earnings_list), 0);
         assertEquals("OC2", text(row, R.id.tv_contract_code));
         assertEquals("合同已收收益(元) : 800", text(row, R.id.tv_contract_all));
-        row.findViewById(R.id.rl_assets_contract).performClick();
+        Screens.tap(row.findViewById(R.id.rl_assets_contract));
         started(activity, ContractPaymentStatusActivity.class);
 
         ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(0);

@@ -62,7 +62,7 @@ public class RepairDetailTest {
         assertEquals("待维修", text(activity, R.id.tv_order_status));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_appraise_btn).getVisibility());
 
-        activity.findViewById(R.id.tv_cancel_repair).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_cancel_repair));
         Screens.confirmDialog();
         Backend.settle();
         assertEquals("R7", backend.sent(API + "cancelRepairOrder").getString("repairOrderId"));
@@ -83,20 +83,20 @@ public class RepairDetailTest {
         assertEquals("待评价", text(detail, R.id.tv_stutas));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_appraise).getVisibility());
 
-        detail.findViewById(R.id.tv_appraise).performClick();
+        Screens.tap(detail.findViewById(R.id.tv_appraise));
         Intent appraiseIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         RepairAppraiseActivity appraise = start(appraiseIntent);
         TextView commit = appraise.findViewById(R.id.tv_commit);
-        commit.performClick();
+        Screens.tap(commit);
         assertEquals("请评价响应速度", Screens.toast());
         Steps.fiveStars(appraise.findViewById(R.id.srv_ratable1));
         Steps.fiveStars(appraise.findViewById(R.id.srv_ratable2));
         Steps.fiveStars(appraise.findViewById(R.id.srv_ratable3));
         assertEquals("\"无可挑剔\"", text(appraise, R.id.tv_text_state1));
-        ((EditText) appraise.findViewById(R.id.et_appraise)).setText("很快");
-        Screens.itemView(appraise.findViewById(R.id.rv_repair_complete_image), 0).performClick();
+        Screens.type((EditText) appraise.findViewById(R.id.et_appraise), "很快");
+        Screens.tap(Screens.itemView(appraise.findViewById(R.id.rv_repair_complete_image), 0));
         Screens.pickPhoto(appraise);
-        commit.performClick();
+        Screens.tap(commit);
         Backend.settle();
         JSONObject sent = backend.sent(API + "maintainOrderAppraise");
         assertEquals("R8", sent.getString("repairOrderId"));
@@ -143,22 +143,22 @@ public class RepairDetailTest {
         backend.reply(API + "maintainOrderAppraise", "{\"success\":true,\"data\":\"评价成功\"}");
         NewsRepairsDetailsActivity detail = start(new Intent(RuntimeEnvironment.getApplication(), NewsRepairsDetailsActivity.class)
                 .putExtra("repairOrderId", "N6"));
-        detail.findViewById(R.id.tv_keep_repairs).performClick();
+        Screens.tap(detail.findViewById(R.id.tv_keep_repairs));
         Intent appraiseIntent = shadowOf(detail).getNextStartedActivityForResult().intent;
         assertEquals(NewRepairAppraiseActivity.class.getName(), appraiseIntent.getComponent().getClassName());
         NewRepairAppraiseActivity appraise = start(appraiseIntent);
         assertEquals("N6", backend.sent(API + "goMaintainOrderRemarkBaseInfo").getString("repairOrderId"));
         RecyclerView rows = appraise.findViewById(R.id.rv_repair_appraise);
-        Screens.itemView(rows, 0).performClick();
+        Screens.tap(Screens.itemView(rows, 0));
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("修缮公司 张师傅", ((TextView) row.findViewById(R.id.tv_company_staffs)).getText().toString());
-        appraise.findViewById(R.id.tv_commit).performClick();
+        Screens.tap(appraise.findViewById(R.id.tv_commit));
         assertEquals("请评价剩余总体满意度", Screens.toast());
         for (int stars : new int[]{R.id.srv_ratable0, R.id.srv_ratable1, R.id.srv_ratable2, R.id.srv_ratable3}) {
             Steps.fiveStars(row.findViewById(stars));
         }
-        ((EditText) row.findViewById(R.id.et_appraise)).setText("认真");
-        Screens.itemView(row.findViewById(R.id.rv_repair_complete_image), 0).performClick();
+        Screens.type((EditText) row.findViewById(R.id.et_appraise), "认真");
+        Screens.tap(Screens.itemView(row.findViewById(R.id.rv_repair_complete_image), 0));
         Screens.pickPhoto(appraise);
         Backend.settle();
         Screens.click(appraise, R.id.tv_commit);

@@ -44,9 +44,9 @@ public class RepairListTest {
 
     private Intent repairsFromOrders() {
         MainActivity main = Steps.myTab(backend);
-        main.findViewById(R.id.tv_my_order).performClick();
+        Screens.tap(main.findViewById(R.id.tv_my_order));
         MyOrderActivity orders = follow(main);
-        orders.findViewById(R.id.cl_repair).performClick();
+        Screens.tap(orders.findViewById(R.id.cl_repair));
         return started(orders);
     }
 
@@ -61,7 +61,7 @@ public class RepairListTest {
         ActivityController<MyRepairActivity> controller = Robolectric.buildActivity(MyRepairActivity.class, intent);
         MyRepairActivity activity = Screens.show(controller);
         RecyclerView list = activity.findViewById(R.id.rv_repair_list);
-        Screens.itemView(list, 0).performClick();
+        Screens.tap(Screens.itemView(list, 0));
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         // Shanghai shows maintainStatus
         assertEquals("待维修", ((TextView) row.findViewById(R.id.tv_stutas)).getText().toString());
@@ -92,13 +92,13 @@ public class RepairListTest {
         assertEquals("1", sent.optString("pageNum"));
         RecyclerView running = activity.findViewById(R.id.rv_repair_list);
         assertEquals(2, running.getAdapter().getItemCount());
-        Screens.itemView(running, 0).performClick();
+        Screens.tap(Screens.itemView(running, 0));
         assertEquals(NewsRepairsDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
-        Screens.itemView(running, 1).performClick();
+        Screens.tap(Screens.itemView(running, 1));
         assertEquals(RepairsDetailsActivity.class.getName(), shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
         backend.reply(LIST, "{\"success\":false,\"code\":500,\"error\":\"无记录\"}");
-        activity.findViewById(R.id.tv_done).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_done));
         shadowOf(Looper.getMainLooper()).idle();
         Backend.settle();
         assertEquals("{\"listType\":\"2\"}", backend.lastBody(LIST));

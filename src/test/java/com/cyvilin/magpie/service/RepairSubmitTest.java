@@ -72,7 +72,7 @@ public class RepairSubmitTest {
     }
 
     private void addPhoto(Activity activity) {
-        Screens.itemView(activity.findViewById(R.id.rv_repair_image), 0).performClick();
+        Screens.tap(Screens.itemView(activity.findViewById(R.id.rv_repair_image), 0));
         Screens.pickPhoto(activity);
     }
 
@@ -87,9 +87,9 @@ public class RepairSubmitTest {
         MyRepairActivity repairs = start(MyRepairActivity.class);
         Screens.titleRight(repairs, R.id.titlebar);
         SelectRepairsActivity select = follow(repairs);
-        Screens.itemView(select.findViewById(R.id.rv_repairs), 0).performClick();
+        Screens.tap(Screens.itemView(select.findViewById(R.id.rv_repairs), 0));
         Intent input = started(select, OldInputRepairInfoActivity.class);
-        Screens.itemView(select.findViewById(R.id.rv_repairs), 1).performClick();
+        Screens.tap(Screens.itemView(select.findViewById(R.id.rv_repairs), 1));
         started(select, InputOtherRepairsActivity.class);
 
         OldInputRepairInfoActivity activity = start(input);
@@ -98,20 +98,20 @@ public class RepairSubmitTest {
         assertEquals("D1", goods.getString("dataTypeCode"));
         assertEquals("王芳", ((EditText) activity.findViewById(R.id.et_name)).getText().toString());
         TextView commit = activity.findViewById(R.id.tv_commit);
-        commit.performClick();
+        Screens.tap(commit);
         assertEquals(activity.getString(R.string.select_repairs_good), Screens.toast());
 
-        Screens.itemView(activity.findViewById(R.id.rv_repair_goods), 0).performClick();
+        Screens.tap(Screens.itemView(activity.findViewById(R.id.rv_repair_goods), 0));
         Backend.settle();
         assertEquals("G7", backend.sent(API + "getLinkageDataAndSonDataInfo").getString("parentId"));
-        tag(activity, R.id.tfl_error_tag, 0).performClick();
-        activity.findViewById(R.id.tv_select_house_address).performClick();
+        Screens.tap(tag(activity, R.id.tfl_error_tag, 0));
+        Screens.tap(activity.findViewById(R.id.tv_select_house_address));
         Screens.chooseItem(1);
-        ((EditText) activity.findViewById(R.id.et_repair_error)).setText("空调不冷");
+        Screens.type((EditText) activity.findViewById(R.id.et_repair_error), "空调不冷");
         addPhoto(activity);
 
         Screens.freshClicks();
-        commit.performClick();
+        Screens.tap(commit);
         Backend.settle();
         assertTrue(backend.lastBody(UPLOAD).contains("name=\"upload\""));
         JSONObject order = backend.sent(API + "submitRepairOrderInfo");
@@ -148,15 +148,15 @@ public class RepairSubmitTest {
         // a single address is filled in
         assertEquals("A路1号", ((TextView) activity.findViewById(R.id.tv_select_house_address)).getText().toString());
         TextView commit = activity.findViewById(R.id.tv_commit);
-        commit.performClick();
+        Screens.tap(commit);
         assertEquals(activity.getString(R.string.select_repairs_reason), Screens.toast());
-        ((EditText) activity.findViewById(R.id.et_repair_error)).setText("门锁坏了");
+        Screens.type((EditText) activity.findViewById(R.id.et_repair_error), "门锁坏了");
         Screens.freshClicks();
-        commit.performClick();
+        Screens.tap(commit);
         assertEquals(activity.getString(R.string.select_repairs_contract_correct_person_phone), Screens.toast());
-        ((EditText) activity.findViewById(R.id.et_phone)).setText("13800138000");
+        Screens.type((EditText) activity.findViewById(R.id.et_phone), "13800138000");
         Screens.freshClicks();
-        commit.performClick();
+        Screens.tap(commit);
         Backend.settle();
         JSONObject order = backend.sent(API + "submitRepairOrderInfo");
         assertEquals("106", order.getString("maintenanceId"));
@@ -181,47 +181,47 @@ public class RepairSubmitTest {
         backend.reply("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData", "{\"success\":true,\"data\":[{\"dictTypeName\":\"ON\"}]}");
         backend.reply(API + "submitRepairOrderInfo", "{\"success\":true,\"data\":{\"repairOrdersId\":\"N5\"}}");
         NewMyRepairActivity repairs = start(NewMyRepairActivity.class);
-        repairs.findViewById(R.id.iv_add).performClick();
+        Screens.tap(repairs.findViewById(R.id.iv_add));
         SelectRepairsActivity select = follow(repairs);
-        Screens.itemView(select.findViewById(R.id.rv_repairs), 0).performClick();
+        Screens.tap(Screens.itemView(select.findViewById(R.id.rv_repairs), 0));
         Backend.settle();
         // two houses: the address dialog
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Screens.itemView(dialog.findViewById(R.id.rv_address_list), 1).performClick();
-        dialog.findViewById(R.id.tv_confirm).performClick();
+        Screens.tap(Screens.itemView(dialog.findViewById(R.id.rv_address_list), 1));
+        Screens.tap(dialog.findViewById(R.id.tv_confirm));
         InputRepairInfoActivity activity = follow(select);
         assertEquals("二号楼", ((TextView) activity.findViewById(R.id.tv_select_house_address)).getText().toString());
         assertEquals("李雷", ((EditText) activity.findViewById(R.id.et_name)).getText().toString());
 
         TextView commit = activity.findViewById(R.id.tv_commit);
-        commit.performClick();
+        Screens.tap(commit);
         assertEquals(activity.getString(R.string.select_goods_space), Screens.toast());
-        tag(activity, R.id.tfl_personal_area_tag, 0).performClick();
-        tag(activity, R.id.tfl_personal_area_tag, 1).performClick();
+        Screens.tap(tag(activity, R.id.tfl_personal_area_tag, 0));
+        Screens.tap(tag(activity, R.id.tfl_personal_area_tag, 1));
         // one space at a time
         assertFalse(tag(activity, R.id.tfl_personal_area_tag, 0).isChecked());
-        Screens.itemView(activity.findViewById(R.id.rv_repair_goods), 0).performClick();
+        Screens.tap(Screens.itemView(activity.findViewById(R.id.rv_repair_goods), 0));
         Backend.settle();
-        activity.findViewById(R.id.tv_brand_name).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_brand_name));
         Intent brandIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         GoodsBrandActivity brand = start(brandIntent);
         JSONObject brandAsk = backend.sent(API + "getRepairGoodBrand");
         assertEquals("S3", brandAsk.getString("repairSpace"));
         assertEquals("CF1", brandAsk.getString("cfContractCode"));
-        Screens.itemView(brand.findViewById(R.id.rv_goods_list), 0).performClick();
+        Screens.tap(Screens.itemView(brand.findViewById(R.id.rv_goods_list), 0));
         shadowOf(activity).receiveResult(brandIntent, shadowOf(brand).getResultCode(), shadowOf(brand).getResultIntent());
         assertEquals("格力", ((TextView) activity.findViewById(R.id.tv_brand_name)).getText().toString());
-        tag(activity, R.id.tfl_error_tag, 0).performClick();
+        Screens.tap(tag(activity, R.id.tfl_error_tag, 0));
         assertEquals("先看电源", ((TextView) activity.findViewById(R.id.tv_fault_hint)).getText().toString());
         addPhoto(activity);
 
         Screens.freshClicks();
-        commit.performClick();
+        Screens.tap(commit);
         Backend.settle();
         assertEquals("100310027", backend.sent("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData").getString("parentDictId"));
         Intent noticeIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
         YqRepairNoticeActivity notice = start(noticeIntent);
-        notice.findViewById(R.id.bt_repair_notice_agree).performClick();
+        Screens.tap(notice.findViewById(R.id.bt_repair_notice_agree));
         shadowOf(activity).receiveResult(noticeIntent, shadowOf(notice).getResultCode(), null);
         Backend.settle();
         JSONObject order = backend.sent(API + "submitRepairOrderInfo");

@@ -48,7 +48,7 @@ public class SmartLockTest {
         assertEquals("大门", text(activity, R.id.tv_smart_lock_door));
         assertEquals("一号楼101", text(activity, R.id.tv_smart_lock_address));
         assertEquals(2, ((ViewGroup) activity.findViewById(R.id.ll_add_dot)).getChildCount());
-        activity.findViewById(R.id.tv_set_smart_lock_password).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_set_smart_lock_password));
         Intent password = started(activity, SetSmartLockPasswordActivity.class);
         assertEquals("CF1", password.getStringExtra("contractCode"));
         assertEquals("R101", password.getStringExtra("roomId"));
@@ -56,10 +56,10 @@ public class SmartLockTest {
         // the shared door's lock has no password of its own
         ((ViewPager) activity.findViewById(R.id.vp_show_smart_lock)).setCurrentItem(1);
         assertEquals("公共门", text(activity, R.id.tv_smart_lock_door));
-        activity.findViewById(R.id.tv_set_smart_lock_password).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_set_smart_lock_password));
         assertEquals(activity.getString(R.string.lock_not_set_pwd), Screens.toast());
 
-        activity.findViewById(R.id.tv_smart_lock_explain).performClick();
+        Screens.tap(activity.findViewById(R.id.tv_smart_lock_explain));
         assertEquals("http://web-server.example/fest/lock/explain", started(activity).getStringExtra("url"));
     }
 
@@ -77,20 +77,20 @@ public class SmartLockTest {
         EditText first = activity.findViewById(R.id.piv_input_smart_lock_password);
         EditText again = activity.findViewById(R.id.piv_confirm_smart_lock_password);
         View change = activity.findViewById(R.id.tv_conform_change);
-        change.performClick();
+        Screens.tap(change);
         assertEquals(activity.getString(R.string.input_smart_lock_password_str), text(activity, R.id.tv_password_not_equal));
-        first.setText("12345");
-        change.performClick();
+        Screens.type(first, "12345");
+        Screens.tap(change);
         assertEquals(activity.getString(R.string.smart_lock_password_str_error), text(activity, R.id.tv_password_not_equal));
-        first.setText("123456");
-        again.setText("654321");
-        change.performClick();
+        Screens.type(first, "123456");
+        Screens.type(again, "654321");
+        Screens.tap(change);
         assertEquals(activity.getString(R.string.password_not_equal), text(activity, R.id.tv_password_not_equal));
         assertEquals("", again.getText().toString());
 
         backend.reply(API + "resetPwd", "{\"success\":false,\"code\":500,\"msg\":\"门锁离线\"}");
-        again.setText("123456");
-        change.performClick();
+        Screens.type(again, "123456");
+        Screens.tap(change);
         Backend.settle();
         JSONObject sent = backend.sent(API + "resetPwd");
         assertEquals("CF1", sent.getString("contractCode"));
@@ -99,7 +99,7 @@ public class SmartLockTest {
         assertEquals("门锁离线", text(activity, R.id.tv_password_not_equal));
 
         backend.reply(API + "resetPwd", "{\"success\":true,\"data\":\"密码已重置\"}");
-        change.performClick();
+        Screens.tap(change);
         Backend.settle();
         assertEquals("密码已重置", Screens.toast());
         assertTrue(activity.isFinishing());

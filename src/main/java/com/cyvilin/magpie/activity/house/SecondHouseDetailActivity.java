@@ -20,6 +20,7 @@ import com.cyvilin.magpie.api.HttpParams;
 import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.interf.CustomDialogOnClickListener;
+import com.cyvilin.magpie.model.ResponseHouseDetailModel;
 import com.cyvilin.magpie.model.ResultShareModel;
 import com.cyvilin.magpie.model.ShareContentModel;
 import com.cyvilin.magpie.model.ShareModel;
@@ -199,6 +200,9 @@ public class SecondHouseDetailActivity extends BaseActivity {
 
     mTvHouseCorrection.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
+        ResponseHouseDetailModel model = new ResponseHouseDetailModel(mRoomId, mHouseDetail.resId, mHouseDetail.rentType);
+        model.houseCode = mHouseDetail.houCode;
+        UIHelper.showHouseCorrection(mContext, model);
       }
     });
   }

@@ -19,6 +19,7 @@ import com.cyvilin.magpie.api.HttpParams;
 import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.interf.CustomDialogOnClickListener;
+import com.cyvilin.magpie.model.ResponseHouseDetailModel;
 import com.cyvilin.magpie.model.ResultShareModel;
 import com.cyvilin.magpie.model.ShareContentModel;
 import com.cyvilin.magpie.model.ShareModel;
@@ -219,6 +220,9 @@ public class ShopHouseDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ShopDetailBean houseDetail = mHouseDetail;
+                ResponseHouseDetailModel model = new ResponseHouseDetailModel(mRoomId, houseDetail.shopId, null);
+                model.houseCode = houseDetail.shopId;
+                UIHelper.showHouseCorrection(mContext, model);
             }
         });
 

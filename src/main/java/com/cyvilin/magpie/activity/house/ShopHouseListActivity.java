@@ -280,6 +280,7 @@ public class ShopHouseListActivity extends BaseLocationActivity {
     @Override
     public void initData() {
         super.initData();
+        initPriceData();
         initSortData();
 
         // cityId must be set before getHouseList, which copies it into the request as cityCode.

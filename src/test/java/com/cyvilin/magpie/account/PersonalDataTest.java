@@ -161,6 +161,7 @@ public class PersonalDataTest {
     @Test
     public void bindPhoneWithCaptchaAndSmsCode() {
         backend.reply("/mobileAPI/v4_0/personalAction/bindingMobile", "{\"success\":true,\"data\":\"绑定成功\"}");
+        backend.file("mobileAPI_v4_0_userAction_regist_gocimgstream.gif", "GIF89a".getBytes());
         PersonalDataActivity data = personalData();
         click(data, R.id.rl_user_phone);
         BindPhoneActivity bind = follow(data, BindPhoneActivity.class);
@@ -168,6 +169,7 @@ public class PersonalDataTest {
         click(bind, R.id.tv_get_verification_code);
         ShadowActivity.IntentForResult forCode = shadowOf(bind).peekNextStartedActivityForResult();
         GraphValidateCodeActivity captcha = follow(bind, GraphValidateCodeActivity.class);
+        Backend.settle();
         type(captcha, R.id.et_graph_code, "x7k2");
         click(captcha, R.id.tv_confirm);
         shadowOf(bind).receiveResult(forCode.intent, shadowOf(captcha).getResultCode(), shadowOf(captcha).getResultIntent());

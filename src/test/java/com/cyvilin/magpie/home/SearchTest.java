@@ -14,7 +14,9 @@ import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.HouseListActivity;
 import com.cyvilin.magpie.activity.SearchActivity;
+import com.cyvilin.magpie.dao.DbCityInfoUtils;
 import com.cyvilin.magpie.dao.DbUtils;
+import com.cyvilin.magpie.model.CityModel;
 import com.cyvilin.magpie.model.SearchHistoryModel;
 
 import org.junit.Rule;
@@ -78,6 +80,10 @@ public class SearchTest {
         backend.reply("/mobileAPI/v4_0/appProjectInfoMapAction/hotsearch",
                 "{\"success\":true,\"data\":[{\"buscirName\":\"国贸\"},{\"buscirName\":\"望京\"}]}");
         Home.lists(backend);
+        // hot words are offered in Beijing only
+        CityModel city = DbCityInfoUtils.getCityModel();
+        city.setCityName("北京市");
+        DbCityInfoUtils.switchCity(city);
         list = Screens.start(HouseListActivity.class);
         @SuppressWarnings("unchecked")
         ActivityController<SearchActivity>[] controller = new ActivityController[1];

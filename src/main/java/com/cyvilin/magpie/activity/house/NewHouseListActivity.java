@@ -297,8 +297,8 @@ public class NewHouseListActivity extends BaseLocationActivity {
     }
 
     /**
-     * With a banner, only the in-content tab row shows at first. Without one, the list is pushed
-     * down by the head tab height. The head tab appears on the first scroll in both cases.
+     * With a banner, only the in-content tab row shows at first and the head tab appears on the
+     * first scroll. Without one, the head tab shows and the list is pushed down by its height.
      */
     private void showHeaderBanner() {
         if (isShowHeaderBanner()) {
@@ -310,7 +310,7 @@ public class NewHouseListActivity extends BaseLocationActivity {
             mHhbBanner.setVisibility(View.GONE);
             mLlImages.setVisibility(View.GONE);
             mLlTab.setVisibility(View.GONE);
-            mLlHeadTab.setVisibility(View.GONE);
+            mLlHeadTab.setVisibility(View.VISIBLE);
             setHeadTabMarginTop();//设置标题栏的margin
         }
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -48,6 +49,13 @@ public class RepairDetailTest {
         backend.reply("/mobileAPI/v4_0/savePageAction/savePage", "{\"success\":true,\"data\":\"http://img/a;http://img/b\"}");
     }
 
+    /**
+     * The text of a row that a user can see and reach on the screen.
+     */
+    private static String shown(Activity activity, int id) {
+        return Screens.reachable((TextView) activity.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void otherCityDetailShowsTheOrderAndCancelsIt() throws Exception {
         Steps.city("sh");
@@ -58,7 +66,8 @@ public class RepairDetailTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairsDetailsActivity.class).putExtra("repairOrderId", "R7");
         RepairsDetailsActivity activity = start(intent);
         assertEquals("R7", backend.sent(API + "repairDetail").getString("repairOrderId"));
-        assertEquals("WX-7", text(activity, R.id.tv_repair_bill));
+        assertEquals("WX-7", shown(activity, R.id.tv_repair_bill));
+        assertEquals("水龙头", shown(activity, R.id.tv_repairs_goods));
         assertEquals("待维修", text(activity, R.id.tv_order_status));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_appraise_btn).getVisibility());
 
@@ -124,7 +133,8 @@ public class RepairDetailTest {
         NewsRepairsDetailsActivity activity = start(startedBy(host -> UIHelper.showNewRepairsDetails(host, "N5", 69)));
         assertEquals("N5", backend.sent(API + "loadedMaintainOrdersDetail").getString("repairOrderId"));
         assertEquals("待上门", text(activity, R.id.tv_repairs_title));
-        assertEquals("联系师傅", text(activity, R.id.tv_keep_repairs));
+        assertEquals("空调", shown(activity, R.id.tv_repairs_goods));
+        assertEquals("联系师傅", shown(activity, R.id.tv_keep_repairs));
 
         Screens.click(activity, R.id.tv_cancel_order);
         Screens.click(Screens.latestDialogView(), R.id.tv_commit);

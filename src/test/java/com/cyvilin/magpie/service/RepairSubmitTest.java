@@ -34,6 +34,7 @@ import com.cyvilin.magpie.activity.OldInputRepairInfoActivity;
 import com.cyvilin.magpie.activity.RepairsDetailsActivity;
 import com.cyvilin.magpie.activity.SelectRepairsActivity;
 import com.cyvilin.magpie.activity.YqRepairNoticeActivity;
+import com.wx.wheelview.widget.WheelView;
 import com.zhy.view.flowlayout.TagView;
 
 import org.json.JSONObject;
@@ -44,6 +45,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 /**
  * Starting a repair: choose an item, fill the form, add a photo and submit, in Beijing and
@@ -74,6 +77,25 @@ public class RepairSubmitTest {
     private void addPhoto(Activity activity) {
         Screens.tap(Screens.itemView(activity.findViewById(R.id.rv_repair_image), 0));
         Screens.pickPhoto(activity);
+    }
+
+    /**
+     * Picks today, 下午 03:30 in the visit-time dialog, confirms with 完成 and checks the time
+     * the form shows.
+     */
+    private static void pickVisitTime(Activity activity) {
+        TextView visitTime = activity.findViewById(R.id.tv_visit_time);
+        Screens.tap(visitTime);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Screens.<WheelView<?>>reachable(dialog.findViewById(R.id.wv_date));
+        Screens.<WheelView<?>>reachable(dialog.findViewById(R.id.wv_day)).setSelection(1);
+        Screens.<WheelView<?>>reachable(dialog.findViewById(R.id.wv_hour)).setSelection(2);
+        Screens.<WheelView<?>>reachable(dialog.findViewById(R.id.wv_minute)).setSelection(1);
+        Screens.tap(dialog.findViewById(R.id.tv_complete));
+        assertFalse(dialog.isShowing());
+        Calendar today = Calendar.getInstance();
+        String date = today.get(Calendar.YEAR) + "年" + (today.get(Calendar.MONTH) + 1) + "月" + today.get(Calendar.DATE) + "日";
+        assertEquals(date + " 15:30", Screens.reachable(visitTime).getText().toString());
     }
 
     @Test
@@ -108,6 +130,7 @@ public class RepairSubmitTest {
         Screens.tap(activity.findViewById(R.id.tv_select_house_address));
         Screens.chooseItem(1);
         Screens.type((EditText) activity.findViewById(R.id.et_repair_error), "空调不冷");
+        pickVisitTime(activity);
         addPhoto(activity);
 
         Screens.freshClicks();
@@ -213,6 +236,7 @@ public class RepairSubmitTest {
         assertEquals("格力", ((TextView) activity.findViewById(R.id.tv_brand_name)).getText().toString());
         Screens.tap(tag(activity, R.id.tfl_error_tag, 0));
         assertEquals("先看电源", ((TextView) activity.findViewById(R.id.tv_fault_hint)).getText().toString());
+        pickVisitTime(activity);
         addPhoto(activity);
 
         Screens.freshClicks();

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.cyvilin.magpie.Backend;
@@ -58,7 +59,7 @@ public class SigningTest {
         Screens.login("tenant", "tok");
         backend.reply(CHARGE, ok("{'cfContractId':'C1,C2','customerName':'张三','mobile':'13800000000','adminAddress':'朝阳路1号',"
                 + "'roomName':'A室','rentPrice':'3000','payType':'押一付三','totalFee':'12000','thisPaymentAoumt':'3000',"
-                + "'minPaymentAoumt':1000,'maxPaymentAoumt':4000,'signingCycle':14,'firstCharge':[{'capitalTypeName':'租金','amount':'9000'}]}"));
+                + "'minPaymentAoumt':1000,'maxPaymentAoumt':4000,'signingCycle':14,'firstCharge':[{'capitalTypeName':'租金','amount':'9000'},{'capitalTypeName':'押金','amount':'3000'}]}"));
         backend.file("mobileAPI_v4_0_appCfContractAction_getNoSignPdfElectronicContract.pdf", "%PDF-1.4 /Type /Page".getBytes());
     }
 
@@ -82,6 +83,9 @@ public class SigningTest {
         assertEquals("朝阳路1号A室", text(confirm, R.id.tv_house_name));
         assertEquals("3000元/月", text(confirm, R.id.tv_house_prince));
         assertEquals("1年2月", text(confirm, R.id.tv_live_time));
+        // one row per fee, the deposit under the rent
+        View deposit = Screens.reachable(((ViewGroup) confirm.findViewById(R.id.sign_confirm_pay_detail)).getChildAt(1));
+        assertEquals("押金", text(deposit, R.id.tv_item_key));
         assertEquals("3000", text(confirm, R.id.et_custom_money));
         // steps of 500 within 1000..4000
         click(confirm, R.id.iv_add);
@@ -173,7 +177,7 @@ public class SigningTest {
 
         SignConfirmPayActivity pay = follow(hand, SignConfirmPayActivity.class);
         assertEquals("¥3000.0", text(pay, R.id.tv_pay_amount));
-        assertEquals("02", ((CountDownView) pay.findViewById(R.id.cdv_time)).getMinute());
+        assertEquals("02", Screens.reachable((CountDownView) pay.findViewById(R.id.cdv_time)).getMinute());
         click(pay, R.id.bt_confirm_pay);
         assertEquals(pay.getString(R.string.select_pay_type), ShadowToast.getTextOfLatestToast());
     }

@@ -8,6 +8,7 @@ import static com.cyvilin.magpie.Screens.text;
 import static com.cyvilin.magpie.Screens.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvilin.magpie.Backend;
 import com.cyvilin.magpie.R;
@@ -79,8 +81,10 @@ public class ContractDetailTest {
         assertEquals("HT009", text(detail, R.id.tv_contract_code));
         assertEquals("2024-03-01至2025-02-28", text(detail, R.id.tv_contract_date));
         assertEquals("2500元", text(detail, R.id.tv_first_rent));
-        assertEquals("JY01", text(detail, R.id.tv_rescission_num));
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_rescission_info).getVisibility());
+        // the rescission rows, in the block the state shows
+        View rescission = Screens.reachable(detail.findViewById(R.id.ll_rescission_info));
+        assertEquals("JY01", Screens.<TextView>reachable(rescission.findViewById(R.id.tv_rescission_num)).getText().toString());
+        assertEquals("已结清", Screens.<TextView>reachable(rescission.findViewById(R.id.tv_cost_state)).getText().toString());
         assertEquals("手机变更", text(detail, R.id.tv_02));
         assertEquals("下载合同", text(detail, R.id.tv_04));
 
@@ -159,6 +163,8 @@ public class ContractDetailTest {
     @Test
     public void contractPhoneIsChangedWithACode() {
         ContractDetailActivity detail = detail("已签约");
+        // not rescinded: its block is hidden with its rows
+        assertFalse(detail.findViewById(R.id.tv_rescission_num).isShown());
         // only an authenticated user may change it
         Screens.tap(detail.findViewById(R.id.tv_02));
         assertEquals(detail.getString(R.string.unable_change_contract_phone), ShadowToast.getTextOfLatestToast());

@@ -31,6 +31,7 @@ import com.cyvilin.magpie.activity.OwnerActivity;
 import com.cyvilin.magpie.activity.OwnerContractActivity;
 import com.cyvilin.magpie.activity.WebViewActivity;
 import com.cyvilin.magpie.fragment.ContractHasPayFragment;
+import com.cyvilin.magpie.fragment.ContractOtherHasReceiptFragment;
 import com.cyvilin.magpie.utils.UIHelper;
 import com.google.android.material.tabs.TabLayout;
 
@@ -133,7 +134,8 @@ public class OwnerTest {
     public void contractPaymentsLoadEachTabOnceItIsShown() throws Exception {
         backend.reply(API + "profit/contracts", "{\"success\":true,\"data\":{\"collection\":{\"propertyAddress\":\"一号楼101\","
                 + "\"paymentOrderVos\":[{\"payableDate\":\"2024-06-01\",\"realPayableAmount\":\"2800\",\"startDate\":\"2024-06-01\","
-                + "\"endDate\":\"2024-06-30\",\"paymentOrderItems\":[{\"itemName\":\"租金\",\"itemValueDesc\":\"2800\"}]}]}}}");
+                + "\"endDate\":\"2024-06-30\",\"paymentOrderItems\":[{\"itemName\":\"租金\",\"itemValueDesc\":\"2800\"},"
+                + "{\"itemName\":\"管理服务费\",\"itemValueDesc\":\"-280\"}]}]}}}");
         ContractPaymentStatusActivity activity = start(startedBy(host -> UIHelper.showContractPaymentStatus(host, "K9")));
         TabLayout tabs = activity.findViewById(R.id.tablayout);
         assertEquals(4, tabs.getTabCount());
@@ -144,13 +146,25 @@ public class OwnerTest {
         View paid = activity.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof ContractHasPayFragment).findFirst().get().requireView();
         assertEquals("2024-06-01", text(Screens.itemView(paid.findViewById(R.id.rv_contract_status), 0), R.id.tv_payment_date));
+        assertEquals("管理服务费", secondFee(paid));
 
         tabs.getTabAt(2).select();
         Backend.settle();
         assertEquals("2", backend.sent(API + "profit/contracts").getString("itemType"));
+        View received = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof ContractOtherHasReceiptFragment).findFirst().get().requireView();
+        assertEquals("管理服务费", secondFee(received));
         tabs.getTabAt(0).select();
         Backend.settle();
         assertEquals(2, backend.count(API + "profit/contracts"));
+    }
+
+    /**
+     * The name of the second fee of a tab's first payment, one row under the other.
+     */
+    private static String secondFee(View tab) {
+        ViewGroup fees = Screens.itemView(tab.findViewById(R.id.rv_contract_status), 0).findViewById(R.id.ll_add_item);
+        return text(Screens.reachable(fees.getChildAt(1)), R.id.tv_upkeep_costs);
     }
 
     @Test
@@ -177,12 +191,17 @@ public class OwnerTest {
                 + "\"totalAssets\":\"20000\",\"predictAssets\":\"5000\",\"isForRent\":\"true\","
                 + "\"tenantList\":[{\"roomName\":\"A室\",\"tenantNumber\":\"2人\"}],"
                 + "\"contractHistoryList\":[{\"historyName\":\"签约\",\"historyTime\":\"2024-01-01\",\"historyTitle\":\"委托合同\","
-                + "\"historyContentList\":[{\"historyContentName\":\"租金\",\"historyContentValue\":\"3000\"}]}]}]}}");
+                + "\"historyContentList\":[{\"historyContentName\":\"收益\",\"historyContentValue\":\"3000\"},"
+                + "{\"historyContentName\":\"入住\",\"historyContentValue\":\"5\"}]}]}]}}");
         MyAssetActivity activity = start(MyAssetActivity.class);
         assertEquals("20000", text(activity, R.id.tv_total_assets));
         assertEquals("5000", text(activity, R.id.tv_predict_assets));
         assertEquals("A室", text(Screens.itemView(activity.findViewById(R.id.rv_current_tenant_list), 0), R.id.tv_room_name));
-        assertEquals("委托合同", text(Screens.itemView(activity.findViewById(R.id.rv_history_entrust_list), 0), R.id.tv_asset_content_title));
+        View history = Screens.itemView(activity.findViewById(R.id.rv_history_entrust_list), 0);
+        assertEquals("委托合同", text(history, R.id.tv_asset_content_title));
+        // each entry a row: 收益, then 入住
+        ViewGroup entries = history.findViewById(R.id.ll_tab_content);
+        assertEquals("入住: 5人次", text(Screens.reachable(entries.getChildAt(1)), R.id.tv_value));
         assertFalse(activity.findViewById(R.id.tv_online_entrust).isShown());
     }
 }

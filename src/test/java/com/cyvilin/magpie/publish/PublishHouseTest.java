@@ -2,12 +2,14 @@ package com.cyvilin.magpie.publish;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +114,8 @@ public class PublishHouseTest {
         fillHouse(form);
         pick(form, R.id.tv_house, 0);
         tag(form, 1);
+        // the picked tag looks picked: its box is not the colour of the unpicked one
+        assertNotEquals(tagFill(form, 0), tagFill(form, 1));
 
         Screens.click(form, R.id.tv_commit);
         assertEquals("提交成功", Screens.toast());
@@ -294,6 +298,12 @@ public class PublishHouseTest {
 
     private static void tag(Activity form, int position) {
         Screens.tap(((ViewGroup) form.findViewById(R.id.flowlayout)).getChildAt(position));
+    }
+
+    /** The fill colour the tag's box shows in its current state. */
+    private static int tagFill(Activity form, int position) {
+        View tag = ((ViewGroup) ((ViewGroup) form.findViewById(R.id.flowlayout)).getChildAt(position)).getChildAt(0);
+        return ((GradientDrawable) Screens.reachable(tag).getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     private static String image(JSONArray images, int i) throws Exception {

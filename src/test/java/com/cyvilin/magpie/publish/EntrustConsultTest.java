@@ -78,7 +78,7 @@ public class EntrustConsultTest {
         backend.reply(MY_ENTRUSTS, "{\"code\":200,\"msg\":\"查询成功\",\"total\":1,\"rows\":[{\"entrId\":\"e1\","
                 + "\"entrMatter\":\"两室出租\",\"homeTypeLabel\":\"住宅\",\"statusName\":\"待处理\",\"createTime\":\"2024-05-03\"}]}");
         Screens.click(mMain, R.id.nb_my);
-        Screens.click(mMain, R.id.tv_my_red_packet);
+        Screens.tap(Screens.withText(mMain.getWindow().getDecorView(), "我的委托"));
         MyEntrustActivity mine = Screens.follow(mMain, MyEntrustActivity.class);
         RecyclerView list = mine.findViewById(R.id.rl_red_packet);
         View row = Screens.itemView(list, 0);
@@ -103,7 +103,7 @@ public class EntrustConsultTest {
     public void consultAndReadFaq() throws Exception {
         backend.reply("/entrusts/autoResponse/autoResponseList", "{\"code\":200,\"data\":[{\"autoId\":\"a1\","
                 + "\"question\":\"如何发布房源？\",\"answer\":\"点击中间的发布按钮。\"}]}");
-        Screens.click(mMain, R.id.tv_youxuan);
+        Screens.tap(Screens.withText(mMain.getWindow().getDecorView(), "业务咨询"));
         InfomationActivity consult = Screens.follow(mMain, InfomationActivity.class);
         Screens.click(consult, R.id.tv_commit);
         assertEquals("请输入咨询事项描述", Screens.toast());

@@ -73,7 +73,7 @@ public class MyPublishTest {
     public void myPublishedHouses() {
         MainActivity main = Ui.main(backend);
         Screens.click(main, R.id.nb_my);
-        Screens.click(main, R.id.tv_about_see);
+        Screens.tap(Screens.withText(main.getWindow().getDecorView(), "我的发布"));
         MyPublishActivity mine = Screens.follow(main, MyPublishActivity.class);
         assertTrue(backend.requests(HOUSES).stream().anyMatch(r -> Backend.body(r).equals("{\"rentType\":\"0\"}")));
         assertEquals("{\"rentType\":\"2\"}", backend.lastBody(HOUSES));

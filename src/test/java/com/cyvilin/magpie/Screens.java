@@ -279,10 +279,54 @@ public final class Screens {
 
     /**
      * Taps the view as a user would: only one that is shown, not 0 px and inside its window once
-     * its scrolling parents bring it into view.
+     * its scrolling parents bring it into view, and that no other view covers.
      */
     public static void tap(View view) {
-        reachable(view).performClick();
+        reachable(view);
+        if (view.isClickable()) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            View hit = hit(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+            assertTrue(name(view) + " is covered by " + (hit == null ? "nothing" : name(hit)),
+                    hit != null && (within(hit, view) || within(view, hit)));
+        }
+        view.performClick();
+    }
+
+    /**
+     * The view that a finger at this point of the window lands on: the topmost one there that
+     * takes taps.
+     */
+    private static View hit(View root, int x, int y) {
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View child = group.getChildAt(i);
+                int[] at = new int[2];
+                child.getLocationInWindow(at);
+                if (child.getVisibility() == View.VISIBLE && x >= at[0] && y >= at[1]
+                        && x < at[0] + child.getWidth() && y < at[1] + child.getHeight()) {
+                    View found = hit(child, x, y);
+                    if (found != null) {
+                        return found;
+                    }
+                }
+            }
+        }
+        return root.isClickable() ? root : null;
+    }
+
+    private static String name(View view) {
+        return view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+    }
+
+    private static boolean within(View inner, View outer) {
+        for (View v = inner; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == outer) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -291,7 +335,7 @@ public final class Screens {
      */
     public static <V extends View> V reachable(V view) {
         assertNotNull("no such view", view);
-        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        String name = name(view);
         shadowOf(Looper.getMainLooper()).idle();
         // a page that a tab set sliding is there once the slide ends, which takes frames the tests
         // don't draw

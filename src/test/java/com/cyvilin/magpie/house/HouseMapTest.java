@@ -63,6 +63,26 @@ public class HouseMapTest {
     }
 
     @Test
+    public void locateSearchesRoundTheNewFixInTheCityAndWarnsOutsideIt() {
+        HouseOnMapActivity activity = openMap();
+        View locate = activity.findViewById(R.id.iv_house_on_map_location);
+        System.setProperty("magpie.location", "37.5,118.6,东营市");
+        Screens.freshClicks();
+        Screens.tap(locate);
+        Backend.settle();
+        assertEquals("118.6", backend.sent(MAP_INFO).optString("currX"));
+        // a fix in another city keeps the search where it was, and the next tap says so
+        System.setProperty("magpie.location", "31.23,121.47,上海市");
+        Screens.freshClicks();
+        Screens.tap(locate);
+        Backend.settle();
+        assertEquals("118.6", backend.sent(MAP_INFO).optString("currX"));
+        Screens.freshClicks();
+        Screens.tap(locate);
+        assertEquals(activity.getString(R.string.not_at_location_city), Screens.toast());
+    }
+
+    @Test
     public void mapSearchShowsProjectsFiltersAndHouses() throws Exception {
         HouseOnMapActivity activity = openMap();
         // the fix is in the city: the search goes round it

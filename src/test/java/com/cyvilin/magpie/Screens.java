@@ -11,6 +11,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -353,6 +354,14 @@ public final class Screens {
         assertTrue(name + " is outside its window", view.getGlobalVisibleRect(visible)
                 && visible.intersect(0, 0, window.getWidth(), window.getHeight()));
         return view;
+    }
+
+    /**
+     * The fill colour that the view's background shows in the view's current state (picked or
+     * not), once the view is checked to be reachable.
+     */
+    public static int fill(View view) {
+        return ((GradientDrawable) reachable(view).getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     /**

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -108,11 +107,6 @@ public class HouseDetailTest {
         return house;
     }
 
-    /** The fill colour the view's background shows in the view's current state. */
-    private static int fill(View view) {
-        return ((GradientDrawable) Screens.reachable(view).getBackground().getCurrent()).getColor().getDefaultColor();
-    }
-
     private ShopHouseDetailActivity shopDetail() {
         backend.reply("/shopManage/shops/getShopDetailInfo", "{\"code\":200,\"data\":{\"shopId\":\"31\",\"area\":\"120\","
                 + "\"bidPrice\":\"9000\",\"detailAddress\":\"商业街8号\",\"publisherName\":\"赵六\","
@@ -206,8 +200,8 @@ public class HouseDetailTest {
         assertEquals("图片不符", tag.getText().toString());
         Screens.tap(tag);
         // the picked problem type looks picked: its box is not the colour of the unpicked one
-        assertNotEquals(fill(Screens.itemView(tags, 0).findViewById(R.id.tv_house_error)),
-                fill(Screens.itemView(tags, 1).findViewById(R.id.tv_house_error)));
+        assertNotEquals(Screens.fill(Screens.itemView(tags, 0).findViewById(R.id.tv_house_error)),
+                Screens.fill(Screens.itemView(tags, 1).findViewById(R.id.tv_house_error)));
         Screens.type((TextView) correction.findViewById(R.id.et_contact_phone), "1380000");
         Screens.tap(correction.findViewById(R.id.btn_commit));
         assertEquals(correction.getString(R.string.input_correct_moblie), ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -302,8 +301,7 @@ public class PublishHouseTest {
 
     /** The fill colour the tag's box shows in its current state. */
     private static int tagFill(Activity form, int position) {
-        View tag = ((ViewGroup) ((ViewGroup) form.findViewById(R.id.flowlayout)).getChildAt(position)).getChildAt(0);
-        return ((GradientDrawable) Screens.reachable(tag).getBackground().getCurrent()).getColor().getDefaultColor();
+        return Screens.fill(((ViewGroup) ((ViewGroup) form.findViewById(R.id.flowlayout)).getChildAt(position)).getChildAt(0));
     }
 
     private static String image(JSONArray images, int i) throws Exception {

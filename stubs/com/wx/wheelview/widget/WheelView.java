@@ -159,12 +159,12 @@ public class WheelView<T> extends ListView {
             return;
         }
         int index = Math.max(0, Math.min(position, mData.size() - 1));
-        setSelectionFromTop(index, 0);
         if (index != mSelection) {
             mSelection = index;
             mRowAdapter.notifyDataSetChanged();
             onSelected();
         }
+        setSelectionFromTop(index, 0);
     }
 
     /**

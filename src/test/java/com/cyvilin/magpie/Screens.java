@@ -280,14 +280,15 @@ public final class Screens {
 
     /**
      * Taps the view as a user would: only one that is shown, not 0 px and inside its window once
-     * its scrolling parents bring it into view, and that no other view covers.
+     * its scrolling parents bring it into view, and that no other view covers where it shows.
      */
     public static void tap(View view) {
         reachable(view);
         if (view.isClickable()) {
-            int[] at = new int[2];
-            view.getLocationInWindow(at);
-            View hit = hit(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+            // the finger lands on the middle of the part of the view that shows
+            Rect shown = new Rect();
+            view.getGlobalVisibleRect(shown);
+            View hit = hit(view.getRootView(), shown.centerX(), shown.centerY());
             assertTrue(name(view) + " is covered by " + (hit == null ? "nothing" : name(hit)),
                     hit != null && (within(hit, view) || within(view, hit)));
         }

@@ -21,6 +21,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.ImageView;
 import android.widget.Scroller;
 import android.widget.TextView;
 
@@ -353,6 +354,22 @@ public final class Screens {
         Rect visible = new Rect();
         assertTrue(name + " is outside its window", view.getGlobalVisibleRect(visible)
                 && visible.intersect(0, 0, window.getWidth(), window.getHeight()));
+        return view;
+    }
+
+    /**
+     * The picture view once the picture that Glide loads on its own threads is in it.
+     */
+    public static <V extends ImageView> V loaded(V view) {
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        assertNotNull(name(view) + " has no picture", view.getDrawable());
         return view;
     }
 

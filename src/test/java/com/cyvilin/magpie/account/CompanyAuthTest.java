@@ -23,7 +23,11 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * Company ("big customer") authentication: the form with the company name picker and proof
@@ -82,17 +86,20 @@ public class CompanyAuthTest {
     }
 
     @Test
-    public void detailShowsAFailedApplicationAndResetGoesBackToTheForm() {
+    public void detailShowsAFailedApplicationAndResetGoesBackToTheForm() throws Exception {
         Flow.login(backend);
         backend.reply(API + "isHaveBigCustomer", "{\"success\":true,\"data\":\"Y\"}");
         backend.reply(API + "detailBigCustomer", "{\"success\":true,\"data\":{\"status\":\"4\",\"remark\":\"材料不清晰\","
-                + "\"name\":\"张三\",\"companyName\":\"示例科技有限公司\",\"applyCode\":\"A001\",\"pictures\":[]}}");
+                + "\"name\":\"张三\",\"companyName\":\"示例科技有限公司\",\"applyCode\":\"A001\","
+                + "\"pictures\":[\"" + System.getProperty("magpie.server") + "/pic_proof.png\"]}}");
+        backend.file("pic_proof.png", Files.readAllBytes(Screens.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png")).toPath()));
         backend.reply(API + "addBigCustomer", "{\"success\":true,\"data\":{\"name\":\"张三\"}}");
         CompanyAuthenticationActivity host = Screens.start(CompanyAuthenticationActivity.class);
         assertEquals("认证失败", text(host, R.id.tv_auth_finish));
         assertEquals("失败原因：材料不清晰", text(host, R.id.tv_error_reason));
         assertEquals("示例科技有限公司", text(host, R.id.tv_company_name));
         assertEquals("A001", text(host, R.id.tv_auth_code));
+        Screens.reachable(Screens.loaded(Screens.itemView(host.findViewById(R.id.rv_prove_file), 0).findViewById(R.id.iv_prove_file)));
 
         click(host, R.id.bt_reset_auth);
         assertEquals("张三", text(host, R.id.et_name));

@@ -12,6 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
 
 /**
  * A repair's detail, cancelling it and appraising it, in the old and the new flow.
@@ -61,13 +65,18 @@ public class RepairDetailTest {
         Steps.city("sh");
         backend.reply(API + "repairDetail", "{\"success\":true,\"data\":{\"repairOrderId\":\"R7\",\"repairOrderNo\":\"WX-7\","
                 + "\"statusTitle\":\"待维修\",\"repairOrderGoodName\":\"水龙头\",\"faultLabel\":\"漏水\",\"isShowCancelBtn\":true,"
-                + "\"isShowAppraise\":\"no\",\"listStatus\":[\"已报修\",\"待维修\"]}}");
+                + "\"isShowAppraise\":\"no\",\"listStatus\":[\"已报修\",\"待维修\"],\"gotoDoorName\":\"李师傅\","
+                + "\"images\":\"" + System.getProperty("magpie.server") + "/pic_order.png\"}}");
+        backend.file("pic_order.png", Files.readAllBytes(Screens.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "order.png")).toPath()));
         backend.reply(API + "cancelRepairOrder", "{\"success\":true,\"data\":\"\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairsDetailsActivity.class).putExtra("repairOrderId", "R7");
         RepairsDetailsActivity activity = start(intent);
         assertEquals("R7", backend.sent(API + "repairDetail").getString("repairOrderId"));
         assertEquals("WX-7", shown(activity, R.id.tv_repair_bill));
         assertEquals("水龙头", shown(activity, R.id.tv_repairs_goods));
+        ImageView picture = Screens.reachable(Screens.loaded(Screens.itemView(activity.findViewById(R.id.rv_image_list), 0).findViewById(R.id.iv_order_icon)));
+        assertEquals("李师傅", shown(activity, R.id.tv_the_door_people));
+        assertTrue(picture.getHeight() + " px", picture.getHeight() <= 80 * activity.getResources().getDisplayMetrics().density);
         assertEquals("待维修", text(activity, R.id.tv_order_status));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_appraise_btn).getVisibility());
 

@@ -88,6 +88,14 @@ public class Backend extends ExternalResource {
     }
 
     /**
+     * A small picture that the server serves under this name, and its address.
+     */
+    public String picture(String name) {
+        Screens.picture(new File(mFolder.getRoot(), name + ".png"));
+        return mBackend.url() + "/" + name;
+    }
+
+    /**
      * Every file of a data folder, such as the start command's stubs/data.
      */
     public Backend copy(File dir) {

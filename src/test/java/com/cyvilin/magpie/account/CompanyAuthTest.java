@@ -23,11 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.nio.file.Files;
 
 /**
  * Company ("big customer") authentication: the form with the company name picker and proof
@@ -91,8 +87,7 @@ public class CompanyAuthTest {
         backend.reply(API + "isHaveBigCustomer", "{\"success\":true,\"data\":\"Y\"}");
         backend.reply(API + "detailBigCustomer", "{\"success\":true,\"data\":{\"status\":\"4\",\"remark\":\"材料不清晰\","
                 + "\"name\":\"张三\",\"companyName\":\"示例科技有限公司\",\"applyCode\":\"A001\","
-                + "\"pictures\":[\"" + System.getProperty("magpie.server") + "/pic_proof.png\"]}}");
-        backend.file("pic_proof.png", Files.readAllBytes(Screens.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png")).toPath()));
+                + "\"pictures\":[\"" + backend.picture("proof") + "\"]}}");
         backend.reply(API + "addBigCustomer", "{\"success\":true,\"data\":{\"name\":\"张三\"}}");
         CompanyAuthenticationActivity host = Screens.start(CompanyAuthenticationActivity.class);
         assertEquals("认证失败", text(host, R.id.tv_auth_finish));

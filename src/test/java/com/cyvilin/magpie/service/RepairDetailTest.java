@@ -35,8 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 
 /**
  * A repair's detail, cancelling it and appraising it, in the old and the new flow.
@@ -66,8 +64,7 @@ public class RepairDetailTest {
         backend.reply(API + "repairDetail", "{\"success\":true,\"data\":{\"repairOrderId\":\"R7\",\"repairOrderNo\":\"WX-7\","
                 + "\"statusTitle\":\"待维修\",\"repairOrderGoodName\":\"水龙头\",\"faultLabel\":\"漏水\",\"isShowCancelBtn\":true,"
                 + "\"isShowAppraise\":\"no\",\"listStatus\":[\"已报修\",\"待维修\"],\"gotoDoorName\":\"李师傅\","
-                + "\"images\":\"" + System.getProperty("magpie.server") + "/pic_order.png\"}}");
-        backend.file("pic_order.png", Files.readAllBytes(Screens.picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "order.png")).toPath()));
+                + "\"images\":\"" + backend.picture("order") + "\"}}");
         backend.reply(API + "cancelRepairOrder", "{\"success\":true,\"data\":\"\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairsDetailsActivity.class).putExtra("repairOrderId", "R7");
         RepairsDetailsActivity activity = start(intent);

@@ -82,7 +82,7 @@ public class CompanyAuthTest {
     }
 
     @Test
-    public void detailShowsAFailedApplicationAndResetGoesBackToTheForm() throws Exception {
+    public void detailShowsAFailedApplicationAndResetGoesBackToTheForm() {
         Flow.login(backend);
         backend.reply(API + "isHaveBigCustomer", "{\"success\":true,\"data\":\"Y\"}");
         backend.reply(API + "detailBigCustomer", "{\"success\":true,\"data\":{\"status\":\"4\",\"remark\":\"材料不清晰\","

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -221,12 +222,17 @@ public class HouseDetailTest {
         Screens.loginWithInfo("tk1", "13800000000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         ResponseHouseDetailModel house = GsonUtils.toObject("{\"houseId\":\"7\",\"contactPeoples\":[{\"name\":\"李四\","
-                + "\"storeName\":\"东城店\",\"mobile\":\"13700000000\",\"userid\":\"u9\"}]}", ResponseHouseDetailModel.class);
+                + "\"storeName\":\"东城店\",\"mobile\":\"13700000000\",\"userid\":\"u9\",\"userJobimg\":\"" + backend.picture("licence")
+                + "\"}]}", ResponseHouseDetailModel.class);
         ContactBrokerActivity activity = Screens.start(Screens.startedBy(host -> UIHelper.showContractBroker(host, house)));
         View row = Screens.itemView(activity.findViewById(R.id.rv_contract_broker), 0);
         assertEquals("东城店", ((TextView) row.findViewById(R.id.tv_broker_address)).getText().toString());
         Screens.click(row, R.id.ib_contract_broker);
         assertEquals("{\"userid\":\"u9\"}", backend.lastBody("/mobileAPI/v4_0/appTenantAction/appointmentCalling"));
         assertEquals("tel:13700000000", shadowOf(activity).getNextStartedActivity().getDataString());
+        // the licence shows whole in its dialog
+        Screens.tap(row.findViewById(R.id.ib_contract_job));
+        ImageView licence = Screens.reachable(Screens.loaded(Screens.latestDialogView().findViewById(R.id.iv_banner)));
+        assertTrue("licence " + licence.getWidth() + " px wide", licence.getWidth() >= 240 * activity.getResources().getDisplayMetrics().density);
     }
 }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvilin.magpie.Backend;
@@ -65,6 +66,7 @@ public class OwnerTest {
         assertEquals("138****8000", text(owner, R.id.tv_nickname));
         // the banner comes from an outside host: its network error
         assertEquals(owner.getString(R.string.net_connect_error), Screens.toast());
+        assertFalse(owner.findViewById(R.id.hbv_advertise).isShown());
         Screens.tap(owner.findViewById(R.id.tv_my_contract));
         started(owner, OwnerContractActivity.class);
         Screens.tap(owner.findViewById(R.id.tv_my_earnings));
@@ -192,7 +194,10 @@ public class OwnerTest {
                 + "\"tenantList\":[{\"roomName\":\"A室\",\"tenantNumber\":\"2人\"}],"
                 + "\"contractHistoryList\":[{\"historyName\":\"签约\",\"historyTime\":\"2024-01-01\",\"historyTitle\":\"委托合同\","
                 + "\"historyContentList\":[{\"historyContentName\":\"收益\",\"historyContentValue\":\"3000\"},"
-                + "{\"historyContentName\":\"入住\",\"historyContentValue\":\"5\"}]}]}]}}");
+                + "{\"historyContentName\":\"入住\",\"historyContentValue\":\"5\"}]},"
+                + "{\"historyName\":\"续约\",\"historyTime\":\"2025-01-01\",\"historyTitle\":\"续约合同\",\"historyContentList\":["
+                + "{\"historyContentName\":\"保洁\",\"historyContentValue\":\"2\"},{\"historyContentName\":\"维修\",\"historyContentValue\":\"1\"},"
+                + "{\"historyContentName\":\"配置\",\"historyContentValue\":\"4\"}]}]}]}}");
         MyAssetActivity activity = start(MyAssetActivity.class);
         assertEquals("20000", text(activity, R.id.tv_total_assets));
         assertEquals("5000", text(activity, R.id.tv_predict_assets));
@@ -202,6 +207,11 @@ public class OwnerTest {
         // each entry a row: 收益, then 入住
         ViewGroup entries = history.findViewById(R.id.ll_tab_content);
         assertEquals("入住: 5人次", text(Screens.reachable(entries.getChildAt(1)), R.id.tv_value));
+        // both entries stand whole in the page: the list itself doesn't scroll
+        RecyclerView list = activity.findViewById(R.id.rv_history_entrust_list);
+        ViewGroup second = Screens.itemView(list, 1).findViewById(R.id.ll_tab_content);
+        assertEquals("配置: 4件", text(Screens.reachable(second.getChildAt(2)), R.id.tv_value));
+        assertFalse(list.canScrollVertically(1) || list.canScrollVertically(-1));
         assertFalse(activity.findViewById(R.id.tv_online_entrust).isShown());
     }
 }

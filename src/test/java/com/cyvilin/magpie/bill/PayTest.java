@@ -68,7 +68,7 @@ public class PayTest {
     }
 
     @Test
-    public void dictionaryShowsChannelsAndAlipayStandInLeavesTheBillUnpaid() {
+    public void dictionaryShowsChannelsAndAlipayStandInLeavesTheBillUnpaid() throws InterruptedException {
         backend.reply("/mobileAPI/payController/pay", "{\"success\":true,\"data\":\"app_id=1&biz_content=T1\"}");
         ConfirmPayActivity pay = openConfirm(ONE_BILL, ALL_CHANNELS);
         Backend.assertJsonWithoutDevice("{\"parentDictId\":\"10026\"}", backend.lastBody(DICT));
@@ -89,6 +89,7 @@ public class PayTest {
         // the order info goes to the Alipay stand-in on a worker thread, which answers unpaid
         for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
         }
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);

@@ -50,6 +50,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 /**
@@ -362,7 +363,17 @@ public final class Screens {
      * The picture view once the picture that Glide loads on its own threads is in it.
      */
     public static <V extends ImageView> V loaded(V view) {
-        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+        waitUntil(() -> view.getDrawable() != null);
+        assertNotNull(name(view) + " has no picture", view.getDrawable());
+        return view;
+    }
+
+    /**
+     * Lets the main looper run, for up to five seconds, until what the app's own threads hand
+     * back to it (a picture, a payment's answer) is there.
+     */
+    public static void waitUntil(BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);
@@ -370,8 +381,6 @@ public final class Screens {
                 throw new RuntimeException(e);
             }
         }
-        assertNotNull(name(view) + " has no picture", view.getDrawable());
-        return view;
     }
 
     /**

@@ -29,8 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
 /**
  * Job 13.3: the pay channels the dictionary turns on, the order each one sends, and what the app
  * does with the channel's answer.
@@ -68,7 +66,7 @@ public class PayTest {
     }
 
     @Test
-    public void dictionaryShowsChannelsAndAlipayStandInLeavesTheBillUnpaid() throws InterruptedException {
+    public void dictionaryShowsChannelsAndAlipayStandInLeavesTheBillUnpaid() {
         backend.reply("/mobileAPI/payController/pay", "{\"success\":true,\"data\":\"app_id=1&biz_content=T1\"}");
         ConfirmPayActivity pay = openConfirm(ONE_BILL, ALL_CHANNELS);
         Backend.assertJsonWithoutDevice("{\"parentDictId\":\"10026\"}", backend.lastBody(DICT));
@@ -87,10 +85,7 @@ public class PayTest {
         Screens.click(pay, R.id.bt_confirm_pay);
         Backend.assertJsonWithoutDevice(order("1000200250002", "1500.00"), backend.lastBody("/mobileAPI/payController/pay"));
         // the order info goes to the Alipay stand-in on a worker thread, which answers unpaid
-        for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        Screens.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("支付未完成", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof PaySuccessDialog);
         assertFalse(pay.isFinishing());

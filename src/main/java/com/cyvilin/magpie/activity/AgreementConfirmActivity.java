@@ -85,6 +85,7 @@ public class AgreementConfirmActivity extends BaseActivity {
             public void onError(Call call, Exception e, int id) {
                 hideLoading();
                 LogUtil.e("cq", e.toString());
+                ToastUtil.showToast(mContext, R.string.download_contract_error);
             }
 
             @Override

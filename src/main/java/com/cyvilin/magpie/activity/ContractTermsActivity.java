@@ -257,6 +257,7 @@ public class ContractTermsActivity extends SignBaseActivity {
                         // 文件下载失败
                         dismissMyLoading();
                         LogUtil.e("cq", e.toString());
+                        ToastUtil.showToast(mContext, R.string.download_contract_error);
                     }
 
                     @Override

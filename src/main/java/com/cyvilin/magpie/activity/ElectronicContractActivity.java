@@ -138,13 +138,14 @@ public class ElectronicContractActivity extends BaseActivity implements OnPageCh
             public void onError(Call call, Exception e, int id) {
                 dismissMyLoading();
                 LogUtil.e("cq", e.toString());
+                ToastUtil.showToast(mContext, R.string.download_contract_error);
             }
 
             @Override
             public void onResponse(File response, int id) {
                 dismissMyLoading();
-                // A missing or zero-length file counts as a failure. The error path only logs and
-                // shows no toast.
+                // A missing or zero-length file counts as a failure, with the same toast as the
+                // error path.
                 if (response.exists() && response.length() > 0) {
                     showPdf(response);
                 }else{

@@ -92,10 +92,11 @@ public class LeasebackDetailsActivity extends BaseActivity implements OnPageChan
                 new FileCallBack(savePath, saveFileName) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        // The dialog is closed on both paths. A failed download is only logged, so
-                        // the screen stays empty with no message.
+                        // The dialog is closed on both paths. A failed download is logged and a
+                        // toast reports it.
                         dismissMyLoading();
                         LogUtil.e("cq", e.toString());
+                        ToastUtil.showToast(mContext, R.string.download_contract_error);
                     }
 
                     @Override

@@ -19,6 +19,7 @@ import com.cyvilin.magpie.utils.ToastUtil;
 import com.cyvilin.magpie.utils.UIHelper;
 import com.cyvilin.magpie.widget.TitleBar;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -28,6 +29,8 @@ import java.util.Map;
 public class BindContractVerificationCodeActivity extends BaseActivity {
 
     private static final String DATA = "data";
+
+    private static final String MAP = "map";
 
     private EditText mEtVerificationCode;
 
@@ -40,10 +43,12 @@ public class BindContractVerificationCodeActivity extends BaseActivity {
     private BindContractModel mBindContractModel;
 
     /**
-     * Holds the first step's parameters. actionStart sets it before starting the activity instead
-     * of putting it in the intent, so it is one value shared by all instances.
+     * Holds the last parameters given to actionStart. It is one value shared by all instances, so
+     * requests use mMap, which is read from the intent.
      */
     private static Map<String, String> sMap;
+
+    private Map<String, String> mMap;
 
     private String mUserType;
 
@@ -52,6 +57,7 @@ public class BindContractVerificationCodeActivity extends BaseActivity {
     @Override
     protected boolean initBundle(Bundle bundle) {
         mBindContractModel = bundle.getParcelable(DATA);
+        mMap = (Map<String, String>) bundle.getSerializable(MAP);
         // Defaults to "0". On success, "0" opens the tenant contract list and any other value
         // opens the owner list.
         mUserType = bundle.getString("userType", "0");
@@ -59,13 +65,13 @@ public class BindContractVerificationCodeActivity extends BaseActivity {
     }
 
     /**
-     * sMap must be set before the activity starts, because getCode runs from initData and reads it
-     * at once.
+     * The map is put in the intent, because getCode runs from initData and reads it at once.
      */
     public static void actionStart(Context context, BindContractModel model, Map<String, String> map, String userType) {
         sMap = map;
         Intent intent = new Intent(context, BindContractVerificationCodeActivity.class);
         intent.putExtra(DATA, model);
+        intent.putExtra(MAP, map == null ? null : new HashMap<>(map));
         intent.putExtra("userType", userType);
         context.startActivity(intent);
     }
@@ -142,13 +148,13 @@ public class BindContractVerificationCodeActivity extends BaseActivity {
         }
         // Passes "1" as the last argument, where BindingContractActivity passes "" when no code is
         // needed.
-        String param = HttpParams.getCompleteBindContractParam(sMap, mBindContractModel.tenantPhone, vCode, mUserType, "1");
+        String param = HttpParams.getCompleteBindContractParam(mMap, mBindContractModel.tenantPhone, vCode, mUserType, "1");
         requestServerPostJson(true, StringUtils
                 .getTokenUrl("/mobileAPI/v4_0/customerCertification/bindingContractAndUser"), 205, param);
     }
 
     private void getCode() {
-        String param = HttpParams.getBindContractCodeParam(sMap, mBindContractModel.tenantPhone, mUserType);
+        String param = HttpParams.getBindContractCodeParam(mMap, mBindContractModel.tenantPhone, mUserType);
         requestServerPostJson(true, StringUtils
                 .getTokenUrl("/mobileAPI/v4_0/customerCertification/verificationCode"), 204, param);
     }

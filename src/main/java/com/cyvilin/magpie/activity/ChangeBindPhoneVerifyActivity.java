@@ -148,7 +148,7 @@ public class ChangeBindPhoneVerifyActivity extends BaseGraphCodeActivity
             @Override
             public void onClick(View view)
             {
-                showGraphValidateCode(mBindPhone);
+                showGraphValidateCode(mEtPhoneNumber.getText().toString().trim());
             }
         });
         mBtConfirm.setOnClickListener(new View.OnClickListener()
@@ -189,10 +189,11 @@ public class ChangeBindPhoneVerifyActivity extends BaseGraphCodeActivity
      */
     private void unbindPhone()
     {
+        String phone = mEtPhoneNumber.getText().toString().trim();
         String newPhone = mEtVerificationCode.getText().toString().trim();
-        if (checkData(mBindPhone, newPhone))
+        if (checkData(phone, newPhone))
         {
-            String params = GsonUtils.toJsonString(HttpParams.getBindPhoneParam(mBindPhone, newPhone));
+            String params = GsonUtils.toJsonString(HttpParams.getBindPhoneParam(phone, newPhone));
             requestServerPostJson(true,
                     StringUtils.getTokenUrl("/mobileAPI/v4_0/personalAction/jbCode"),
                     113,

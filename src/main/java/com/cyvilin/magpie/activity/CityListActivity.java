@@ -112,6 +112,7 @@ public class CityListActivity extends BaseLocationActivity {
         if ("#".equals(letter)) {
             letter = "*";
         }
+        if (null == mCityList) return;
         final int size = mCityList.size();
         for (int i = 0; i < size; i++) {
             CityModel cityModel = mCityList.get(i);

@@ -44,9 +44,10 @@ public class CleanListActivity extends BaseActivity {
     private RelativeLayout   mNoData;
     /**
      * Page numbers start at 1. setClearList reads this field to decide between replacing and
-     * appending, so it must be set before each request is sent.
+     * appending, so it is set to the requested page when that page's response arrives.
      */
     private int      pageNum=1;
+    private int      mRequestPage=1;
 
     public static void actionStart(Context mContext) {
         Intent intent = new Intent(mContext, CleanListActivity.class);
@@ -110,9 +111,8 @@ public class CleanListActivity extends BaseActivity {
         mSflClean.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Advanced before the request, so the first load-more asks for page 2.
-                pageNum++;
-                getHttpData(false,pageNum);
+                // Asks for the page after the last one loaded, so the first load-more asks for page 2.
+                getHttpData(false,pageNum+1);
             }
         });
     }
@@ -124,6 +124,7 @@ public class CleanListActivity extends BaseActivity {
     }
 
     private void getHttpData(boolean isShow,int page) {
+        mRequestPage=page;
         Map<String, String> noTokenParamMap = HttpParams.getNoTokenParamMap();
         // The page number goes into the body as a string, e.g. "2".
         noTokenParamMap.put("pageNum",String.valueOf(page));
@@ -139,6 +140,7 @@ public class CleanListActivity extends BaseActivity {
                 // One handler serves both refresh and load-more, so both indicators are stopped.
                 mSflClean.finishRefresh();
                 mSflClean.finishLoadMore();
+                pageNum=mRequestPage;
                 setClearList(data);
                 break;
         }

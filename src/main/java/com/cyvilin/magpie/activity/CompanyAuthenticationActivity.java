@@ -74,13 +74,13 @@ public class CompanyAuthenticationActivity extends BaseActivity {
         // replace rather than add, so a repeated response swaps the fragment instead of stacking a
         // second one.
         ft.replace(R.id.fl_content,companyAuthFragment,companyAuthFragment.getClass().getName());
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 
     public void goToCompanyAuthDetailFragment() {
         FragmentTransaction ft=mSupportFragmentManager.beginTransaction();
         CompanyAuthDetailFragment companyAuthDetailFragment = new CompanyAuthDetailFragment();
         ft.replace(R.id.fl_content,companyAuthDetailFragment,companyAuthDetailFragment.getClass().getName());
-        ft.commit();
+        ft.commitAllowingStateLoss();
     }
 }

@@ -226,7 +226,7 @@ public class RepairsDetailsActivity extends BaseActivity {
         // replace, not add, so each reload after an appraisal swaps the shown fragment instead of
         // stacking a second one in the same container.
         fragmentTransaction.replace(R.id.fl_repair_detail, repairDetailFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
 }

@@ -284,7 +284,13 @@ public class ConfirmPayActivity extends BasePayActivity {
                 ToastUtil.showToast(mContext, "请输入本次支付的金额");
                 return;
             } else {
-                double checkPayMoney = Double.parseDouble(payMoney);
+                double checkPayMoney;
+                try {
+                    checkPayMoney = Double.parseDouble(payMoney);
+                } catch (NumberFormatException e) {
+                    ToastUtil.showToast(mContext, "请输入本次支付的金额");
+                    return;
+                }
                 // An out-of-range amount is reset to the nearest bound and no order is placed, so
                 // the user has to confirm again.
                 if (checkPayMoney > mPayAmount) {
@@ -314,7 +320,11 @@ public class ConfirmPayActivity extends BasePayActivity {
     private double getAmountMoney() {
         final String amountMoneyStr = mEtPayMoney.getText().toString();
         if (!StringUtils.isEmpty(amountMoneyStr)) {
-            return Double.parseDouble(amountMoneyStr);
+            try {
+                return Double.parseDouble(amountMoneyStr);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         return 0;
     }

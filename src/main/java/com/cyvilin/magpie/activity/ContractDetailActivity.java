@@ -93,6 +93,7 @@ public class ContractDetailActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        mContractCode = intent.getStringExtra("contractCode");
         getContractDetail();
     }
 
@@ -311,7 +312,7 @@ public class ContractDetailActivity extends BaseActivity {
                 SuZhouRoommateModel roomMateModel = GsonUtils.toObject(result, SuZhouRoommateModel.class);
                 // A null list and an empty list both show the same toast. The early return is safe
                 // here only because this is the last case.
-                if (roomMateModel.list == null) {
+                if (roomMateModel == null || roomMateModel.list == null) {
                     ToastUtil.showToast(mContext, "获取共同承租人为null");
                     return;
                 }

@@ -105,7 +105,8 @@ public class ElectronicContractActivity extends BaseActivity implements OnPageCh
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is read, since a single permission is requested.
-        boolean permissionDenied = grantResults[0] != PackageManager.PERMISSION_GRANTED;
+        boolean permissionDenied = grantResults.length == 0
+                || grantResults[0] != PackageManager.PERMISSION_GRANTED;
         switch (requestCode){
             case 29:
                 if(permissionDenied){

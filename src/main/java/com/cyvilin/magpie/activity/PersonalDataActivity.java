@@ -282,7 +282,8 @@ public class PersonalDataActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first result is read. Every request made here asks for exactly one permission.
-        boolean failPermission = grantResults[0] != PackageManager.PERMISSION_GRANTED;
+        boolean failPermission = grantResults.length == 0
+                || grantResults[0] != PackageManager.PERMISSION_GRANTED;
 
         switch (requestCode) {
             case 29:

@@ -88,6 +88,20 @@ public class ElectronicProtocolActivity extends BaseActivity{
         mTv_pdf3 = (TextView) findViewById(R.id.tv_pdf3);
 
         mFragmentManager = getSupportFragmentManager();
+        // Fragments restored after recreation are tracked again so they are reused and hidden.
+        for (Fragment fragment : mFragmentManager.getFragments()) {
+            if (fragment instanceof PdfFragment) {
+                mFragmentHashSet.add(fragment);
+                String status = fragment.getArguments() == null ? null : fragment.getArguments().getString("status");
+                if ("10012000200010001".equals(status)) {
+                    mPdfFragment1 = (PdfFragment) fragment;
+                } else if ("10012000200010002".equals(status)) {
+                    mPdfFragment2 = (PdfFragment) fragment;
+                } else if ("10012000200010003".equals(status)) {
+                    mPdfFragment3 = (PdfFragment) fragment;
+                }
+            }
+        }
         // The first tab is shown at start. Its highlight is set here because selectFragment never
         // touches the tab views.
         selectFragment(0);

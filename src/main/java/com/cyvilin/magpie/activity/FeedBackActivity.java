@@ -345,6 +345,10 @@ public class FeedBackActivity extends BaseTakePhotoActivity {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Cancelling restores the stored city name and code to match mTvCity's text.
+                mCityName = mTvCity.getText().toString();
+                int index = cityNameList.indexOf(mCityName);
+                mCityCode = index >= 0 ? cityCodeList.get(index) : "";
                 dialog.dismiss();
             }
         });
@@ -388,10 +392,10 @@ public class FeedBackActivity extends BaseTakePhotoActivity {
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cancelling clears the stored type name and code but leaves mTvType's text as it
-                // was. City cancel keeps its values.
-                mTypeCode = "";
-                mTypeName = "";
+                // Cancelling restores the stored type name and code to match mTvType's text.
+                mTypeName = mTvType.getText().toString();
+                int index = qusNameList.indexOf(mTypeName);
+                mTypeCode = index >= 0 ? qusCodeList.get(index) : "";
                 dialog.dismiss();
             }
         });

@@ -210,7 +210,7 @@ public class GoodsBrandActivity extends BaseActivity implements View.OnClickList
         mSbLetters.setOnTouchingLetterChangedListener(s -> {
             // A position of -1 is skipped, so touching a letter with no entries leaves the list
             // where it is.
-            int position = mGoodsBrandAdapter.getPositionForSection(s.charAt(0));
+            int position = mGoodsBrandAdapter == null ? -1 : mGoodsBrandAdapter.getPositionForSection(s.charAt(0));
             if (position != -1) {
                 mLayoutManager.scrollToPositionWithOffset(position, 0);
             }
@@ -253,6 +253,9 @@ public class GoodsBrandActivity extends BaseActivity implements View.OnClickList
      * @param filterStr
      */
     private void filterData(String filterStr) {
+        if (mGoodsBrandAdapter == null) {
+            return;
+        }
         List<GoodsBrandModel.ListBrandBean> filterDate = new ArrayList<>();
 
         if (TextUtils.isEmpty(filterStr)) {

@@ -72,7 +72,7 @@ public class HouseConfigActivity extends BaseActivity {
         super.initData();
         // An empty list hides the whole section, including its layout, instead of showing an empty
         // RecyclerView.
-        if (!sHomeAppliances.isEmpty()) {
+        if (sHomeAppliances != null && !sHomeAppliances.isEmpty()) {
             LinearLayoutManager ll_home_layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
             HouseConfigAdapter adapter1 = new HouseConfigAdapter(mContext, sHomeAppliances);
             mRvHomeAppliances.setLayoutManager(ll_home_layoutManager);
@@ -86,7 +86,7 @@ public class HouseConfigActivity extends BaseActivity {
 
         // The furniture list follows the same rule: empty hides ll_furniture, otherwise it gets
         // its own adapter.
-        if (!sFurnitureList.isEmpty()) {
+        if (sFurnitureList != null && !sFurnitureList.isEmpty()) {
             LinearLayoutManager ll_furniture_layoutManager = new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false);
             HouseConfigAdapter adapter2 = new HouseConfigAdapter(mContext, sFurnitureList);
             mRvFurniture.setLayoutManager(ll_furniture_layoutManager);

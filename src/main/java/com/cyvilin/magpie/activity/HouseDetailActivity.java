@@ -256,6 +256,9 @@ public class HouseDetailActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // 纠错页显示房源编号，提交房源ID
+                if (mHouseDetail == null) {
+                    return;
+                }
                 ResponseHouseDetailModel model = new ResponseHouseDetailModel(mRoomId, mHouseDetail.resId, mHouseDetail.rentType);
                 model.houseCode = mHouseDetail.houCode;
                 UIHelper.showHouseCorrection(mContext, model);
@@ -268,6 +271,9 @@ public class HouseDetailActivity extends BaseActivity {
      * shows "name:phone".
      */
     private void showWarn() {
+        if (mHouseDetail == null) {
+            return;
+        }
         if (StringUtils.isEmpty(mHouseDetail.sfssrPhone)) {
             ToastUtil.showToast(mContext, "拨打手机号不为空");
             return;
@@ -294,6 +300,9 @@ public class HouseDetailActivity extends BaseActivity {
     private void collection() {
         if (!isLogin()) {
             reLogin();
+            return;
+        }
+        if (mHouseDetail == null) {
             return;
         }
         if (isHaveCollection) {

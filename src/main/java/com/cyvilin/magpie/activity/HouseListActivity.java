@@ -509,9 +509,12 @@ public class HouseListActivity extends BaseLocationActivity {
         mRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is raised before the request. setHouseListData reads it when the
-                // response arrives to decide between appending and replacing.
-                mCurrentPageNum++;
+                // The page number is raised before the request, unless the last list request failed
+                // (the no-network view shows): then that page is asked again. setHouseListData reads
+                // it when the response arrives to decide between appending and replacing.
+                if (mNONetwork.getVisibility() != View.VISIBLE) {
+                    mCurrentPageNum++;
+                }
                 getHouseList(false, mCurrentPageNum);
             }
         });
@@ -595,13 +598,13 @@ public class HouseListActivity extends BaseLocationActivity {
         dismissOthersPpw(false, true, true, true, true);
         boolean dismissUs = isDismissUs(mLocationPopWindow);
         if (dismissUs) return;
-        mHcbHeadLocation.setArrowSelected(true);
         // The area list is filled by the response to request 101. Until it arrives, the window is
         // not opened.
         if (mAreaInfoLists.isEmpty()) {
             ToastUtil.showToast(mContext, "获取数据失败,请稍后再试!");
             return;
         }
+        mHcbHeadLocation.setArrowSelected(true);
         showLocationPopWindow();
     }
 
@@ -1254,6 +1257,7 @@ public class HouseListActivity extends BaseLocationActivity {
         if (mCurrentPageNum <= 1) {
             // 如果是第一页数据，清除缓存
             mHouseInfoModelList.clear();
+            mRefreshLayout.setNoMoreData(false);
         }
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();

@@ -135,6 +135,10 @@ public class HouseOnMapSearchActivity extends BaseActivity implements OnGetSugge
         mHouseMapSearchAdapter.setOnItemClickListener(new RecyclerViewOnItemClickListener<SuggestionResult.SuggestionInfo>() {
             @Override
             public void onItemClick(SuggestionResult.SuggestionInfo suggestionInfo, int pos) {
+                // A suggestion without a point can neither be saved nor move the map.
+                if (suggestionInfo.pt == null) {
+                    return;
+                }
                 // 保存点击过得记录
                 saveSearch(suggestionInfo);
                 // 返回结果
@@ -264,9 +268,9 @@ public class HouseOnMapSearchActivity extends BaseActivity implements OnGetSugge
             }
             int size = mSearchHistories.size();
             // Histories are loaded newest first, so index 5 is the oldest entry. When six are
-            // held, it is deleted to make room, whether or not the keyword was already present.
+            // held, it is deleted to make room, but only when the keyword was not already present.
             // This in-memory list is not reloaded afterwards.
-            if (size == 6) {
+            if (size == 6 && !isContains) {
                 HouseMapSearchModel historyModel = mSearchHistories.get(5);
                 DbUtils.delete(historyModel);
             }
@@ -315,5 +319,11 @@ public class HouseOnMapSearchActivity extends BaseActivity implements OnGetSugge
     @Override
     protected int getContentView() {
         return R.layout.activity_house_on_map_search;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSuggestionSearch.destroy();
     }
 }

@@ -61,10 +61,12 @@ public class HouseSurroundingsActivity extends BaseLocationActivity implements O
 
     public static void actionStart(Context context, String mTitle, LatLng latLng) {
         Intent intent = new Intent(context, HouseSurroundingsActivity.class);
-        // Title and location travel in static fields, not intent extras. They are only set by this
-        // method, so start the screen through it.
+        // Title and location travel as intent extras and are copied into the static fields when the
+        // screen builds its views, so start the screen through this method.
         HouseSurroundingsActivity.mTitle = mTitle;
         HouseSurroundingsActivity.mLatLng = latLng;
+        intent.putExtra("title", mTitle);
+        intent.putExtra("latLng", latLng);
         context.startActivity(intent);
     }
 
@@ -130,6 +132,8 @@ public class HouseSurroundingsActivity extends BaseLocationActivity implements O
 
     @Override
     public void initView() {
+        mTitle = getIntent().getStringExtra("title");
+        mLatLng = getIntent().getParcelableExtra("latLng");
         requestPermission();
         super.initView();
         // 初始化搜索模块

@@ -300,6 +300,7 @@ public class InputComplainActivity extends BaseTakePhotoActivity implements Sele
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
+                mUploadImageList.clear();
                 if (mImageList.isEmpty()) {
                     saveComplain();
                 } else {

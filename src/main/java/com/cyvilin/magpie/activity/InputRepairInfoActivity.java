@@ -309,6 +309,7 @@ public class InputRepairInfoActivity extends BaseTakePhotoActivity {
                 //这个是公共区域的对勾
                 if (mPublicView != null && mPublicView.isChecked()) {
                     mTflPublicTag.setChildUnChecked(mPublicPosition, mPublicView);
+                    mSpaceListBean = null;
                     mTv_brand_name.setText("");
                     mTv_brand_title.setVisibility(View.VISIBLE);
                 }
@@ -336,6 +337,7 @@ public class InputRepairInfoActivity extends BaseTakePhotoActivity {
                 //这个是个人区域的对勾
                 if (mPrivateView != null && mPrivateView.isChecked()) {
                     mTflPersonalAreaTag.setChildUnChecked(mPrivatePosition, mPrivateView);
+                    mPrivateSpaceListBean = null;
                     mTv_brand_name.setText("");
                     mTv_brand_title.setVisibility(View.VISIBLE);
                 }

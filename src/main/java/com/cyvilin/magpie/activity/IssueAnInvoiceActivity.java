@@ -152,8 +152,8 @@ public class IssueAnInvoiceActivity extends BaseActivity {
      * 处理可开发票数据
      */
     private void handIssueInvoiceData(String resultJsonString) {
-        // The title click and Next both read mIssueInvoiceModel directly, so they assume this
-        // response has been parsed. If parsing yields null, nothing on screen changes.
+        // The title click and Next both read mIssueInvoiceModel, and stop short while this
+        // response is not parsed. If parsing yields null, nothing on screen changes.
         mIssueInvoiceModel = GsonUtils.toObject(resultJsonString, IssueInvoiceModel.class);
         if (mIssueInvoiceModel!=null) {
             // serviceType must be non-null for this string switch. A code not listed leaves the
@@ -217,7 +217,7 @@ public class IssueAnInvoiceActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Only type "2" opens the title picker; the company title stays fixed.
-                if (StringUtils.isEquals("2", mIssueInvoiceModel.titleType)) {
+                if (mIssueInvoiceModel != null && StringUtils.isEquals("2", mIssueInvoiceModel.titleType)) {
                     UIHelper.showInvoiceTitle(IssueAnInvoiceActivity.this, mIssueInvoiceModel.title);
                 }
             }
@@ -254,7 +254,14 @@ public class IssueAnInvoiceActivity extends BaseActivity {
             return;
         }
 
-        double inputAmount = Double.parseDouble(invoiceValue);
+        double inputAmount;
+        try {
+            inputAmount = Double.parseDouble(invoiceValue);
+        } catch (NumberFormatException e) {
+            ToastUtil.showToast(mContext,"请输入正确格式的金额");
+            setUpdateEdit();//重新输入
+            return;
+        }
         // Zero or negative amounts clear the field and refocus it for re-entry.
         if (inputAmount<= 0) {
             ToastUtil.showToast(mContext,"请输入正确格式的金额");
@@ -262,6 +269,9 @@ public class IssueAnInvoiceActivity extends BaseActivity {
             return;
         }
 
+        if (mIssueInvoiceModel == null) {
+            return;
+        }
         //大于
         double canInvoicedAmount = Double.parseDouble(mIssueInvoiceModel.amount);//可开发票金额
         // An amount above the limit is replaced with the server amount and the field is locked.

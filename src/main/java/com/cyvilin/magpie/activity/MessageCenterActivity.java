@@ -40,7 +40,7 @@ public class MessageCenterActivity extends BaseActivity {
 
     private static final String MESSAGE_CODE = "type_code";
     /**
-     * Starts at 1 and only grows. Each load-more asks for the next page, which is appended to
+     * Starts at 1 and goes back only when a load-more fails. Each load-more asks for the next page, which is appended to
      * mList.
      */
     private int pageNum = 1;
@@ -327,12 +327,26 @@ public class MessageCenterActivity extends BaseActivity {
         super.onFailure(code, error, failMsg, requestCode);
         switch (requestCode) {
             case 154:
-                // Only a failed list load switches to the empty view. Failed clear or
+                if (pageNum > 1) {
+                    pageNum--;
+                    mRefreshLayout.finishLoadMore();
+                    break;
+                }
+                // Only a failed first-page list load switches to the empty view. Failed clear or
                 // contract-state requests leave the screen as it is.
                 mRefreshLayout.setVisibility(View.GONE);
                 mLlNoMessage.setVisibility(View.VISIBLE);
                 break;
 
+        }
+    }
+
+    @Override
+    protected void onFailure(Exception e, int requestCode) {
+        super.onFailure(e, requestCode);
+        if (requestCode == 154 && pageNum > 1) {
+            pageNum--;
+            mRefreshLayout.finishLoadMore();
         }
     }
 

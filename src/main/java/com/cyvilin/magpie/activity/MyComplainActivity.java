@@ -22,6 +22,8 @@ import com.cyvilin.magpie.utils.StringUtils;
 import com.cyvilin.magpie.utils.UIHelper;
 import com.cyvilin.magpie.widget.TitleBar;
 
+import java.util.ArrayList;
+
 /**
  * Shows the user's complaints page by page. Request code 230 tags the list call, and onSuccess and
  * onFailure use it to pick out its responses.
@@ -124,21 +126,22 @@ public class MyComplainActivity extends BaseActivity {
 
             ComplainModel complainModel = GsonUtils.toObject(result, ComplainModel.class);
 
-            // With no complaints, only the empty text is shown. The list and the refresh layout
-            // are left as they are.
+            // With no complaints, the refresh is ended, the list is emptied and only the empty
+            // text is shown.
             if (complainModel.totalCount <= 0) {
 
+                mSrlComplain.finishRefresh();
+                mMyComplainAdapter.setComplainData(new ArrayList<ComplainModel.OnlineDisputeDataBean>());
                 mTvNoComplain.setVisibility(View.VISIBLE);
 
             } else {
 
                 mSrlComplain.setVisibility(View.VISIBLE);
+                mTvNoComplain.setVisibility(View.GONE);
 
-                // Load-more is turned off when the server reports at most one page. Nothing in
-                // this class turns it back on.
-                if (complainModel.totalPageCount <= 1) {
-                    mSrlComplain.setEnableLoadMore(false);
-                }
+                // Load-more is turned off when the server reports at most one page, and on
+                // otherwise.
+                mSrlComplain.setEnableLoadMore(complainModel.totalPageCount > 1);
 
                 // Page 1 (first load or pull-to-refresh) replaces the adapter data, and later
                 // pages append to it.

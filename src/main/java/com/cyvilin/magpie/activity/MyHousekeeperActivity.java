@@ -150,7 +150,7 @@ public class MyHousekeeperActivity extends BaseActivity {
             // Once the phone permission is granted, the stored mMobile is dialed again. If it is
             // denied, a reminder is shown instead.
             case 34://电话
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED){
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                     call(mMobile);
                 }else {
                     ToastUtil.showToast(mContext,R.string.mobile_remind);

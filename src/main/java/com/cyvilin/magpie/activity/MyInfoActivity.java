@@ -246,7 +246,7 @@ public class MyInfoActivity extends BaseActivity {
     @Override
     protected void onFailure(String url, String resultCode, String message, int postTion) {
         switch (postTion) {
-            case 128:
+            case 130:
                 setNoAuthenticationInfo();
                 break;
             default:
@@ -260,7 +260,7 @@ public class MyInfoActivity extends BaseActivity {
         // Bound-phone and nickname changes are shown only when not verified, because only then do
         // these slots hold account data rather than real name and ID.
         if (!isAuthentication()) {
-            mTvCardNum.setText(changeBindPhone.bindPhone);
+            mTvUsername.setText(changeBindPhone.bindPhone);
         }
     }
 

@@ -184,11 +184,14 @@ public class MyRepairActivity extends BaseActivity {
     @Override
     protected void onFailure(String errorCode, String errorMsg, String errorMsgEn, int requestCode) {
         super.onFailure(errorCode, errorMsg, errorMsgEn, requestCode);
-        // A failed load swaps the list for the empty view. The next successful non-empty load
-        // makes the list visible again.
+        // A failed load with nothing loaded yet swaps the list for the empty view. The next
+        // successful non-empty load makes the list visible again.
         if (requestCode == 152) {
-            mSrlRepair.setVisibility(View.GONE);
-            mLlNoRepair.setVisibility(View.VISIBLE);
+            mSrlRepair.finishRefresh();
+            if (mList.isEmpty()) {
+                mSrlRepair.setVisibility(View.GONE);
+                mLlNoRepair.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -196,8 +199,11 @@ public class MyRepairActivity extends BaseActivity {
     protected void onFailure(Exception e, int requestCode) {
         super.onFailure(e, requestCode);
         if (requestCode == 152) {
-            mSrlRepair.setVisibility(View.GONE);
-            mLlNoRepair.setVisibility(View.VISIBLE);
+            mSrlRepair.finishRefresh();
+            if (mList.isEmpty()) {
+                mSrlRepair.setVisibility(View.GONE);
+                mLlNoRepair.setVisibility(View.VISIBLE);
+            }
         }
     }
 

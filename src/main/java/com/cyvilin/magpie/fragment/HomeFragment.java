@@ -321,11 +321,13 @@ public class HomeFragment extends BaseLocationFragment implements OnBottomTabRes
     @Override
     protected void onFailure(String resultCode, String message, int requestCode) {
         super.onFailure(resultCode, message, requestCode);
+        mSrlRefresh.finishRefresh();
     }
 
     @Override
     protected void onFailure(Exception e, int requestCode) {
         super.onFailure(e, requestCode);
+        mSrlRefresh.finishRefresh();
     }
 
     private void setCacheData(int requestCode) {

@@ -211,6 +211,9 @@ public class NewRepairAppraiseActivity extends BaseTakePhotoActivity implements 
     }
 
     private void commitAppraiseData() {
+        if (mDataModel == null) {
+            return;
+        }
         // The list is rebuilt on every commit so that repeated taps do not duplicate rows.
         mInfoListData.clear();
         for (int i = 0; i < mInfoListBeans.size(); i++) {

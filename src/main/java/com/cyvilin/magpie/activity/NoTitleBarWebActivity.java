@@ -74,6 +74,9 @@ public class NoTitleBarWebActivity extends BaseWebViewActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mUrl == null) {
+            return;
+        }
         // 退出在线客服页面时通知页面断开连接
         if (mUrl.contains("/record/v4_0/customerService/toAppOnlineCusPage")) {
             loadJsFunction("disconnect");

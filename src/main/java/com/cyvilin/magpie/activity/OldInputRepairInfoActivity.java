@@ -369,9 +369,11 @@ public class OldInputRepairInfoActivity extends BaseTakePhotoActivity {
                     mParamMap.put("contract", contract);
                 } else {
                     ToastUtil.showToast(mContext, "没有可选房屋地址");
+                    return false;
                 }
             } else {
                 ToastUtil.showToast(mContext, "获取房屋地址失败");
+                return false;
             }
         }
         String name = mEtName.getText().toString();

@@ -339,7 +339,7 @@ public class OtherCityHouseDetailActivity extends BaseActivity {
         // 房源信息
         setHouseInfoView(houseinfo);
         // 设施
-        setHouseConfigView(houseinfo, houseinfo.equipments);
+        setHouseConfigView(houseinfo, houseinfo == null ? null : houseinfo.equipments);
         // 特色
         setHouseCharacterView(houseinfo);
         // 周边

@@ -145,6 +145,7 @@ public class OtherCityHouseListActivity extends BaseLocationActivity {
             LogUtil.e("cq", "search= " + search);
             setSearchCondition(search);
             removeSelectedLocationCondition();
+            mLocationSelected = false;
             mHcbLocation.setSelected(false);
             mHcbLocation.setConditionText(getDefaultText());
             mCurrentPageNum = 1;
@@ -488,7 +489,7 @@ public class OtherCityHouseListActivity extends BaseLocationActivity {
         adapter.setOnItemClickListener((model, position) -> {
             mGetHouseListMap.put(model.key, model.value);
             adapter.setSelectPosition(position);
-            mRentTypeSelected = true;
+            mRentTypeSelected = !TextUtils.isEmpty(model.value);
             selectedRentTypeConditionFinish(mHcbRentType, model.text, mRentTypePopupWindow);
         });
         // Preselection runs only when rent type came in through the launch intent. It uses
@@ -545,7 +546,7 @@ public class OtherCityHouseListActivity extends BaseLocationActivity {
             price = min + "," + max;
         }
         mGetHouseListMap.put("price", price);
-        mPriceSelected = true;
+        mPriceSelected = !TextUtils.isEmpty(price);
         selectedPrinceConditionFinish(mHcbPrice, name, mPricePopupWindow);
     }
 

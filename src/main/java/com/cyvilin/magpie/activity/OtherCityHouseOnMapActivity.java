@@ -137,8 +137,8 @@ public class OtherCityHouseOnMapActivity extends BaseLocationActivity {
             LatLng latLng = data.getParcelableExtra("key_house_on_map_search");
             String name = data.getStringExtra("key_house_on_map_search_title");
             mTvSearch.setText(name);
-            mZoom = 17;
-            moveToSearch(latLng, mZoom);
+            float zoom = 17;
+            moveToSearch(latLng, zoom);
         } else {
             super.onActivityResult(requestCode, resultCode, data);
         }
@@ -556,9 +556,10 @@ public class OtherCityHouseOnMapActivity extends BaseLocationActivity {
 
     private void moveToUsLocation() {
         if (mBdLocation != null) {
-            // The location is used only when it is known and its province text contains the
+            // The location is used only when it is known and its city text contains the
             // current city name. Otherwise a toast is shown and the map stays where it is.
-            if (mBdLocation.getProvince().contains(mCityModel.cityName)) {
+            String city = mBdLocation.getCity();
+            if (city != null && city.contains(mCityModel.cityName)) {
                 moveCenterLocation(new LatLng(mBdLocation.getLatitude(), mBdLocation.getLongitude()), mZoom);
             } else {
                 ToastUtil.showToast(mContext, R.string.not_at_location_city);
@@ -582,13 +583,11 @@ public class OtherCityHouseOnMapActivity extends BaseLocationActivity {
     }
 
     /**
-     * Paging restarts at 1 only when a different community is chosen. Tapping the same community
-     * again requests the current page.
+     * Paging restarts at 1 whenever a community is chosen, including when the same community is
+     * tapped again.
      */
     private void setHouseListTitle(String title, String plotId) {
-        if (!StringUtils.isEquals(plotId, mPlotId)) {
-            mPageNum = 1;
-        }
+        mPageNum = 1;
         mPlotId = plotId;
         mTvTitle.setText(title);
         getHouse(mPageNum);
@@ -839,6 +838,19 @@ public class OtherCityHouseOnMapActivity extends BaseLocationActivity {
             mRefreshLayout.finishLoadMore();
             if (mPageNum > 1) {
                 ToastUtil.showToast(mContext, com.cyvilin.magpie.R.string.no_more_data);
+                mPageNum--;
+            }
+        }
+    }
+
+    @Override
+    protected void onFailure(Exception e, int requestCode) {
+        super.onFailure(e, requestCode);
+        if (requestCode == 182) {
+            mRefreshLayout.finishRefresh();
+            mRefreshLayout.finishLoadMore();
+            if (mPageNum > 1) {
+                mPageNum--;
             }
         }
     }

@@ -172,11 +172,13 @@ public class OwnerContractActivity extends BaseActivity implements HouseBanner.H
             showEmpty();
             return;
         }
-        mHouseInfoViewVoList = ownerContractList.houseInfoViewVoList;
-        if (mHouseInfoViewVoList == null || mHouseInfoViewVoList.isEmpty()) {
+        List<OwnerContractList.HouseInfoContract> houseList = ownerContractList.houseInfoViewVoList;
+        if (houseList == null || houseList.isEmpty()) {
             showEmpty();
             return;
         }
+        mHouseInfoViewVoList = houseList;
+        mLlNoEntrust.setVisibility(View.GONE);
         // The banner gets the whole list with this activity as its page listener. The first
         // house's contracts are shown until another page is selected.
         mHbOwnerContract.setVptData(mHouseInfoViewVoList, this);

@@ -101,7 +101,8 @@ public class PropertyInfoActivity extends BaseActivity {
                                            @NonNull int[] grantResults) {
         // True here means denied. Only the first result is read, because a single permission is
         // requested.
-        boolean permissionResult = grantResults[0] != PackageManager.PERMISSION_GRANTED;
+        boolean permissionResult = grantResults.length == 0
+                || grantResults[0] != PackageManager.PERMISSION_GRANTED;
         switch (requestCode) {
             case 29:
                 if (permissionResult) {

@@ -70,11 +70,12 @@ public class PushSmsTransparentActivity extends Activity {
     }
 
     public void initData() {
-        // Without a login only a toast is shown, and no request is made.
+        // Without a login a toast is shown, no request is made, and the activity closes.
         if (AccountUtils.isLogin()) {
             getHttpContractStatus();
         } else {
             ToastUtil.showToast(this, "您还未登录 请您重新登录");
+            finish();
         }
     }
 
@@ -87,7 +88,8 @@ public class PushSmsTransparentActivity extends Activity {
         HttpHelper.postJson(this, url, 274, json, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                ToastUtil.showToast(getApplicationContext(), "网络请求失败，请稍后重试");
+                PushSmsTransparentActivity.this.finish();
             }
 
             @Override
@@ -103,9 +105,12 @@ public class PushSmsTransparentActivity extends Activity {
                         setData(data);
                     } else {
                         ToastUtil.showToast(getApplicationContext(), error);
+                        PushSmsTransparentActivity.this.finish();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(getApplicationContext(), "数据解析失败，请稍后重试");
+                    PushSmsTransparentActivity.this.finish();
                 }
             }
         });

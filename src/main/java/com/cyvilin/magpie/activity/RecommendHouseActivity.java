@@ -201,11 +201,24 @@ public class RecommendHouseActivity extends BaseActivity implements OnRefreshLoa
     }
 
     @Override
+    protected void onFailure(String errorCode, String errorMsg, String errorMsgEn, int requestCode) {
+        super.onFailure(errorCode, errorMsg, errorMsgEn, requestCode);
+        mSrlRecommendList.finishRefresh();
+        mSrlRecommendList.finishLoadMore();
+        if (mPageNum > 1) {
+            mPageNum -= 1;
+        }
+    }
+
+    @Override
     protected void onFailure(Exception e, int requestCode) {
         // Both indicators are stopped so a failed request does not leave the list spinning.
         super.onFailure(e, requestCode);
         mSrlRecommendList.finishRefresh();
         mSrlRecommendList.finishLoadMore();
+        if (mPageNum > 1) {
+            mPageNum -= 1;
+        }
     }
 
     @Override

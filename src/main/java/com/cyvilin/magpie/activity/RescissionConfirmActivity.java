@@ -133,10 +133,11 @@ public class RescissionConfirmActivity extends BaseActivity implements
         HttpHelper.downloadFilePost(StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/getCFJYAgreement"), 263, param, new FileCallBack(path, fileName) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Both callbacks close the loading dialog first; on error the failure is only
-                // logged and the page stays blank.
+                // Both callbacks close the loading dialog first; on error the failure is logged
+                // and a toast reports it.
                 dismissMyLoading();
                 LogUtil.e("cq", e.toString());
+                ToastUtil.showToast(mContext, R.string.download_contract_error);
             }
 
             @Override

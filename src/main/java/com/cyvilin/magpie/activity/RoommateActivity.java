@@ -68,6 +68,9 @@ public class RoommateActivity extends BaseActivity {
     }
 
     private void commit() {
+        if (mSuZhouRoommateModel == null) {
+            return;
+        }
         for (SuZhouRoommateModel.RoommateModel dataBean : mSuZhouRoommateModel.list) {
             if (StringUtils.isEmpty(dataBean.zmFileUrls)) {
                 ToastUtil.showToast(mContext, "请上传" + dataBean.shareName + "证件照");

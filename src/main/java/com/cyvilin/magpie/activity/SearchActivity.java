@@ -114,6 +114,7 @@ public class SearchActivity extends BaseActivity {
 
     private void getHotSearchData() {
         mData.clear();
+        mHotSearchAdapter.notifyDataSetChanged();
         String param = GsonUtils.toJsonString(HttpParams.getNoTokenParamMap());
         String hotSearchApi = "/mobileAPI/v4_0/appProjectInfoMapAction/hotsearch";
         requestServerPostJson(true, hotSearchApi, 150, param);
@@ -187,7 +188,7 @@ public class SearchActivity extends BaseActivity {
                 DbUtils.delete((SearchHistoryModel) searchHistories.get(4));
             }
             //判断如果传递的值已经存在在数据库中（历史记录中），更新其时间
-            boolean isContains = isContains(search, size);
+            boolean isContains = isContains(search, size == 5 ? 4 : size);
             //如果没有存在数据库，插入数据
             if (!isContains) {
                 insertHistory(search);

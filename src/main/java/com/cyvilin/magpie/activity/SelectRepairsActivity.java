@@ -106,6 +106,7 @@ public class SelectRepairsActivity extends BaseActivity {
     }
 
     private void showAddressDialog(List<RepairContractListModel.ContractInfoListBean> contractInfoList) {
+        mContractInfoListBean = null;
         View inflate = View.inflate(mContext, R.layout.dialog_select_address, null);
         RecyclerView rvAddressList = inflate.findViewById(R.id.rv_address_list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -126,6 +127,9 @@ public class SelectRepairsActivity extends BaseActivity {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mContractInfoListBean == null) {
+                    return;
+                }
                 dialog.dismiss();
                 UIHelper.showInputRepairInfo(mContext, mSelectRepairModel.linkPerformanceId, mSelectRepairModel.dataTypeCode, mContractInfoListBean);
             }
@@ -162,7 +166,7 @@ public class SelectRepairsActivity extends BaseActivity {
             }
             if (mAddressList.size() > 1) {
                 showAddressDialog(contractInfoList);
-            } else {
+            } else if (!contractInfoList.isEmpty()) {
                 mContractInfoListBean = contractInfoList.get(0);
                 UIHelper.showInputRepairInfo(mContext, mSelectRepairModel.linkPerformanceId, mSelectRepairModel.dataTypeCode, mContractInfoListBean);
             }

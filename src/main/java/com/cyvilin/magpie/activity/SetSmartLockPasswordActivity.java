@@ -83,11 +83,12 @@ public class SetSmartLockPasswordActivity extends BaseActivity {
         mPivInputSmartLockPassword.requestFocus();
         // The keyboard is requested 200 ms after the focus request above, so the focus has taken
         // hold first. The TimerTask runs on the Timer's own thread, not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mPivInputSmartLockPassword, 0);
+                timer.cancel();
             }
         }, 200);
     }

@@ -221,15 +221,19 @@ public class SignConfirmActivity extends SignBaseActivity {
     }
 
     /**
-     * An empty box counts as 0. Text made only of '.' gets past the key listener and makes
-     * parseDouble throw NumberFormatException.
+     * An empty box counts as 0. Text that is not a number, such as a lone '.', gets past the key
+     * listener and also counts as 0.
      */
     private double getCustomMoney() {
         String text = mEtCustomMoney.getText().toString().trim();
         if (StringUtils.isEmpty(text)) {
             return 0;
         }
-        return Double.parseDouble(text);
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**

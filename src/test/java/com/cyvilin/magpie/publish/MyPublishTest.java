@@ -128,7 +128,7 @@ public class MyPublishTest {
         Screens.click(house, R.id.tv_commit);
         assertEquals("提交成功", Screens.toast());
         assertEquals(50, shadowOf(house).getResultCode());
-        assertEquals("{\"resId\":\"h1\",\"rentPrice\":\"3300\",\"allocation\":\",1,2\",\"resiDescription\":\"新装修\"}",
+        assertEquals("{\"resId\":\"h1\",\"rentPrice\":\"3300\",\"allocation\":\"1,2\",\"resiDescription\":\"新装修\"}",
                 sorted(backend.lastBody("/housemanage/basic/edit"), "resId", "rentPrice", "allocation", "resiDescription"));
         long loads = backend.count(HOUSES);
         shadowOf(mine).receiveResult(edit, 50, null);

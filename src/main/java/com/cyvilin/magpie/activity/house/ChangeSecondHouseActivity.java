@@ -113,7 +113,7 @@ public class ChangeSecondHouseActivity extends BaseTakePhotoActivity {
 
     mFlowlayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
       // The string is rebuilt from scratch on every change, so clearing all tags leaves "". With
-      // more than one tag, every value gets a leading comma, so values "1" and "2" give ",1,2".
+      // more than one tag, values are joined by commas, so values "1" and "2" give "1,2".
       // The order follows the set's iteration.
       @Override public void onSelected(Set<Integer> selectPosSet) {
         mDecorationType = "";
@@ -122,7 +122,7 @@ public class ChangeSecondHouseActivity extends BaseTakePhotoActivity {
           // Positions index the same list that was handed to the adapter, so they line up with the
           // shown tags.
           ResDictBean.DictBean bean = mDictionaryModels.get(pos);
-          if (size > 1) {
+          if (size > 1 && !mDecorationType.isEmpty()) {
             mDecorationType = mDecorationType + "," + bean.dictValue;
           } else {
             mDecorationType = bean.dictValue;

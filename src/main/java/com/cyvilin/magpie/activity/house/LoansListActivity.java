@@ -540,9 +540,9 @@ public class LoansListActivity extends BaseLocationActivity {
         // (0 is 不限).
         if (!TextUtils.isEmpty(mGetHouseListMap.get("renttype"))) {
             if (HouseUtils.isJointRent(mRentType)) {
-                otherPopRentTypeAdapter.setSelectPosition(2);
-            } else {
                 otherPopRentTypeAdapter.setSelectPosition(1);
+            } else {
+                otherPopRentTypeAdapter.setSelectPosition(2);
             }
 
             mHcbRentType.setSelected(mRentTypeSelected);
@@ -982,7 +982,7 @@ public class LoansListActivity extends BaseLocationActivity {
 
     @Override
     protected void onFailure(String result, String url, String body, int what){
-        if (what == 182){
+        if (what == 294){
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
             if (mCurrentPageNum > 1) {
@@ -1017,6 +1017,9 @@ public class LoansListActivity extends BaseLocationActivity {
     private void setAreaListData(String result) {
         List<OtherCityAreaModel> areaModel = GsonUtils.toList(result, new TypeToken<List<OtherCityAreaModel>>() {
         }.getType());
+        if (areaModel == null || areaModel.isEmpty()) {
+            return;
+        }
 
         // Prepends 不限 so that position 0 means "no area filter". The adapter may not exist yet,
         // hence the null check.

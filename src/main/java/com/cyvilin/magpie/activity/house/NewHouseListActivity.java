@@ -597,7 +597,6 @@ public class NewHouseListActivity extends BaseLocationActivity {
         if (isDismissUs(mLocationPopWindow)) {
             return;
         }
-        mHcbHeadLocation.setArrowSelected(true);
         // The area list is needed before the window can be built. Without it, a toast is shown and
         // nothing opens.
         if (mAreaInfoLists.isEmpty()) {
@@ -613,6 +612,7 @@ public class NewHouseListActivity extends BaseLocationActivity {
             getSubwayInfo();
             return;
         }
+        mHcbHeadLocation.setArrowSelected(true);
         showLocationPopWindow();
     }
 

@@ -550,11 +550,11 @@ public class SecondHouseListActivity extends BaseLocationActivity {
         if (isDismissUs(mLocationPopWindow)){
             return;
         }
-        mHcbHeadLocation.setArrowSelected(true);
         if (mAreaInfoLists.isEmpty()) {
             ToastUtil.showToast(mContext,"获取数据失败,请稍后再试!");
             return;
         }
+        mHcbHeadLocation.setArrowSelected(true);
         showLocationPopWindow();
     }
 

@@ -673,7 +673,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             Map<String, File> filesMap = new LinkedHashMap<>();
             filesMap.put(file.getName(), file);
             showLoading();
-            HttpHelper.postForms("/housesManage/houseimginfo/houseImgUpload", 304, "houseFile",
+            HttpHelper.postForms(StringUtils.getTokenUrl("/housesManage/houseimginfo/houseImgUpload"), 304, "houseFile",
                     filesMap, null, mStringCallback);
         }
     }

@@ -694,6 +694,10 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
         } else if (resultCode == 101) {
             mCityModel = (CityModel) data.getSerializableExtra("result_data");
             mTvCity.setText(mCityModel.cityName);
+            mModel = null;
+            mTvCounty.setText("");
+            mChildren = new ArrayList<>();
+            getAreaCircle();
         }
     }
 

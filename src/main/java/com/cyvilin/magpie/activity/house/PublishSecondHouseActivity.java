@@ -507,14 +507,15 @@ public class PublishSecondHouseActivity extends BaseTakePhotoActivity {
 
         //2:二手
         request.rentType = "2";
-        // Proof images are merged into the same list as the listing photos and sent together in
+        // Proof images are merged with the listing photos into one list and sent together in
         // imgInfos. The server can tell them apart only by the fileTag "evi" set when each proof
         // upload returned.
+        List<ImageBean> allImages = new ArrayList<>(mImageUrlList);
         if (!mProveImageUrlList.isEmpty()) {
-            mImageUrlList.addAll(mProveImageUrlList);
+            allImages.addAll(mProveImageUrlList);
         }
         List<AddHouseRequest.ImageInfo> infos = new ArrayList<>();
-        for (ImageBean imageBean : mImageUrlList) {
+        for (ImageBean imageBean : allImages) {
             AddHouseRequest.ImageInfo image = new AddHouseRequest.ImageInfo(imageBean.url, imageBean.fileName, imageBean.fileTag);
             infos.add(image);
         }
@@ -708,9 +709,13 @@ public class PublishSecondHouseActivity extends BaseTakePhotoActivity {
         } else if (resultCode == 101) {
             //切换城市
             mCityModel = (CityModel) data.getSerializableExtra("result_data");
-            // Only the city and its label change here. The county list loaded for the earlier city
-            // and any chosen county stay as they were.
+            // The county list and any chosen county belong to the earlier city, so they are
+            // cleared and the area tree is requested again for the new city.
             mTvCity.setText(mCityModel.cityName);
+            mModel = null;
+            mTvCounty.setText("");
+            mChildren = new ArrayList<>();
+            getAreaCircle();
         }
     }
 

@@ -530,13 +530,14 @@ public class PublishShopHouseActivity extends BaseTakePhotoActivity {
         addShopHouseRequest.floorNum = floorNum;
         addShopHouseRequest.floorCount = floorCount;
         addShopHouseRequest.floorNumEnd = mTvFloorEnd.getText().toString().trim();
-        // Proof beans are appended to mImageUrlList itself, so after this call that list also
-        // holds them. Their "evi" tag is what sets them apart inside shopImgs.
+        // Proof beans are sent after the listing photos in a copy, so mImageUrlList keeps only
+        // the listing photos. Their "evi" tag is what sets them apart inside shopImgs.
+        List<ImageBean> allImages = new ArrayList<>(mImageUrlList);
         if (!mProveImageUrlList.isEmpty()) {
-            mImageUrlList.addAll(mProveImageUrlList);
+            allImages.addAll(mProveImageUrlList);
         }
         List<AddShopHouseRequest.ImageInfo> imgList = new ArrayList<>();
-        for (ImageBean fileInfo : mImageUrlList) {
+        for (ImageBean fileInfo : allImages) {
             imgList.add(new AddShopHouseRequest.ImageInfo(fileInfo.url, fileInfo.fileName, fileInfo.fileTag));
         }
         addShopHouseRequest.shopImgs = imgList;
@@ -630,6 +631,10 @@ public class PublishShopHouseActivity extends BaseTakePhotoActivity {
             // result of the city selection
             mCityModel = (CityModel) data.getSerializableExtra("result_data");
             mTvArea.setText(mCityModel.cityName);
+            mModel = null;
+            mTvCounty.setText("");
+            mChildren = new ArrayList<>();
+            getAreaCircle();
         }
     }
 

@@ -200,6 +200,9 @@ public class SecondHouseDetailActivity extends BaseActivity {
 
     mTvHouseCorrection.setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
+        if (mHouseDetail == null) {
+          return;
+        }
         ResponseHouseDetailModel model = new ResponseHouseDetailModel(mRoomId, mHouseDetail.resId, mHouseDetail.rentType);
         model.houseCode = mHouseDetail.houCode;
         UIHelper.showHouseCorrection(mContext, model);
@@ -239,6 +242,9 @@ public class SecondHouseDetailActivity extends BaseActivity {
     }
     // The flag chooses cancel (208) or add (206); it only flips after the server confirms in
     // onSuccess.
+    if (mHouseDetail == null) {
+      return;
+    }
     if (isHaveCollection) {
       requestServerGet(false, StringUtils.getTokenUrl(URLConstant.CANCEL_COLLECTION + mHouseDetail.resId),
           208, null);

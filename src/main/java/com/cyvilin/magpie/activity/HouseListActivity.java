@@ -354,6 +354,7 @@ public class HouseListActivity extends BaseLocationActivity {
         initDictData();
         // 获取地区数据
         getAreaCircle();
+        getSubwayInfo();
     }
 
     /**

@@ -313,6 +313,7 @@ public class SecondHouseListActivity extends BaseLocationActivity {
         getHouseList(true, mCurrentPageNum);
         initDictData();
         getAreaCircle();
+        getSubwayInfo();
     }
 
     /**
@@ -349,6 +350,7 @@ public class SecondHouseListActivity extends BaseLocationActivity {
         mPriceList.add(new PrinceRangeModel("30万以下", "0", "30"));
         mPriceList.add(new PrinceRangeModel("30-40万", "30", "40"));
         mPriceList.add(new PrinceRangeModel("40-50万", "40", "50"));
+        mPriceList.add(new PrinceRangeModel("50-60万", "50", "60"));
         mPriceList.add(new PrinceRangeModel("60-80万", "60", "80"));
         mPriceList.add(new PrinceRangeModel("80-100万", "80", "100"));
         mPriceList.add(new PrinceRangeModel("100-120万", "100", "120"));
@@ -466,8 +468,11 @@ public class SecondHouseListActivity extends BaseLocationActivity {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // The page number is raised before the request, so the response handler sees the
-                // page it asked for.
-                mCurrentPageNum++;
+                // page it asked for. While a failed page is still shown as an error, that page is
+                // asked for again instead of the next one.
+                if (mNONetwork.getVisibility() != View.VISIBLE) {
+                    mCurrentPageNum++;
+                }
                 getHouseList(false, mCurrentPageNum);
             }
         });
@@ -1199,6 +1204,7 @@ public class SecondHouseListActivity extends BaseLocationActivity {
         // replacing.
         if (mCurrentPageNum <= 1) {
             mHouseInfoModelList.clear();
+            mRefreshLayout.setNoMoreData(false);
         }
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();

@@ -220,6 +220,9 @@ public class ShopHouseDetailActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 ShopDetailBean houseDetail = mHouseDetail;
+                if (houseDetail == null) {
+                    return;
+                }
                 ResponseHouseDetailModel model = new ResponseHouseDetailModel(mRoomId, houseDetail.shopId, null);
                 model.houseCode = houseDetail.shopId;
                 UIHelper.showHouseCorrection(mContext, model);
@@ -257,6 +260,9 @@ public class ShopHouseDetailActivity extends BaseActivity {
      */
     private void collection() {
         if (isLogin()) {
+            if (mHouseDetail == null) {
+                return;
+            }
             if (isHaveCollection) {
                 String deleteUrl = URLConstant.CANCEL_COLLECTION + mHouseDetail.shopId;
                 requestServerGet(false, StringUtils.getTokenUrl(deleteUrl), 208, null);
@@ -290,6 +296,7 @@ public class ShopHouseDetailActivity extends BaseActivity {
         if (ContextCompat.checkSelfPermission(this, "android.permission.CALL_PHONE") != 0) {
             ToastUtil.showToast(this, "请打开拨打电话权限");
             PermissionUtils.requestPermissions(this, 34, "android.permission.CALL_PHONE");
+            return;
         }
         startActivity(intent);
     }

@@ -930,8 +930,8 @@ public class OtherCityHouseListActivity extends BaseLocationActivity {
     }
 
     /**
-     * "不限" with an empty lineid is prepended so that position 0 means no line filter. The data is
-     * appended to the existing list, which is loaded only while empty. An empty or null response
+     * "不限" with an empty lineid is prepended so that position 0 means no line filter. The data
+     * replaces the list, which is loaded only while empty. An empty or null response
      * leaves it empty, so the next subway tap requests it again.
      */
     private void setSubwayData(String result) {
@@ -944,6 +944,7 @@ public class OtherCityHouseListActivity extends BaseLocationActivity {
         allBean.lineid = "";
         allBean.name = getString(R.string.unlimited);
         subwayModels.add(0, allBean);
+        mSubwayLines.clear();
         mSubwayLines.addAll(subwayModels);
         mSubwayAdapter.notifyDataSetChanged();
     }
@@ -955,10 +956,14 @@ public class OtherCityHouseListActivity extends BaseLocationActivity {
     private void setAreaListData(String result) {
         List<OtherCityAreaModel> cityAreaModels = GsonUtils.toList(result, new TypeToken<List<OtherCityAreaModel>>() {
         }.getType());
+        if (cityAreaModels == null) {
+            return;
+        }
         OtherCityAreaModel allBean = new OtherCityAreaModel();
         allBean.id = "";
         allBean.name = getString(R.string.unlimited);
         cityAreaModels.add(0, allBean);
+        mAreaInfoLists.clear();
         mAreaInfoLists.addAll(cityAreaModels);
         mAreaAdapter.notifyDataSetChanged();
     }

@@ -1010,6 +1010,7 @@ public class LoansListActivity extends BaseLocationActivity {
         model.lineid = "";
         model.name = getString(R.string.unlimited);
         subwayModel.add(0, model);
+        mSubwayLines.clear();
         mSubwayLines.addAll(subwayModel);
         mSubwayAdapter.notifyDataSetChanged();
     }
@@ -1027,6 +1028,7 @@ public class LoansListActivity extends BaseLocationActivity {
         model.id = "";
         model.name = getString(R.string.unlimited);
         areaModel.add(0, model);
+        mAreaInfoLists.clear();
         mAreaInfoLists.addAll(areaModel);
         if (mAreaAdapter != null) {
             mAreaAdapter.notifyDataSetChanged();

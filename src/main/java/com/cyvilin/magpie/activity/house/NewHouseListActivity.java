@@ -1286,6 +1286,7 @@ public class NewHouseListActivity extends BaseLocationActivity {
         List<SubwayInfoModel.SubwayLine> subwayLines = subwayLineMap.lineList;
         //全部加上去
         subwayLines.add(0, subwayLine1);
+        mSubwayLines.clear();
         mSubwayLines.addAll(subwayLines);
     }
 

@@ -159,6 +159,7 @@ public class ShopHouseListActivity extends BaseLocationActivity {
             // the keyword alone drives the list from page 1.
             removeSelectedLocationCondition();
             //清空条件栏的条件
+            mLocationSelected = false;
             mHcbLocation.setSelected(false);
             mHcbLocation.setConditionText(getDefaultText());
             //重置页码
@@ -579,7 +580,7 @@ public class ShopHouseListActivity extends BaseLocationActivity {
             price = priceMin + "," + priceMax;
         }
         mGetHouseListMap.put("price", price);
-        mPriceSelected = true;
+        mPriceSelected = !TextUtils.isEmpty(price);
         selectedPrinceConditionFinish(mHcbPrice, conditionText, mPricePopupWindow);
     }
 
@@ -771,6 +772,7 @@ public class ShopHouseListActivity extends BaseLocationActivity {
             // A station replaces any area condition, so district and circle ids and the
             // coordinates are dropped.
             setNullToLocation("districtids", "sqids");
+            mGetHouseListMap.remove("county");
             if(!StringUtils.isEmpty(item.id)){
                 mGetHouseListMap.put("stationid",item.id);
             }
@@ -807,11 +809,12 @@ public class ShopHouseListActivity extends BaseLocationActivity {
     }
 
     /**
-     * Removes lineid, stationid, districtids, sqids and the x/y coordinates.
+     * Removes lineid, stationid, districtids, sqids, county and the x/y coordinates.
      */
     private void removeSelectedLocationCondition() {
         setNullToLocation("lineid", "stationid");
         setNullToLocation("districtids", "sqids");
+        mGetHouseListMap.remove("county");
     }
 
     private void setSearchCondition(String content) {
@@ -981,7 +984,7 @@ public class ShopHouseListActivity extends BaseLocationActivity {
     @Override
     protected void onFailure(String errorMsg, String subCode, String subMsg, int requestCode) {
         switch (requestCode) {
-            case 182:
+            case 293:
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 // 下拉刷新或第一次加载的时候，如果无数据，则需要隐藏列表，显示暂无数据的提示
@@ -1020,7 +1023,9 @@ public class ShopHouseListActivity extends BaseLocationActivity {
         Type type = new TypeToken<List<AreaInfo>>() {
         }.getType();
         List<AreaInfo> areaInfos = GsonUtils.toList(subResult, type);
-        // Appends to the area list, which the location tab fetches only while it is empty.
+        if (areaInfos == null) return;
+        // Replaces the area list, which the location tab fetches only while it is empty.
+        mAreaInfoLists.clear();
         mAreaInfoLists.addAll(areaInfos);
         mAreaAdapter.notifyDataSetChanged();
     }
@@ -1053,6 +1058,7 @@ public class ShopHouseListActivity extends BaseLocationActivity {
             mHouseInfoModelList.clear();
         }
         if (null != rows && !rows.isEmpty()) {
+            mRefreshLayout.setNoMoreData(false);
             mHouseInfoModelList.addAll(rows);
             mEmptyView.setVisibility(View.GONE);
             mRefreshLayout.setVisibility(View.VISIBLE);

@@ -46,8 +46,8 @@ public class AmountReceivableAdapter extends RecyclerView.Adapter<AmountReceivab
         ViewHolder viewHolder = new ViewHolder(view);
         //整个item的点击
         view.setOnClickListener(v -> {
-            // Expanded state lives only in the nested list's visibility. onBindViewHolder never
-            // sets it, so a reused holder keeps whatever visibility it last had.
+            // Expanded state lives only in the nested list's visibility. onBindViewHolder
+            // collapses it, so a reused holder starts with its nested list hidden.
             if (viewHolder.mRv_amount_item_list.getVisibility() == View.GONE) {
                 viewHolder.mRv_amount_item_list.setVisibility(View.VISIBLE);
             } else {
@@ -92,6 +92,7 @@ public class AmountReceivableAdapter extends RecyclerView.Adapter<AmountReceivab
         CostDateilModel.YsBean ysBean = mData.get(position);
         holder.tv_key.setText(ysBean.name);
         holder.tv_value.setText(ysBean.value);
+        holder.mRv_amount_item_list.setVisibility(View.GONE);
         String name = ysBean.name;
         //根据一级item名称展示箭头
         switch (name) {

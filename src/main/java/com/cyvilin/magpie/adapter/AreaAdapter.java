@@ -55,7 +55,11 @@ public class AreaAdapter extends RecyclerView.Adapter<AreaAdapter.ViewHolder> {
             public void onClick(View v) {
                 // Read at click time so the index matches the row currently shown in this reused
                 // holder.
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 ResponseAreaInfo.CityInfo.AreaInfo areaInfo = mAreaList.get(mSelectPosition);
                 // The listener is called without a null check, so setOnItemClickListener must run
                 // before any row can be tapped.

@@ -55,6 +55,9 @@ public class CoTenantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
                 // 处理点击事件
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 CoTenantRoommateModel.RoommateModel tenantInfo = mTenantInfoList.get(position);
                 mOnItemClickListener.onItemClick(tenantInfo, position);
             }
@@ -66,6 +69,9 @@ public class CoTenantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
                 // 处理点击事件
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 CoTenantRoommateModel.RoommateModel tenantInfo = mTenantInfoList.get(position);
                 mAlterListener.alter(tenantInfo, position);
             }
@@ -78,6 +84,9 @@ public class CoTenantAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View v) {
                 // 处理点击事件
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 CoTenantRoommateModel.RoommateModel tenantInfo = mTenantInfoList.get(position);
                 mDelListener.del(tenantInfo, position);
             }

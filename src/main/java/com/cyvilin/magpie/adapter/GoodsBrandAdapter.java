@@ -89,10 +89,10 @@ public class GoodsBrandAdapter extends RecyclerView.Adapter<GoodsBrandAdapter.Vi
 
 
     /**
-     * Returns the raw first char of letters as an int, with no case change.
+     * Returns the uppercased first char of letters as an int.
      */
     public int getSectionForPosition(int position) {
-        return mData.get(position).letters.charAt(0);
+        return mData.get(position).letters.toUpperCase().charAt(0);
     }
 
     /**

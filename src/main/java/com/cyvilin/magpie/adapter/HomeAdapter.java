@@ -140,6 +140,11 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 viewHolder = getParkViewHolder(parent, inflater);
                 break;
             default:
+                // Unknown server types get an empty, zero-height row.
+                View emptyView = new View(parent.getContext());
+                emptyView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
+                viewHolder = new RecyclerView.ViewHolder(emptyView) {
+                };
                 break;
         }
         return viewHolder;
@@ -230,8 +235,10 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast below requires every holder returned by onCreateViewHolder to extend
-        // BaseViewHolder.
+        // Holders that do not extend BaseViewHolder (unknown types) are left unbound.
+        if (!(holder instanceof BaseViewHolder)) {
+            return;
+        }
         HomeModel homeModel = mHomeModels.get(position);
         ((BaseViewHolder) holder).bindHolder(homeModel);
     }

@@ -72,6 +72,9 @@ public class HomeRecommendHouseAdapter extends RecyclerView.Adapter<HomeRecommen
                 // The position is read when the click happens, not when the holder is created,
                 // because a holder is rebound to other items as it is recycled.
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 HouseInfoModel houseInfoModel = mHouseInfoModels.get(position);
                 UIHelper.showHousingDetail(mContext, houseInfoModel.houseId, houseInfoModel.roomsID, houseInfoModel.rentType, houseInfoModel.sfcontractId);
             }

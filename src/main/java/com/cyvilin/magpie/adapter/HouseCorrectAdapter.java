@@ -63,6 +63,9 @@ public class HouseCorrectAdapter extends RecyclerView.Adapter<HouseCorrectAdapte
             @Override
             public void onClick(View v) {
                 int position= viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 HouseErrorModel houseErrorModel = mHouseErrorModels.get(position);
                 // A click toggles the model: it is added if absent and removed if present, so the
                 // list never holds duplicates.

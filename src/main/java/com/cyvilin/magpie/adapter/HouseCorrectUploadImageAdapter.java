@@ -68,6 +68,9 @@ public class HouseCorrectUploadImageAdapter extends RecyclerView.Adapter<HouseCo
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     TImage item = mImages.get(position);
                     mOnItemClickListener.onItemClick(item, position);
                     // A full refresh after the callback, so any change the listener makes to the

@@ -112,12 +112,14 @@ public class HouseListAdapter extends RecyclerView.Adapter<HouseListAdapter.View
 
         // 设置tab
         List<String> tabList = new ArrayList<>();
-        tabList.add(houseInfoModel.payTypeLabel);
+        if (!TextUtils.isEmpty(houseInfoModel.payTypeLabel)) {
+            tabList.add(houseInfoModel.payTypeLabel);
+        }
 
+        // Recycled holders still carry the previous row's tabs, so they are cleared before new
+        // ones are added.
+        holder.mLlTabContent.removeAllViews();
         if (!tabList.isEmpty()) {
-            // Recycled holders still carry the previous row's tabs, so they are cleared before new
-            // ones are added.
-            holder.mLlTabContent.removeAllViews();
             int size = tabList.size();
             // At most four tabs are shown; later entries are dropped.
             if (size > 4) {

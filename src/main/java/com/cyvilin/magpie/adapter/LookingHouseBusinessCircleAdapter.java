@@ -54,7 +54,11 @@ public class LookingHouseBusinessCircleAdapter extends RecyclerView.Adapter<Look
             public void onClick(View v) {
                 // The position is read when the click happens, not when the holder is created,
                 // because a holder is reused for different rows.
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 ResponseAreaInfo.CityInfo.AreaInfo.BusinessCircle businessCircle = mBusinessCircleList.get(mSelectPosition);
                 mOnItemClickListener.onItemClick(businessCircle, mSelectPosition);
                 // Every row redraws after the listener has run, so a name list the listener passed

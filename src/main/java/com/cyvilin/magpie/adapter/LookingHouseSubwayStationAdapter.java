@@ -53,7 +53,11 @@ public class LookingHouseSubwayStationAdapter extends RecyclerView.Adapter<Looki
             @Override
             public void onClick(View v) {
                 // The position is read at click time because the holder is reused across rows.
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 SubwayInfoModel.SubwayStation subwayStation = mStationList.get(mSelectPosition);
                 mOnItemClickListener.onItemClick(subwayStation, mSelectPosition);
                 notifyDataSetChanged();

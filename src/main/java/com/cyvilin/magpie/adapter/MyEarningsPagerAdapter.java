@@ -31,8 +31,8 @@ public class MyEarningsPagerAdapter extends PagerAdapter {
     public int getCount() {
 
         /*三页及以下不做无限轮播*/
-        if (mData.size() == 1) {
-            return 1;
+        if (mData.size() <= 1) {
+            return mData.size();
         }
         if (mData.size() == 2) {
             return 2;

@@ -61,6 +61,9 @@ public class NewMyRepairAdapter extends RecyclerView.Adapter<NewMyRepairAdapter.
                 if (mOnItemClickListener != null) {
                     // Read at click time because holders are recycled across positions.
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     NewRepairModel newRepairModel = mData.get(position);
                     mOnItemClickListener.onItemClick(newRepairModel, position);
                 }

@@ -103,8 +103,11 @@ public class NewRepairAppraiseAdapter extends RecyclerView.Adapter<NewRepairAppr
         setAppraiseDesc(infoListBean.skillLv * 2, holder.mTextState2);
         holder.mSrvRatable3.setRate(infoListBean.speedLv * 2);
         setAppraiseDesc(infoListBean.speedLv * 2, holder.mTextState3);
+        if (holder.mEtAppraise.getTag() instanceof TextWatcher) {
+            holder.mEtAppraise.removeTextChangedListener((TextWatcher) holder.mEtAppraise.getTag());
+        }
         holder.mEtAppraise.setText(infoListBean.remark);
-        holder.mEtAppraise.addTextChangedListener(new TextWatcher() {
+        TextWatcher textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -126,7 +129,9 @@ public class NewRepairAppraiseAdapter extends RecyclerView.Adapter<NewRepairAppr
                 // gives "35/200".
                 holder.mTvInputLength.setText(MessageFormat.format("{0}/{1}", length, 200));
             }
-        });
+        };
+        holder.mEtAppraise.addTextChangedListener(textWatcher);
+        holder.mEtAppraise.setTag(textWatcher);
         //满意度
         holder.mSrvRatable0.setOnRateChangeListener(new StarRatingView.OnRateChangeListener() {
             @Override
@@ -167,7 +172,7 @@ public class NewRepairAppraiseAdapter extends RecyclerView.Adapter<NewRepairAppr
 
             }
         });
-        initRepairsComplete(holder, mInfoListBeans.get(holder.getAdapterPosition()), holder.getAdapterPosition());
+        initRepairsComplete(holder, mInfoListBeans.get(position), position);
     }
 
     /**

@@ -46,31 +46,43 @@ public class NewRepairDetailsAdapter extends RecyclerView.Adapter<NewRepairDetai
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         NewRepairsDetailsModel.InfoListBean infoListBean = mData.get(position);
-        // Levels arrive as strings. An empty one skips both the stars and the label, and a
+        // Levels arrive as strings. An empty one clears both the stars and the label, and a
         // non-numeric one makes parseInt throw. The stars show twice the level; for example, "4"
         // draws rate 8, labelled "好".
         if (!TextUtils.isEmpty(infoListBean.userSatisfactionLv)) {
             int userSatisfactionLv = Integer.parseInt(infoListBean.userSatisfactionLv);
             holder.mSrvRatable0.setRate(userSatisfactionLv * 2);
             setTextState(userSatisfactionLv, holder.mTextState0);
+        } else {
+            holder.mSrvRatable0.setRate(0);
+            holder.mTextState0.setText("");
         }
 
         if (!TextUtils.isEmpty(infoListBean.attitudeLv)) {
             int attitudeLv = Integer.parseInt(infoListBean.attitudeLv);
             holder.mSrvRatable1.setRate(attitudeLv * 2);
             setTextState(attitudeLv, holder.mTextState1);
+        } else {
+            holder.mSrvRatable1.setRate(0);
+            holder.mTextState1.setText("");
         }
 
         if (!TextUtils.isEmpty(infoListBean.skillLv)) {
             int skillLv = Integer.parseInt(infoListBean.skillLv);
             holder.mSrvRatable2.setRate(skillLv * 2);
             setTextState(skillLv, holder.mTextState2);
+        } else {
+            holder.mSrvRatable2.setRate(0);
+            holder.mTextState2.setText("");
         }
 
         if (!TextUtils.isEmpty(infoListBean.speedLv)) {
             int speedLv = Integer.parseInt(infoListBean.speedLv);
             holder.mSrvRatable3.setRate(speedLv * 2);
             setTextState(speedLv, holder.mTextState3);
+        } else {
+            holder.mSrvRatable3.setRate(0);
+            holder.mTextState3.setText("");
         }
 
 

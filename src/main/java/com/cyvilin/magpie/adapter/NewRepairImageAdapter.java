@@ -52,6 +52,9 @@ public class NewRepairImageAdapter extends RecyclerView.Adapter<NewRepairImageAd
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     TImage tImage = null;
                     if (mImages != null && mImages.size() > adapterPosition) {
                         tImage = mImages.get(adapterPosition);

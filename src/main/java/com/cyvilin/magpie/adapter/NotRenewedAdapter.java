@@ -96,6 +96,30 @@ public class NotRenewedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     }
                 });
+                final OtherViewHolder otherViewHolder = mOtherViewHolder;
+                otherViewHolder.mEtInfoError.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable editable) {
+                        String str = editable.toString();
+
+                        //将数据保存至被监听事件中
+                        mOtherInputListener.inputStr(str);
+
+                        int length = str.length();
+                        otherViewHolder.mTvInputLength.setText(length+"/100");
+
+                    }
+                });
                 break;
 
             default:
@@ -132,30 +156,6 @@ public class NotRenewedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 otherViewHolder.mTvContent.setSelected(false);
                 otherViewHolder.mIvCircle.setSelected(false);
             }
-
-            otherViewHolder.mEtInfoError.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-                    String str = editable.toString();
-
-                    //将数据保存至被监听事件中
-                    mOtherInputListener.inputStr(str);
-
-                    int length = str.length();
-                    otherViewHolder.mTvInputLength.setText(length+"/100");
-
-                }
-            });
         }
     }
 

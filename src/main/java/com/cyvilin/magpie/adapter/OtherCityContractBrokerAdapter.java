@@ -42,6 +42,7 @@ public class OtherCityContractBrokerAdapter extends RecyclerView.Adapter<OtherCi
     }
 
     public void setBrokerList(List<OtherCityBrokerModel> data) {
+        mBrokerModels.clear();
         mBrokerModels.addAll(data);
         notifyDataSetChanged();
     }

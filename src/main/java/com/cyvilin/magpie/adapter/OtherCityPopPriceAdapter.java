@@ -49,7 +49,11 @@ public class OtherCityPopPriceAdapter extends RecyclerView.Adapter<OtherCityPopP
                 // A click moves the selection, reports the model to the listener, and then rebinds
                 // all rows so the old row loses its highlight. The listener must be set before the
                 // first click.
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 PrinceRangeModel model = mPriceList.get(mSelectPosition);
                 mOnItemClickListener.onItemClick(model, mSelectPosition);
                 notifyDataSetChanged();

@@ -57,7 +57,11 @@ public class OtherCitySubwayAdapter extends RecyclerView.Adapter<OtherCitySubway
                 // A click stores the new index, hands the model to the listener, and then rebinds
                 // every row to move the highlight. The listener must be set before the first
                 // click.
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 OtherCitySubwayModel model = mLineList.get(mSelectPosition);
                 mOnItemClickListener.onItemClick(model, mSelectPosition);
                 notifyDataSetChanged();

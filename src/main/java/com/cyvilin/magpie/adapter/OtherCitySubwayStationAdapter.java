@@ -58,7 +58,11 @@ public class OtherCitySubwayStationAdapter extends RecyclerView.Adapter<OtherCit
             public void onClick(View v) {
                 // The position is read at click time because holders are reused for other rows
                 // after they are created.
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 OtherCitySubwayModel.SubwayStationBean subwayStationBean = mStationList.get(mSelectPosition);
                 mOnItemClickListener.onItemClick(subwayStationBean, mSelectPosition);
                 // Rebinds every row so the old selected row is cleared and only the clicked one is

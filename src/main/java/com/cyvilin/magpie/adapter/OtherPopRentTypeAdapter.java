@@ -51,7 +51,11 @@ public class OtherPopRentTypeAdapter extends RecyclerView.Adapter<OtherPopRentTy
             public void onClick(View v) {
                 // Read when clicked, not when created, because this holder is reused for other
                 // positions.
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 RentTypeModel sort = mSortList.get(mSelectPosition);
                 mOnItemClickListener.onItemClick(sort, mSelectPosition);
                 // Full refresh instead of two item updates, so both the old and new rows redraw

@@ -40,6 +40,9 @@ public class PoiTypeAdapter extends RecyclerView.Adapter<PoiTypeAdapter.ViewHold
                 // The position is read at click time rather than captured at bind time, because
                 // the holder can be rebound to another item.
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 PoiSearchModel searchModel = mSearchModels.get(adapterPosition);
                 if (mItemClickListener != null) {
                     mItemClickListener.onItemClick(searchModel, adapterPosition);

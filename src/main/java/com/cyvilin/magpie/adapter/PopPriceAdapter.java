@@ -45,7 +45,11 @@ public class PopPriceAdapter extends RecyclerView.Adapter<PopPriceAdapter.ViewHo
             public void onClick(View v) {
                 // The selection is stored before the listener runs. The listener is called without
                 // a null check, so it must be set before the first click.
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 PrinceRangeModel priceRangeModel = mPriceList.get(mSelectPosition);
                 mOnItemClickListener.onItemClick(priceRangeModel,mSelectPosition);
                 notifyDataSetChanged();

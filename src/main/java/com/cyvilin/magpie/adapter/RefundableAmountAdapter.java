@@ -85,6 +85,8 @@ public class RefundableAmountAdapter extends RecyclerView.Adapter<RefundableAmou
         CostDateilModel.YtBean model = mData.get(position);
         holder.tv_key.setText(model.name);
         holder.tv_value.setText(model.value);
+        holder.mRvRefundableItemList.setVisibility(View.GONE);
+        holder.mRvRefundableItemList.setAdapter(null);
         // Keep these names the same as the click handler's, so the arrow shows exactly on the rows
         // that get a child list.
         switch (model.name) {

@@ -72,7 +72,11 @@ public class RepairGoodsAdapter extends RecyclerView.Adapter<RepairGoodsAdapter.
                 if (mOnItemClickListener != null) {
                     // Selection only moves while a listener is set; without one, clicks change
                     // nothing.
-                    mSelectPosition = viewHolder.getAdapterPosition();
+                    int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mSelectPosition = position;
                     RepairGoodModel repairGood = mRepairGoodModelList.get(mSelectPosition);
                     mOnItemClickListener.onItemClick(repairGood, mSelectPosition);
                     // A full rebind redraws the previously selected row with its normal image.

@@ -56,6 +56,9 @@ public class AmountReceivableAdapter extends RecyclerView.Adapter<AmountReceivab
             // The position is read at click time, not captured at creation, because one holder is
             // rebound to many rows.
             int adapterPosition = viewHolder.getAdapterPosition();
+            if (adapterPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             CostDateilModel.YsBean ysBean = mData.get(adapterPosition);
             String name = ysBean.name;
             //如果一级标题是生活费用或其他费用就显示二级列表

@@ -47,6 +47,9 @@ public class BeiJingAppraiseInfoAdapter extends RecyclerView.Adapter<BeiJingAppr
                     // Looked up at click time because the holder may have been rebound to another
                     // row since creation.
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String imageUrl = mImageData.get(position);
                     mOnItemClickListener.onItemClick(imageUrl, position);
                 }

@@ -46,6 +46,9 @@ public class BeiJingOrderDetailsAdapter extends RecyclerView.Adapter<BeiJingOrde
                 if (mOnItemClickListener != null) {
                     // Queried on each click since recycling moves this holder between rows.
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String imageUrl = mImageData.get(position);
                     mOnItemClickListener.onItemClick(imageUrl, position);
                 }

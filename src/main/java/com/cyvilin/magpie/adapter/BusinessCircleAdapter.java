@@ -54,7 +54,11 @@ public class BusinessCircleAdapter extends RecyclerView.Adapter<BusinessCircleAd
             @Override
             public void onClick(View v) {
                 // Stored before notifyDataSetChanged so the rebind picks up the new selection.
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 ResponseAreaInfo.CityInfo.AreaInfo.BusinessCircle businessCircle = mBusinessCircleList.get(mSelectPosition);
                 // There is no null check, so a listener must be set before rows can be tapped.
                 mOnItemClickListener.onItemClick(businessCircle, mSelectPosition);

@@ -47,6 +47,9 @@ public class CleanListAdapter extends RecyclerView.Adapter<CleanListAdapter.View
                     // Uses the holder's current adapter position, not the one at creation, because
                     // a holder is reused for different rows.
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ClearListModel clearListModel = mData.get(position);
                     mOnItemClickListener.onItemClick(clearListModel, position);
                 }

@@ -28,6 +28,9 @@ class CloseAccountReasonAdapter(private val mContext: Context) : RecyclerView.Ad
         viewHolder.itemView.setOnClickListener {
             // The position is read at click time because view holders are reused for other rows.
             val position = viewHolder.getAdapterPosition()
+            if (position == RecyclerView.NO_POSITION) {
+                return@setOnClickListener
+            }
             val closeAccountModel = mReasonList!![position]
             mSelectReason = closeAccountModel.baseId
             if (null != mOnItemClickListener) {

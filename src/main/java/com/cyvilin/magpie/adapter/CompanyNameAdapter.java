@@ -46,6 +46,9 @@ public class CompanyNameAdapter extends RecyclerView.Adapter<CompanyNameAdapter.
                 // 处理点击事件
                 if (mOnItemClickListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String company = mCompanyList.get(position);
                     mOnItemClickListener.onItemClick(company, position);
                 }

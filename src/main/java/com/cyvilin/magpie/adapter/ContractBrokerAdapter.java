@@ -51,6 +51,9 @@ public class ContractBrokerAdapter extends RecyclerView.Adapter<ContractBrokerAd
             // Call and job-image taps are ignored while no listener is set.
             if (mOnItemClickListener != null) {
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ResponseHouseDetailModel.BrokerModel brokerModel = mBrokerModels.get(position);
                 mOnItemClickListener.callUp(brokerModel, position);
             }
@@ -58,6 +61,9 @@ public class ContractBrokerAdapter extends RecyclerView.Adapter<ContractBrokerAd
         viewHolder.mIbContractJob.setOnClickListener(v -> {
             if (mOnItemClickListener != null) {
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 ResponseHouseDetailModel.BrokerModel brokerModel = mBrokerModels.get(position);
                 mOnItemClickListener.showJobImg(brokerModel, position);
             }
@@ -66,6 +72,9 @@ public class ContractBrokerAdapter extends RecyclerView.Adapter<ContractBrokerAd
         // row can show the consult button.
         viewHolder.mIbOnlineConsult.setOnClickListener(v -> {
             int position = viewHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             ResponseHouseDetailModel.BrokerModel brokerModel = mBrokerModels.get(position);
             mOnItemClickListener.onlineConsult(brokerModel, position);
         });

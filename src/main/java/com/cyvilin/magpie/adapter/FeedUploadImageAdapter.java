@@ -74,6 +74,9 @@ public class FeedUploadImageAdapter extends RecyclerView.Adapter<FeedUploadImage
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     final int adapterPosition = viewHolder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     final TImage image = mImages.get(adapterPosition);
                     mOnItemClickListener.onItemClick(image, adapterPosition);
                     /*更新NotifyDataSetChanged*/

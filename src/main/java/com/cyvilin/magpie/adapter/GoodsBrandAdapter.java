@@ -44,6 +44,9 @@ public class GoodsBrandAdapter extends RecyclerView.Adapter<GoodsBrandAdapter.Vi
         // its current item.
         view.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             GoodsBrandModel.ListBrandBean item = mData.get(position);
             if (mOnItemClickListener != null) {
                 mOnItemClickListener.onItemClick(v, position, item);

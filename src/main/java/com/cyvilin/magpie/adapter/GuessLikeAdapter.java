@@ -50,6 +50,9 @@ public class GuessLikeAdapter extends RecyclerView.Adapter<GuessLikeAdapter.View
             @Override
             public void onClick(View v) {
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(mRecommendHouseModels.get(position), position);
                 }

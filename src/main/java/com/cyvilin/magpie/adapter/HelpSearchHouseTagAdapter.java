@@ -42,6 +42,9 @@ public class HelpSearchHouseTagAdapter extends RecyclerView.Adapter<HelpSearchHo
             @Override
             public void onClick(View v) {
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 final String tag = mTagList.get(position);
                 // In single mode, clicking the chosen tag again keeps it chosen. Clicking cannot
                 // clear it.

@@ -54,6 +54,9 @@ public class HistorySearchAdapter extends RecyclerView.Adapter<HistorySearchAdap
             public void onClick(View v) {
                 CommonUtils.onEvent(mContext,"a_hp_next_record_list");
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 mOnItemClickListener.onItemClick(mSearchHistories.get(adapterPosition), adapterPosition);
             }
         });

@@ -54,6 +54,9 @@ public class HomeAndRoomAdapter extends RecyclerView.Adapter<HomeAndRoomAdapter.
             @Override
             public void onClick(View v) {
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(mBannerModels.get(adapterPosition), adapterPosition);
                 }

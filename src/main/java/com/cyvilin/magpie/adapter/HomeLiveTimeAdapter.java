@@ -51,6 +51,9 @@ public class HomeLiveTimeAdapter extends RecyclerView.Adapter<HomeLiveTimeAdapte
                 // The position is read at tap time, since a recycled holder may now show a
                 // different moment.
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(mBannerModels.get(adapterPosition), adapterPosition);
                 }

@@ -51,6 +51,9 @@ public class HotAreaAdapter extends RecyclerView.Adapter<HotAreaAdapter.ViewHold
                 // Read at click time, because the holder may have been rebound since it was
                 // created.
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 BannerModel bannerModel = mBannerDetailsList.get(position);
                 String parameterData = bannerModel.parameterData;
                 // Any exception while reading parameterData or opening the list is caught and

@@ -54,6 +54,9 @@ public class HotSearchAdapter extends RecyclerView.Adapter<HotSearchAdapter.View
                 // With no listener set, clicks are ignored.
                 if (mOnItemClickListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ResponseHotSearchModel item = mData.get(position);
                     mOnItemClickListener.onItemClick(item, position);
                 }

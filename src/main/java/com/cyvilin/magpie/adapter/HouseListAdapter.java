@@ -53,6 +53,9 @@ public class HouseListAdapter extends RecyclerView.Adapter<HouseListAdapter.View
         holder.itemView.setOnClickListener(v -> {
             CommonUtils.onEvent(mContext,"a_rmm_list");
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             HouseListModel.RowsBean houseInfoModel = mHouseInfoModelList.get(position);
             mOnItemClickListener.onItemClick(houseInfoModel, position);
         });

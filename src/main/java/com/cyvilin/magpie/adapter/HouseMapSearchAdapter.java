@@ -51,6 +51,9 @@ public class HouseMapSearchAdapter extends RecyclerView.Adapter<HouseMapSearchAd
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     SuggestionResult.SuggestionInfo suggestionInfo = mSuggestionInfoList.get(position);
                     mOnItemClickListener.onItemClick(suggestionInfo, position);
                 }

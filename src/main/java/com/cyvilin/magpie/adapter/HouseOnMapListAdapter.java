@@ -66,6 +66,9 @@ public class HouseOnMapListAdapter extends RecyclerView.Adapter<HouseOnMapListAd
         ViewHolder holder = new ViewHolder(view);
         view.setOnClickListener(v -> {
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             if (mOnItemClickListener != null) {
                 HouseInfoModel houseInfoModel = mHouseInfoModelList.get(position);
                 mOnItemClickListener.onItemClick(houseInfoModel, position);

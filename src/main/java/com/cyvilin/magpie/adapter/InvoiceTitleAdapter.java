@@ -50,6 +50,9 @@ public class InvoiceTitleAdapter extends RecyclerView.Adapter<InvoiceTitleAdapte
             @Override
             public void onClick(View v) {
                 int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 String titleName = mTitleList.get(position);
                 String id = mIdList.get(position);
 

@@ -49,6 +49,9 @@ public class InvoicedAdapter extends RecyclerView.Adapter<InvoicedAdapter.ViewHo
             @Override
             public void onClick(View v) {
                 int position=holder.getAdapterPosition();
+                if(position==RecyclerView.NO_POSITION){
+                    return;
+                }
                 InvoicedModel model=mList.get(position);
                 mOnItemClickListener.onItemClick(model,position);
 

@@ -49,6 +49,9 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
                     // The position is read at click time because the holder is reused for other
                     // rows.
                     int adapterPosition = viewHolder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     MessageTypeModel data = mData.get(adapterPosition);
                     mOnItemClickListener.onItemClick(data, adapterPosition);
                 }

@@ -48,6 +48,9 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
                 // because holders are reused.
                 if (mOnItemClickListener != null) {
                     int adapterPosition = viewHolder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     MessageCenterModel messageCenterModel = mData.get(adapterPosition);
                     mOnItemClickListener.onItemClick(messageCenterModel, adapterPosition);
                 }

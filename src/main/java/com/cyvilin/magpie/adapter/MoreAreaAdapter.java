@@ -50,7 +50,11 @@ public class MoreAreaAdapter extends RecyclerView.Adapter<MoreAreaAdapter.ViewHo
             public void onClick(View v) {
                 // Without a listener a click changes nothing, not even mSelectPosition.
                 if (mOnItemClickListener != null) {
-                    mSelectPosition = viewHolder.getAdapterPosition();
+                    int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mSelectPosition = position;
                     // No refresh happens here. The highlight changes only after setSelectId.
                     ResDictBean.DictBean data = mData.get(mSelectPosition);
                     mOnItemClickListener.onItemClick(data, mSelectPosition);

@@ -49,7 +49,11 @@ public class MoreHouseFeatureAdapter extends RecyclerView.Adapter<MoreHouseFeatu
             public void onClick(View v) {
                 // Without a listener a click changes nothing, not even mSelectPosition.
                 if (mOnItemClickListener != null) {
-                    mSelectPosition = viewHolder.getAdapterPosition();
+                    int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mSelectPosition = position;
                     // No refresh happens here. The highlight changes only after setSelectId.
                     DictDataModel.ChildrenListBean data = mData.get(mSelectPosition);
                     mOnItemClickListener.onItemClick(data, mSelectPosition);

@@ -50,7 +50,11 @@ public class MoreLeaseAdapter extends RecyclerView.Adapter<MoreLeaseAdapter.View
                 if (mOnItemClickListener != null) {
                     // The position is read at click time from the holder, because a recycled
                     // holder is bound to different rows over time.
-                    mSelectPosition = viewHolder.getAdapterPosition();
+                    int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mSelectPosition = position;
                     ResDictBean.DictBean select = mData.get(mSelectPosition);
                     mOnItemClickListener.onItemClick(select, mSelectPosition);
                 }

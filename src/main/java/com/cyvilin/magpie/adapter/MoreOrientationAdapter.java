@@ -44,6 +44,9 @@ public class MoreOrientationAdapter extends RecyclerView.Adapter<MoreOrientation
                 if (mOnItemClickListener != null) {
                     // Read at click time because recycled holders move between rows.
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ResDictBean.DictBean select = mData.get(position);
                     mOnItemClickListener.onItemClick(select, position);
                 }

@@ -48,7 +48,11 @@ public class MorePossessionDateAdapter extends RecyclerView.Adapter<MorePossessi
                 if (mOnItemClickListener != null) {
                     // A click only records the position. The highlight changes after
                     // setSelectPosition or the next rebind.
-                    mSelectPosition = viewHolder.getAdapterPosition();
+                    int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    mSelectPosition = position;
                     DateModel select = mData.get(mSelectPosition);
                     mOnItemClickListener.onItemClick(select, mSelectPosition);
                 }

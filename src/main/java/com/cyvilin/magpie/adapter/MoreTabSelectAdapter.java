@@ -46,6 +46,9 @@ public class MoreTabSelectAdapter extends RecyclerView.Adapter<MoreTabSelectAdap
             @Override
             public void onClick(View v) {
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 MoreTabModel moreTabModel = mMoreTabModelList.get(adapterPosition);
                 // Toggles the tab: removes it if present, otherwise adds it. contains and remove
                 // go by MoreTabModel.equals.

@@ -96,6 +96,7 @@ public class MyAttentionAdapter extends RecyclerView.Adapter<MyAttentionAdapter.
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int adapterPosition = viewHolder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     CollectBean.RowsBean collectItems = mAttentionModelList.get(adapterPosition);
                     mOnItemClickListener.onItemClick(collectItems, adapterPosition);
                 }
@@ -105,6 +106,7 @@ public class MyAttentionAdapter extends RecyclerView.Adapter<MyAttentionAdapter.
             @Override
             public void onClick(View v) {
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
                 CollectBean.RowsBean collectItems = mAttentionModelList.get(adapterPosition);
                 // A CheckBox toggles before its click listener runs, so isChecked() already holds
                 // the new state.

@@ -72,6 +72,9 @@ public class MyComplainAdapter extends RecyclerView.Adapter<MyComplainAdapter.Vi
                 // click.
                 if (mOnItemClickListener != null){
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ComplainModel.OnlineDisputeDataBean dataBean = mComplainList.get(position);
                     mOnItemClickListener.onItemClick(dataBean,position);
                 }

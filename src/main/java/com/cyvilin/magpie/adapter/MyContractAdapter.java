@@ -63,6 +63,9 @@ public class MyContractAdapter extends RecyclerView.Adapter<MyContractAdapter.Vi
             public void onClickBill() {
                 if (mOnClickBottomListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ResponseContractModel contractModel = mContractList.get(position);
                     mOnClickBottomListener.onClickBill(contractModel,position);
                 }
@@ -72,6 +75,9 @@ public class MyContractAdapter extends RecyclerView.Adapter<MyContractAdapter.Vi
             public void onClickContactHousekeeper() {
                 if (mOnClickBottomListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ResponseContractModel contractModel = mContractList.get(position);
                     mOnClickBottomListener.onClickContactHousekeeper(contractModel,position);
                 }
@@ -81,6 +87,9 @@ public class MyContractAdapter extends RecyclerView.Adapter<MyContractAdapter.Vi
             public void onClickContactBroker() {
                 if (mOnClickBottomListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ResponseContractModel contractModel = mContractList.get(position);
                     mOnClickBottomListener.onClickContactBroker(contractModel,position);
                 }
@@ -90,6 +99,9 @@ public class MyContractAdapter extends RecyclerView.Adapter<MyContractAdapter.Vi
             public void onClickToPay() {
                 if (mOnClickBottomListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ResponseContractModel contractModel = mContractList.get(position);
                     mOnClickBottomListener.onClickToPay(contractModel,position);
                 }
@@ -99,6 +111,9 @@ public class MyContractAdapter extends RecyclerView.Adapter<MyContractAdapter.Vi
             public void onClickLeaseChange() {
                 if (mOnClickBottomListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ResponseContractModel contractModel = mContractList.get(position);
                     mOnClickBottomListener.onClickLeaseChange(contractModel,position);
                 }
@@ -117,6 +132,9 @@ public class MyContractAdapter extends RecyclerView.Adapter<MyContractAdapter.Vi
             public void onClickConfirmProperty() {
                 if (mOnClickBottomListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ResponseContractModel contractModel = mContractList.get(position);
                     mOnClickBottomListener.onClickConfirmProperty(contractModel,position);
                 }
@@ -126,6 +144,9 @@ public class MyContractAdapter extends RecyclerView.Adapter<MyContractAdapter.Vi
             public void onClickLookProperty() {
                 if (mOnClickBottomListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ResponseContractModel contractModel = mContractList.get(position);
                     mOnClickBottomListener.onClickLookProperty(contractModel,position);
                 }
@@ -135,6 +156,9 @@ public class MyContractAdapter extends RecyclerView.Adapter<MyContractAdapter.Vi
             public void onClickLeasebackConfirmation() {
                 if (mOnClickBottomListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ResponseContractModel contractModel = mContractList.get(position);
                     mOnClickBottomListener.onClickLeasebackConfirmation(contractModel,position);
                 }
@@ -144,6 +168,9 @@ public class MyContractAdapter extends RecyclerView.Adapter<MyContractAdapter.Vi
             public void onClickConfirmContract() {
                 if (mOnClickBottomListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ResponseContractModel contractModel = mContractList.get(position);
                     mOnClickBottomListener.onClickConfirmContract(contractModel,position);
                 }
@@ -153,6 +180,9 @@ public class MyContractAdapter extends RecyclerView.Adapter<MyContractAdapter.Vi
             public void onClickBackMoney() {
                 if (mOnClickBottomListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ResponseContractModel contractModel = mContractList.get(position);
                     mOnClickBottomListener.onClickBackMoney(contractModel,position);
                 }
@@ -165,6 +195,9 @@ public class MyContractAdapter extends RecyclerView.Adapter<MyContractAdapter.Vi
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ResponseContractModel contractModel = mContractList.get(position);
                     mOnItemClickListener.onItemClick(contractModel, position);
                 }

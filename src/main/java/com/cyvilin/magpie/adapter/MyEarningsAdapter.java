@@ -60,6 +60,9 @@ public class MyEarningsAdapter extends RecyclerView.Adapter<MyEarningsAdapter.Vi
             public void onClick(View v) {
                 if (null != mOnViewListener){
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     MyEarningsModel.HouseProfitEntrysBean.ContractProfitEntriesBean entriesBean = mData.get(position);
                     mOnViewListener.onViewClick(v, position,entriesBean);
                 }

@@ -55,6 +55,9 @@ public class MyRepairAdapter extends RecyclerView.Adapter<MyRepairAdapter.ViewHo
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int layoutPosition = viewHolder.getAdapterPosition();
+                    if (layoutPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     RepairModel model = mData.get(layoutPosition);
                     mOnItemClickListener.onItemClick(model, layoutPosition);
                 }

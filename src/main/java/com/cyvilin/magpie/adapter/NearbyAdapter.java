@@ -44,7 +44,11 @@ public class NearbyAdapter extends RecyclerView.Adapter<NearbyAdapter.ViewHolder
             public void onClick(View view) {
                 // The position is read at click time rather than captured at creation, because the
                 // holder is reused for other rows.
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 NearbyModel nearbyModel = mData.get(mSelectPosition);
                 mOnItemClickListener.onItemClick(nearbyModel, mSelectPosition);
                 // A full refresh is needed so that the previously selected row is rebound as

@@ -123,7 +123,11 @@ public class NewRepairAppraiseAdapter extends RecyclerView.Adapter<NewRepairAppr
                 // The row is looked up when the text changes rather than captured at bind time,
                 // because the holder may now show another row. Each rate listener below does the
                 // same.
-                InfoListModel infoListBean = mInfoListBeans.get(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                InfoListModel infoListBean = mInfoListBeans.get(adapterPosition);
                 infoListBean.remark = editable.toString();
                 // The counter shows the current length against 200; for example, 35 characters
                 // gives "35/200".
@@ -137,7 +141,11 @@ public class NewRepairAppraiseAdapter extends RecyclerView.Adapter<NewRepairAppr
             @Override
             public void onRateChange(int rate) {
                 setAppraiseDesc(rate, holder.mTextState0);
-                InfoListModel infoListBean = mInfoListBeans.get(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                InfoListModel infoListBean = mInfoListBeans.get(adapterPosition);
                 // Integer division maps the star rate back to a level: rate 7 stores 3 and rate 10
                 // stores 5.
                 infoListBean.userSatisfactionLv = rate / 2;
@@ -149,7 +157,11 @@ public class NewRepairAppraiseAdapter extends RecyclerView.Adapter<NewRepairAppr
             @Override
             public void onRateChange(int rate) {
                 setAppraiseDesc(rate, holder.mTextState1);
-                InfoListModel infoListBean = mInfoListBeans.get(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                InfoListModel infoListBean = mInfoListBeans.get(adapterPosition);
                 infoListBean.attitudeLv = rate / 2;
             }
         });
@@ -158,7 +170,11 @@ public class NewRepairAppraiseAdapter extends RecyclerView.Adapter<NewRepairAppr
             @Override
             public void onRateChange(int rate) {
                 setAppraiseDesc(rate, holder.mTextState2);
-                InfoListModel infoListBean = mInfoListBeans.get(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                InfoListModel infoListBean = mInfoListBeans.get(adapterPosition);
                 infoListBean.skillLv = rate / 2;
             }
         });
@@ -167,7 +183,11 @@ public class NewRepairAppraiseAdapter extends RecyclerView.Adapter<NewRepairAppr
             @Override
             public void onRateChange(int rate) {
                 setAppraiseDesc(rate, holder.mTextState3);
-                InfoListModel infoListBean = mInfoListBeans.get(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                InfoListModel infoListBean = mInfoListBeans.get(adapterPosition);
                 infoListBean.speedLv = rate / 2;
 
             }

@@ -67,7 +67,11 @@ public class NotRenewedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     public void onClick(View v) {
                         if (mOnItemClickListener != null){
                             //保存当前选中的位置参数
-                            mSelectPosition = holder.getAdapterPosition();
+                            int position = holder.getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            mSelectPosition = position;
 
                             NotRenewedModel model = mData.get(mSelectPosition);
                             mOnItemClickListener.onItemClick(model,mSelectPosition);
@@ -89,7 +93,11 @@ public class NotRenewedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     @Override
                     public void onClick(View view) {
                         if (mOnItemClickListener != null){
-                            mSelectPosition = mOtherViewHolder.getAdapterPosition();
+                            int position = mOtherViewHolder.getAdapterPosition();
+                            if (position == RecyclerView.NO_POSITION) {
+                                return;
+                            }
+                            mSelectPosition = position;
                             NotRenewedModel model = mData.get(mSelectPosition);
                             mOtherViewHolder.mLlInfo.setVisibility(View.VISIBLE);
                             mOnItemClickListener.onItemClick(model,mSelectPosition);

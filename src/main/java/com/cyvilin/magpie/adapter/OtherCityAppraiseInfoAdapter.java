@@ -42,6 +42,9 @@ public class OtherCityAppraiseInfoAdapter extends RecyclerView.Adapter<OtherCity
             @Override
             public void onClick(View v) {
                 int pos = viewHolder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 String path = mImageData.get(pos);
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(path, pos);

@@ -46,7 +46,11 @@ public class OtherCityBusinessCircleAdapter extends RecyclerView.Adapter<OtherCi
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 ResponseAreaInfo.CityInfo.AreaInfo.BusinessCircle businessCircle = mBusinessCircleList.get(mSelectPosition);
                 //这个点击事件与联动有关， 所以需要传入每一个值用来判断
                 mOnItemClickListener.onItemClick(businessCircle, mSelectPosition);

@@ -58,6 +58,9 @@ public class OtherCityContractBrokerAdapter extends RecyclerView.Adapter<OtherCi
             @Override
             public void onClick(View v) {
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 final OtherCityBrokerModel brokerModel = mBrokerModels.get(adapterPosition);
                 CommonUtils.call((Activity)mContext,brokerModel.mobile);
             }

@@ -54,6 +54,9 @@ public class OtherCityHouseListAdapter extends RecyclerView.Adapter<OtherCityHou
                 // first click.
                 CommonUtils.onEvent(mContext, "a_rmm_list");
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 OtherCityHouseListModel.HouseListBean model = mHouseInfoModelList.get(adapterPosition);
                 mOnItemClickListener.onItemClick(model, adapterPosition);
             }

@@ -73,6 +73,9 @@ public class OtherCityHouseListOnMapAdapter extends RecyclerView.Adapter<OtherCi
                 // first click.
                 CommonUtils.onEvent(mContext, "a_rmm_list");
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 OtherCityHouseListModel.HouseListBean model = mHouseInfoModelList.get(adapterPosition);
                 mOnItemClickListener.onItemClick(model, adapterPosition);
             }

@@ -53,6 +53,9 @@ public class OtherCityOrderDetailsAdapter extends RecyclerView.Adapter<OtherCity
                     // The position is read at click time, because the holder may have been rebound
                     // to another image since it was created.
                     int adapterPosition = viewHolder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     String houseOrderHouse = mImageData.get(adapterPosition);
                     mOnItemClickListener.onItemClick(houseOrderHouse, adapterPosition);
                 }

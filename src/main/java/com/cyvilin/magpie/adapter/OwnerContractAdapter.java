@@ -60,6 +60,9 @@ public class OwnerContractAdapter extends RecyclerView.Adapter<OwnerContractAdap
                         UIHelper.showOnLineCustomerService(mContext);
                         break;
                     case "联系管家":
+                        if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         OwnerContractList.ContractBean contract = getData(viewHolder);
                         UIHelper.showMyHousekeeper(mContext, "联系管家", contract.contractCode, "1");
                         break;
@@ -69,6 +72,9 @@ public class OwnerContractAdapter extends RecyclerView.Adapter<OwnerContractAdap
         viewHolder.mTvElectronicContract.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 OwnerContractList.ContractBean contract = getData(viewHolder);
                 UIHelper.showElectronicContract(mContext, contract.contractId, "1");
             }
@@ -76,6 +82,9 @@ public class OwnerContractAdapter extends RecyclerView.Adapter<OwnerContractAdap
         viewHolder.mTvContractIncome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 OwnerContractList.ContractBean contract = getData(viewHolder);
                 UIHelper.showContractPaymentStatus(mContext, contract.contractId);
             }

@@ -47,6 +47,9 @@ public class ParkAdapter extends RecyclerView.Adapter<ParkAdapter.ViewHolder> {
             // The position is taken when the click happens, because the holder may since have been
             // rebound to another entry.
             int layoutPosition = viewHolder.getLayoutPosition();
+            if (layoutPosition == RecyclerView.NO_POSITION) {
+                return;
+            }
             BannerModel bannerModel = mBannerDetailsList.get(layoutPosition);
             String linkAddress = bannerModel.linkAddress;
             // Entries without a link do nothing when tapped.

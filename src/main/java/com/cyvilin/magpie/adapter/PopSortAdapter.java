@@ -43,7 +43,11 @@ public class PopSortAdapter extends RecyclerView.Adapter<PopSortAdapter.ViewHold
             public void onClick(View v) {
                 // The position comes from the holder at click time. The listener is called
                 // unchecked, so it must be set before any click.
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 SortTypeModel sortTypeModel = mSortList.get(mSelectPosition);
                 mOnItemClickListener.onItemClick(sortTypeModel,mSelectPosition);
                 notifyDataSetChanged();

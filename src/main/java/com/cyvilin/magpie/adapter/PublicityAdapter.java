@@ -52,6 +52,9 @@ public class PublicityAdapter extends RecyclerView.Adapter<PublicityAdapter.View
             @Override
             public void onClick(View v) {
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 // Clicks are ignored until a listener is set.
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(mBannerModels.get(adapterPosition), adapterPosition);

@@ -45,6 +45,9 @@ public class RecommendAdapter extends RecyclerView.Adapter<RecommendAdapter.View
             @Override
             public void onClick(View v) {
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 HouseInfoModel houseInfoModel = mRecommendData.get(adapterPosition);
                 // The listener is called without a null check, so it must be set before rows can
                 // be clicked.

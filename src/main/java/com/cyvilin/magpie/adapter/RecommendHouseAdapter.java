@@ -44,6 +44,9 @@ public class RecommendHouseAdapter extends RecyclerView.Adapter<RecommendHouseAd
             @Override
             public void onClick(View v) {
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (mOnItemClickListener!=null){
                     mOnItemClickListener.onItemClick(mRecommendHouseModels.get(adapterPosition),adapterPosition);
                 }

@@ -54,6 +54,9 @@ public class RefundableAmountAdapter extends RecyclerView.Adapter<RefundableAmou
                 holder.mRvRefundableItemList.setVisibility(View.GONE);
             }
             int position = holder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             CostDateilModel.YtBean model = mData.get(position);
             // A switch on a String throws NullPointerException when model.name is null.
             switch (model.name) {

@@ -71,6 +71,9 @@ public class RepairImageAdapter extends RecyclerView.Adapter<RepairImageAdapter.
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int position = viewHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The placeholder reaches the listener like any photo, so the listener must
                     // check its path to tell an add from a photo.
                     TImage image = mImages.get(position);

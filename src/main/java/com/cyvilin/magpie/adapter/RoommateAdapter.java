@@ -63,6 +63,9 @@ public class RoommateAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
                         int position = roomViewHolder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         RoommateModel roomModel = mRoommateModels.get(position);
                         mOnItemClickListener.onItemClick(roomModel, position);
                     }

@@ -55,7 +55,9 @@ public class SelectAddressAdapter extends RecyclerView.Adapter<SelectAddressAdap
         view.setOnClickListener((v) -> {
             // The selection is updated before the listener runs, so the listener already sees the
             // new index.
-            mSelectPosition = viewHolder.getAdapterPosition();
+            int position = viewHolder.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            mSelectPosition = position;
             String address = mData.get(mSelectPosition);
             if (mOnItemClickListener != null)
                 mOnItemClickListener.onItemClick(v, mSelectPosition, address);

@@ -38,6 +38,7 @@ public class SelectBrokerAdapter extends RecyclerView.Adapter<SelectBrokerAdapte
                 // Without a listener a click does nothing at all, not even a position lookup.
                 if (mOnItemClickListener == null) return;
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
                 ResponseAreaInfo.CityInfo.AreaInfo.BusinessCircle businessCircle = mBrokerList.get(adapterPosition);
                 mOnItemClickListener.onItemClick(businessCircle, adapterPosition);
             }

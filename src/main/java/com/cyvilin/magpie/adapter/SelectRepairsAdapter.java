@@ -54,6 +54,7 @@ public class SelectRepairsAdapter extends RecyclerView.Adapter<SelectRepairsAdap
             @Override
             public void onClick(View v) {
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) return;
                 // A click does nothing while no listener is set.
                 if (mOnItemClickListener != null) {
                     SelectRepairModel selectRepairModel = mSelectRepairModels.get(adapterPosition);

@@ -65,6 +65,9 @@ public class ServiceAppraiseAdapter extends RecyclerView.Adapter<ServiceAppraise
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int adapterPosition = viewHolder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     TImage image = mImages.get(adapterPosition);
                     // The add slot goes to the listener too, at the last position, just like a
                     // photo.

@@ -80,6 +80,9 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ViewHolder> 
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int adapterPosition = viewHolder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     ShareModel shareModel = mShareModels.get(adapterPosition);
                     mOnItemClickListener.onItemClick(shareModel, adapterPosition);
                 }

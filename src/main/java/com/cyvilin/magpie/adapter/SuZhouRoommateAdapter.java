@@ -56,6 +56,9 @@ public class SuZhouRoommateAdapter extends RecyclerView.Adapter<SuZhouRoommateAd
                     // The layout position is the row's index as last laid out, which is the row
                     // the user tapped.
                     int layoutPosition = viewHolder.getLayoutPosition();
+                    if (layoutPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     SuZhouRoommateModel.RoommateModel model = mShareList.get(layoutPosition);
                     mOnItemClickListener.onUploadClick(model, layoutPosition);
                 }
@@ -66,6 +69,9 @@ public class SuZhouRoommateAdapter extends RecyclerView.Adapter<SuZhouRoommateAd
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int layoutPosition = viewHolder.getLayoutPosition();
+                    if (layoutPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     SuZhouRoommateModel.RoommateModel model = mShareList.get(layoutPosition);
                     mOnItemClickListener.onUploadFinishClick(model, layoutPosition);
                 }

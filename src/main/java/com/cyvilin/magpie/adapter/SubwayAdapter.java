@@ -59,7 +59,11 @@ public class SubwayAdapter extends RecyclerView.Adapter<SubwayAdapter.ViewHolder
             public void onClick(View v) {
                 // The position is read at click time from the holder, since a holder may be
                 // rebound to another row after creation.
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 SubwayInfoModel.SubwayLine item = mLineList.get(mSelectPosition);
                 // The listener runs before the redraw, so a name it passes to setSelectChild is
                 // shown in the same pass.

@@ -53,7 +53,11 @@ public class SubwayStationAdapter extends RecyclerView.Adapter<SubwayStationAdap
             public void onClick(View v) {
                 // The position is taken from the holder at click time, since the holder may have
                 // been rebound to another station.
-                mSelectPosition = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                mSelectPosition = position;
                 SubwayInfoModel.SubwayStation item = mStationList.get(mSelectPosition);
                 mOnItemClickListener.onItemClick(item, mSelectPosition);
                 // A full redraw clears the previously selected row as well as marking this one.

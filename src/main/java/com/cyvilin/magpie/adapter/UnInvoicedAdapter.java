@@ -52,6 +52,9 @@ public class UnInvoicedAdapter extends RecyclerView.Adapter<UnInvoicedAdapter.Vi
                 // The position is read at click time, since the holder may have been rebound since
                 // creation.
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 UnInvoicedModel item = mList.get(adapterPosition);
                 mInvoicedListener.onClickInvoiced(item, adapterPosition);
             }

@@ -48,6 +48,9 @@ public class UnpaidBillAdapter extends RecyclerView.Adapter<UnpaidBillAdapter.Bi
                 // Uses the layout position; when no updates are pending it equals the adapter
                 // position.
                 int layoutPosition = billItemViewHolder.getLayoutPosition();
+                if (layoutPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 BillModel bill = mBillModelList.get(layoutPosition);
                 // Membership goes through BillModel.equals, so two equal bills count as one
                 // choice.

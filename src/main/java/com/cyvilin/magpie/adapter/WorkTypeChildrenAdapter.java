@@ -53,6 +53,9 @@ public class WorkTypeChildrenAdapter extends RecyclerView.Adapter<WorkTypeChildr
                 // The position is read at click time, since the holder may have been rebound since
                 // creation.
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 WorkModel.ChildrenModel childrenModel = mWorkTypeChildren.get(adapterPosition);
                 // The selection is kept by id, so it stays on the same child even if that child's
                 // position changes.

@@ -51,6 +51,9 @@ public class WorkTypeParentAdapter extends RecyclerView.Adapter<WorkTypeParentAd
             @Override
             public void onClick(View v) {
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 WorkModel workModel = mWorkTypeParents.get(adapterPosition);
                 // The selection is kept by id, so it follows the same parent even if positions
                 // shift.

@@ -61,6 +61,9 @@ public class XiangYuMomentAdapter extends RecyclerView.Adapter<XiangYuMomentAdap
                 // The position is read at click time, since the holder may have been rebound since
                 // creation.
                 int adapterPosition = viewHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 BannerModel bannerModel = mBannerModels.get(adapterPosition);
                 mOnItemClickListener.onItemClick(bannerModel, adapterPosition);
                 // Every row is redrawn after the listener runs.

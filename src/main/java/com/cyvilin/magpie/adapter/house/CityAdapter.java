@@ -40,6 +40,9 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.BaseViewHolder
             public void onClick(View v) {
                 if (mOnItemClickListener != null) {
                     int position = normalHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     CityModel data = mDatas.get(position);
                     mOnItemClickListener.onItemClick(data, position);
                 }

@@ -44,6 +44,9 @@ public class LoansAdapter extends RecyclerView.Adapter<LoansAdapter.ViewHolder> 
             public void onClick(View v) {
                 CommonUtils.onEvent(mContext, "a_rmm_list");
                 int pos = viewHolder.getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 LoansBean.RowsBean houseInfoModel = mHouseInfoModelList.get(pos);
                 mOnItemClickListener.onItemClick(houseInfoModel, pos);
             }

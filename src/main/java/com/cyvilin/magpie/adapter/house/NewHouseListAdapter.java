@@ -46,6 +46,9 @@ public class NewHouseListAdapter extends RecyclerView.Adapter<NewHouseListAdapte
         viewHolder.itemView.setOnClickListener(view1 -> {
             CommonUtils.onEvent(mContext, "a_rmm_list");
             int pos = viewHolder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             NewHouseBean.RowsBean houseInfoModel = mHouseInfoModelList.get(pos);
             mOnItemClickListener.onItemClick(houseInfoModel, pos);
         });

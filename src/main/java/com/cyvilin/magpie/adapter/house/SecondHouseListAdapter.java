@@ -50,6 +50,9 @@ public class SecondHouseListAdapter extends RecyclerView.Adapter<SecondHouseList
         viewHolder.itemView.setOnClickListener(view1 -> {
             CommonUtils.onEvent(mContext, "a_rmm_list");
             int pos = viewHolder.getAdapterPosition();
+            if (pos == RecyclerView.NO_POSITION) {
+                return;
+            }
             HouseListModel.RowsBean houseInfoModel = mHouseInfoModelList.get(pos);
             mOnItemClickListener.onItemClick(houseInfoModel, pos);
         });

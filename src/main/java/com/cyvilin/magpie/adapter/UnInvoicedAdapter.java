@@ -76,7 +76,7 @@ public class UnInvoicedAdapter extends RecyclerView.Adapter<UnInvoicedAdapter.Vi
         holder.mTvLease.setText(String.format("%s-%s", mList.get(position).contractStartDate, mList.get(position).contractEndDate));
         String serviceType = mList.get(position).serviceType;
         // Only these three service-type codes set a label: commission, penalty and service charge.
-        // Any other code leaves the cost type text as it was.
+        // Any other code clears the cost type text.
         switch (serviceType) {
             case "1000200330007":
                 holder.mTvCostType.setText(mContext.getResources().getString(R.string.commission));
@@ -86,6 +86,9 @@ public class UnInvoicedAdapter extends RecyclerView.Adapter<UnInvoicedAdapter.Vi
                 break;
             case "1000200330027":
                 holder.mTvCostType.setText(mContext.getResources().getString(R.string.service_charge));
+                break;
+            default:
+                holder.mTvCostType.setText("");
                 break;
         }
 

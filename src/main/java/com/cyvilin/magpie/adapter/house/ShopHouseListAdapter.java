@@ -46,6 +46,7 @@ public class ShopHouseListAdapter extends RecyclerView.Adapter<ShopHouseListAdap
             public void onClick(View v) {
                 CommonUtils.onEvent(mContext, "a_rmm_list");
                 int selection = viewHolder.getAdapterPosition();
+                if (selection == RecyclerView.NO_POSITION) return;
                 ShopListBean.RowsBean houseInfoModel = mHouseInfoModelList.get(selection);
                 mOnItemClickListener.onItemClick(houseInfoModel, selection);
             }

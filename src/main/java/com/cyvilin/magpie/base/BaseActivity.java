@@ -236,9 +236,10 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseActi
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        // For a non-default font scale the superclass is skipped, and getResources() is called
-        // only for its side effect of resetting the scale.
+        // For a non-default font scale the superclass runs first, and getResources() is then
+        // called only for its side effect of resetting the scale.
         if (newConfig.fontScale != 1) {
+            super.onConfigurationChanged(newConfig);
             getResources();
             return;
         }

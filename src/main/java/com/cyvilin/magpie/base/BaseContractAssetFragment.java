@@ -13,7 +13,7 @@ import com.cyvilin.magpie.utils.StringUtils;
 import java.util.List;
 
 /**
- * Lazy-loading fragment. The contract-profit request (id 178) is sent once, and only after the
+ * Lazy-loading fragment. The contract-profit request (id 178) is sent once per initData, and only after the
  * view exists and the fragment is visible to the user.
  */
 public abstract class BaseContractAssetFragment extends BaseFragment {
@@ -35,6 +35,7 @@ public abstract class BaseContractAssetFragment extends BaseFragment {
     @Override
     public void initData() {
         super.initData();
+        mHasLoadedOnce = false;
         lazyLoad();
     }
 
@@ -52,7 +53,7 @@ public abstract class BaseContractAssetFragment extends BaseFragment {
     protected void lazyLoad() {
 
         // Both initData and setUserVisibleHint(true) call here. The three checks make the request
-        // fire at most once per view.
+        // fire at most once per initData call.
         if (!isPrepared || !getUserVisibleHint() || mHasLoadedOnce) {
             return;
         }

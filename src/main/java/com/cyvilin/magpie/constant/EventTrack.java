@@ -169,7 +169,7 @@ public class EventTrack {
     public static final String a_mine_more_comment = "a_mine_more_comment";
     public static final String a_mine_more_follow = "a_mine_more_follow";
     public static final String a_mine_more_problem = "a_mine_more_problem";
-    public static final String a_mine_more_about = "a_hp_map_shijingshan";
+    public static final String a_mine_more_about = "a_mine_more_about";
     public static final String a_mine_more_edition = "a_mine_more_edition";
 
 

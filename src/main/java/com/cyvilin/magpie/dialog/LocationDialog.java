@@ -233,6 +233,7 @@ public class LocationDialog extends Dialog {
                 if (!setBusinessCircleList(position)) {
                     mAreaParent = itemData;
                     businessNameList.clear();
+                    businessCodeList.clear();
                     mAreaAdapter.setSelectChild(mAreaParent.text);
                     mRlBusinessCircle.setVisibility(View.VISIBLE);
                     mBusinessCircleAdapter.notifyDataSetChanged();
@@ -322,6 +323,7 @@ public class LocationDialog extends Dialog {
                 if (!setSubwayStation(itemData, position)) {
                     mSubwayLine = itemData;
                     stationNameList.clear();
+                    stationCodeList.clear();
                     mRlSubwayStation.setVisibility(View.VISIBLE);
                     mSubwayAdapter.setSelectChild(itemData.lineName);
                 } else {

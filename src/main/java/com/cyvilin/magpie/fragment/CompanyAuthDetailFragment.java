@@ -170,7 +170,7 @@ public class CompanyAuthDetailFragment extends BaseFragment {
                  * 2：认证中
                  */
                 case 2:
-                    mTvAuthFinish.setText("认证完成");
+                    mTvAuthFinish.setText("认证中");
                     mProgress.setProgress(Integer.parseInt(status));
                     break;
                 /**

@@ -142,6 +142,7 @@ public class DoneFragment extends BaseFragment implements OnRefreshListener {
             mList.addAll(newRepairModels);
             mNewMyRepairAdapter.notifyDataSetChanged();
         } else {//不需要展示数据
+            mSrlRepair.finishRefresh();
             mSrlRepair.setVisibility(View.GONE);
             mLlNoRepair.setVisibility(View.VISIBLE);
         }

@@ -120,7 +120,7 @@ public class HouseOnMapFragment extends BaseLocationFragment implements OnGetGeo
     private TextView mTvPrinceRange;
     private RangeSeekBar<Integer> mRangeSeekBar;
     private int mTempMin;
-    private int mTempMax;
+    private int mTempMax = MAX_PRINCE;
     /**
      * The top of the price bar means no upper limit: at 13000 rentPriceEnd is dropped and the text
      * reads as unlimited.
@@ -1008,9 +1008,29 @@ public class HouseOnMapFragment extends BaseLocationFragment implements OnGetGeo
     @Override
     protected void onFailure(String result, String msg, int requestCode) {
         super.onFailure(result, msg, requestCode);
-        // Only the project list's load-more spinner is stopped on failure.
+        finishFailedPage(requestCode);
+    }
+
+    @Override
+    protected void onFailure(Exception e, int requestCode) {
+        super.onFailure(e, requestCode);
+        finishFailedPage(requestCode);
+    }
+
+    /**
+     * The load-more spinners are stopped on failure, and a failed page is requested again next time.
+     */
+    private void finishFailedPage(int requestCode) {
         if (requestCode == 100){
             mRefreshLayout.finishLoadMore();
+            if (mPageNum > 1){
+                mPageNum--;
+            }
+        }else if (requestCode == 217){
+            mSflHouseAround.finishLoadMore();
+            if (mAroundPageNum > 1){
+                mAroundPageNum--;
+            }
         }
     }
 

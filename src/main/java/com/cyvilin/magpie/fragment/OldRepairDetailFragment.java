@@ -185,7 +185,8 @@ public class OldRepairDetailFragment extends BaseFragment {
         if (!StringUtils.isEmpty(mRepairsDetailsModel.faultLabel)) {
             // The label is wrapped in brackets before the description, e.g. label "漏水" and
             // description "水管" give "[漏水]水管".
-            String content = "[" + mRepairsDetailsModel.faultLabel + "]" + mRepairsDetailsModel.description;
+            String content = "[" + mRepairsDetailsModel.faultLabel + "]"
+                    + (mRepairsDetailsModel.description == null ? "" : mRepairsDetailsModel.description);
             mMatter.setText(content);
         } else if (!StringUtils.isEmpty(mRepairsDetailsModel.description)) {
             mMatter.setText(mRepairsDetailsModel.description);

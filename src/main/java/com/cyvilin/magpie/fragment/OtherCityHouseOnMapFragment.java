@@ -529,10 +529,10 @@ public class OtherCityHouseOnMapFragment extends BaseLocationFragment {
      */
     private void moveToUsLocation() {
         // Nothing happens before a location has arrived. The map moves only when the located
-        // province text contains the selected city name; otherwise a toast is shown.
+        // city text contains the selected city name; otherwise a toast is shown.
         if (null != mBdLocation) {
-            String city = mBdLocation.getProvince();
-            if (city.contains(mCityModel.cityName)) {
+            String city = mBdLocation.getCity();
+            if (city != null && city.contains(mCityModel.cityName)) {
                 moveCenterLocation(new LatLng(mBdLocation.getLatitude(), mBdLocation.getLongitude()), mZoom);
             } else {
                 ToastUtil.showToast(mContext, R.string.not_at_location_city);
@@ -576,10 +576,8 @@ public class OtherCityHouseOnMapFragment extends BaseLocationFragment {
      * 显示当前小区时当列表的title
      */
     private void setHouseListTitle(String des, String plotId) {
-        // The page number resets to 1 only when a different community is chosen.
-        if (!StringUtils.isEquals(plotId, mPlotId)) {
-            mPageNum = 1;
-        }
+        // The page number resets to 1 whenever a community is chosen.
+        mPageNum = 1;
         mPlotId = plotId;
         mTvTitle.setText(des);
         getHouse(mPageNum);
@@ -803,6 +801,7 @@ public class OtherCityHouseOnMapFragment extends BaseLocationFragment {
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
             if (mPageNum > 1) {
+                mPageNum--;
                 ToastUtil.showToast(mContext, R.string.no_more_data);
             }
         }

@@ -7,6 +7,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.view.View;
 import android.webkit.SslErrorHandler;
+import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -124,7 +125,11 @@ public class OwnerEntrustFragment extends BaseFragment implements OnBottomTabRes
         mTitleBar.setTitleSize(17f);
         mTitleBar.setLeftClickListener(v -> {
             if (mWvOwnerEntrust.canGoBack()) {
-                mTitleBar.setLeftHide();
+                WebBackForwardList list = mWvOwnerEntrust.copyBackForwardList();
+                String prevUrl = list.getItemAtIndex(list.getCurrentIndex() - 1).getUrl();
+                if (WebUrlConstants.getOwner().equals(prevUrl) || !mWvOwnerEntrust.canGoBackOrForward(-2)) {
+                    mTitleBar.setLeftHide();
+                }
                 mWvOwnerEntrust.goBack();
             }
         });
@@ -135,8 +140,8 @@ public class OwnerEntrustFragment extends BaseFragment implements OnBottomTabRes
 
 
     private void showShare() {
-        // The dialog is built on the first tap and then reused, so its share content is fixed from
-        // that first build.
+        // The dialog is built on the first tap and then reused until the city changes, so its share
+        // content is fixed from that build.
         if (mShareDialog == null) {
             ShareContentModel model = CommonUtils.getShareModel(
                     "业主委托",
@@ -216,6 +221,7 @@ public class OwnerEntrustFragment extends BaseFragment implements OnBottomTabRes
     public void onMessageEvent(ECitySwitch eCitySwitch) {
         // Only sets a flag. The reload waits until the fragment is shown again.
         mIsSwitchCity = true;
+        mShareDialog = null;
     }
 
 

@@ -81,10 +81,11 @@ public class PdfFragment extends BaseFragment implements OnPageChangeListener,
             @Override
             public void onError(Call call, Exception e, int id) {
 
-                // On error the dialog closes and the error is only logged; the user gets no
-                // message and the view stays blank.
+                // On error the dialog closes, the error is logged and an error toast is shown;
+                // the view stays blank.
                 dismissMyLoading();
                 LogUtil.e("cq", e.toString());
+                ToastUtil.showToast(mContext, R.string.download_contract_error);
             }
 
             @Override

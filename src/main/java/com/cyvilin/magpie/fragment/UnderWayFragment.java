@@ -168,6 +168,7 @@ public class UnderWayFragment extends BaseFragment implements OnRefreshLoadMoreL
             if (pageNum > 1) {
                 mSrlRepair.finishLoadMoreWithNoMoreData();
             } else {
+                mSrlRepair.finishRefresh();
                 mSrlRepair.setVisibility(View.GONE);
                 mLlNoRepair.setVisibility(View.VISIBLE);
             }

@@ -151,6 +151,9 @@ public class UnpaidBillFragment extends BaseLazyLoadFragment {
             return;
         }
 
+        mChoiceBillModels = null;
+        mPayAmount = 0;
+        mTvPayRent.setText(StringUtils.getCurrencyStr(mPayAmount));
         BillModel billModel = skPlanList.get(0);
         mSkType = billModel.skType;
         mCfContractId = billModel.cfContractId;

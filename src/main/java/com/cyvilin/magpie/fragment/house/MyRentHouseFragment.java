@@ -163,6 +163,10 @@ public class MyRentHouseFragment extends BaseFragment {
                 ToastUtil.showToast(mContext, "删除成功!");
                 mAboutData.remove(mSelPosition);
                 mMyAboutSeeAdapter.setNewData(mAboutData);
+                if (mAboutData.isEmpty()) {
+                    mRvContractList.setVisibility(View.GONE);
+                    ll_empty_about_see.setVisibility(View.VISIBLE);
+                }
                 break;
         }
     }

@@ -171,6 +171,10 @@ public class MyShopHouseFragment extends BaseFragment {
                 // Index captured on click; no reload follows a delete.
                 mAboutData.remove(mSelPosition);
                 mMyAboutSeeAdapter.setNewData(mAboutData);
+                if (mAboutData.isEmpty()) {
+                    mRvContractList.setVisibility(View.GONE);
+                    ll_empty_about_see.setVisibility(View.VISIBLE);
+                }
                 break;
         }
     }

@@ -58,9 +58,7 @@ public class AttentionModel {
     @Override
     public int hashCode() {
         int result = 17;
-        result = HOUSE_ID.hashCode() + 31 * result;
         result = ID + 31 * result;
-        result = ROOM_ID.hashCode() + 31 * result;
         return result;
     }
 }

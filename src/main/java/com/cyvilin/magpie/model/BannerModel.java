@@ -162,9 +162,7 @@ public class BannerModel implements Parcelable {
 
     @Override
     public int hashCode() {
-        int result = createtime.hashCode();
-        result = 31 * result + lastModifiedDate.hashCode();
-        return result;
+        return imageUrl != null ? imageUrl.hashCode() : 0;
     }
 
     @Override

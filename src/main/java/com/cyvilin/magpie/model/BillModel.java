@@ -40,7 +40,7 @@ public class BillModel implements Parcelable {
 
     /**
      * Reads in the same order writeToParcel writes: nine strings with a double at position 9, then
-     * two strings and a closing double. Both methods must change together, or every later value
+     * two strings, a double and two more strings. Both methods must change together, or every later value
      * shifts.
      */
     protected BillModel(Parcel in) {
@@ -56,6 +56,8 @@ public class BillModel implements Parcelable {
         isYesOrNoModifyPrice = in.readString();
         payedAmount = in.readString();
         payAmount = in.readDouble();
+        cfContractId = in.readString();
+        skType = in.readString();
     }
 
 
@@ -73,6 +75,8 @@ public class BillModel implements Parcelable {
         dest.writeString(isYesOrNoModifyPrice);
         dest.writeString(payedAmount);
         dest.writeDouble(payAmount);
+        dest.writeString(cfContractId);
+        dest.writeString(skType);
     }
 
     @Override

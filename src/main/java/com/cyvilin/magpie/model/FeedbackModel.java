@@ -13,7 +13,7 @@ public class FeedbackModel implements Serializable {
     public List<ReplyModel> replyDataList;
 
 
-    public static class ReplyModel {
+    public static class ReplyModel implements Serializable {
 
         public String content;
     }

@@ -54,6 +54,7 @@ public class HouseInfoModel implements Parcelable {
         tabList = in.createStringArrayList();
         nearlySubWayDesc = in.readString();
         isVRHouse = in.readString();
+        inDistrictName = in.readString();
     }
 
     @Override
@@ -75,6 +76,7 @@ public class HouseInfoModel implements Parcelable {
         dest.writeStringList(tabList);
         dest.writeString(nearlySubWayDesc);
         dest.writeString(isVRHouse);
+        dest.writeString(inDistrictName);
     }
 
     /**

@@ -49,6 +49,6 @@ public class HouseOnMapAreaModel implements Serializable {
 
     @Override
     public int hashCode() {
-        return countNum * x.hashCode() * y.hashCode();
+        return 31 * x.hashCode() + y.hashCode();
     }
 }

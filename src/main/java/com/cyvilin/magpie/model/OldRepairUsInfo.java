@@ -14,7 +14,7 @@ public class OldRepairUsInfo implements Serializable {
     /**
      * Each entry pairs a code with its address. rentType is text here.
      */
-    public static class CodeAndAddressModel{
+    public static class CodeAndAddressModel implements Serializable {
         public String code;
         public String adminAddress;
         public String rentType;

@@ -17,7 +17,7 @@ public class RedPacketInfoModel implements Serializable {
      * Fields typed Object hold whatever shape the parser produces, so check the runtime type
      * before casting.
      */
-    public static class RowsBean {
+    public static class RowsBean implements Serializable {
 
         public String createTime;
         public Object updateTime;

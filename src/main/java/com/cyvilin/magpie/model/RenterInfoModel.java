@@ -12,7 +12,7 @@ public class RenterInfoModel implements Serializable {
     public String userName;
     public String credentialsNo;
 
-    public static class HouseInfo {
+    public static class HouseInfo implements Serializable {
 
         public String fewHall;
         public String fewRoom;

@@ -12,7 +12,7 @@ public class RepairErrorModel implements Serializable {
     public String imageUrl;
     public List<TagModel> datas;
 
-    public static class TagModel {
+    public static class TagModel implements Serializable {
 
         public String linkPerformanceId;
         public String linkPerformanceName;

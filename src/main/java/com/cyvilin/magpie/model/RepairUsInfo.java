@@ -10,14 +10,14 @@ public class RepairUsInfo implements Serializable {
     public List<CodeAndAddressMapBean> codeAndAddressMap;
     public List<SpaceListBean> spaceList;
 
-    public static class CodeAndAddressMapBean {
+    public static class CodeAndAddressMapBean implements Serializable {
 
         public String rentType;
         public String code;
         public String adminAddress;
     }
 
-    public static class SpaceListBean {
+    public static class SpaceListBean implements Serializable {
 
         public String spaceName;
         public String spaceCode;

@@ -32,7 +32,7 @@ public class ResponseBannersModel implements Parcelable {
     }
 
     /**
-     * Reads the list first, then five strings in the order writeToParcel writes them.
+     * Reads the list first, then six strings in the order writeToParcel writes them.
      */
     protected ResponseBannersModel(Parcel in) {
         // Elements are rebuilt through BannerModel.CREATOR. A null list round-trips as null.
@@ -41,6 +41,7 @@ public class ResponseBannersModel implements Parcelable {
         description = in.readString();
         title = in.readString();
         moreUrl = in.readString();
+        bannerCode = in.readString();
         btnName = in.readString();
     }
 
@@ -81,6 +82,7 @@ public class ResponseBannersModel implements Parcelable {
         dest.writeString(description);
         dest.writeString(title);
         dest.writeString(moreUrl);
+        dest.writeString(bannerCode);
         dest.writeString(btnName);
     }
 }

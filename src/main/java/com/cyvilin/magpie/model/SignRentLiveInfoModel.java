@@ -32,7 +32,7 @@ public class SignRentLiveInfoModel implements Serializable {
      * RentDay is an inner, non-static class, so every instance holds a reference to an enclosing
      * SignRentLiveInfoModel and cannot be created without one.
      */
-    public class RentDay {
+    public class RentDay implements Serializable {
         /**
          * vacantEndDate : 2018-02-28
          * vacantStartDate : 2018-02-10

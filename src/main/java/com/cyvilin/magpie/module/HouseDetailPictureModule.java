@@ -107,14 +107,14 @@ public class HouseDetailPictureModule implements BaseHouseDetailModule<HouseDeta
         mTvVr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The VR tab jumps to the first page and the image tab to the second.
+                // The VR tab and the image tab both jump to the first page.
                 mVpHousePicture.setCurrentItem(0);
             }
         });
         mTvImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mVpHousePicture.setCurrentItem(1);
+                mVpHousePicture.setCurrentItem(0);
             }
         });
 

@@ -121,7 +121,7 @@ public class ShopHouseDetailPictureModule implements BaseHouseDetailModule<ShopD
         mTvImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mVpHousePicture.setCurrentItem(1);
+                mVpHousePicture.setCurrentItem(0);
             }
         });
     }

@@ -28,10 +28,7 @@ public class AgencyShare {
     }
 
     public static AgencyShare createShare(Context context) {
-        if (sAgencyShare == null) {
-            sAgencyShare = new AgencyShare(context);
-        }
-        return sAgencyShare;
+        return new AgencyShare(context);
     }
 
     /**

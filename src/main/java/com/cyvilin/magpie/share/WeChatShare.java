@@ -2,6 +2,7 @@ package com.cyvilin.magpie.share;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -67,6 +68,11 @@ public class WeChatShare implements BaseShare {
                             req.scene = isWXSceneSession ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
                             api.sendReq(req);
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            onResourceReady(ImageUtils.getShareLogo(), null);
+                        }
                     });
         }
 
@@ -101,6 +107,11 @@ public class WeChatShare implements BaseShare {
                         req.message = msg;
                         req.scene = 0;
                         api.sendReq(req);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Drawable errorDrawable) {
+                        onResourceReady(ImageUtils.getShareLogo(), null);
                     }
                 });
     }

@@ -130,6 +130,8 @@ public class UpdateManager {
                         installApk(mActivity, "com.cyvilin.magpie.file_provider", response);
                 }
             });
+        } else {
+            mProgressDialog.dismiss();
         }
     }
 

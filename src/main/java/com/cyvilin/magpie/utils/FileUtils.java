@@ -60,6 +60,9 @@ public class FileUtils {
                 // Only direct children are deleted; the first failed delete returns false and
                 // leaves the directory in place.
                 File[] files = file.listFiles();
+                if (files == null) {
+                    return false;
+                }
                 for (File file1 : files) {
                     flag = file1.delete();
                     if(flag == false) {

@@ -207,7 +207,7 @@ public class StringUtils {
         if (url.contains("?token=") && url.contains("&")) {
             int i = url.indexOf("?");
             int j = url.indexOf("&");
-            return url.substring(0, i) + "?token=" + token + "&" + url.substring(j);
+            return url.substring(0, i) + "?token=" + token + url.substring(j);
         } else if (url.contains("?token=")) {
             int i = url.indexOf("?");
             return url.substring(0, i) + "?token=" + token;
@@ -296,7 +296,7 @@ public class StringUtils {
         }
         if (error.contains("code")) {
             String[] split = error.split(":");
-            return isEquals("404", split[1]);
+            return split.length > 1 && isEquals("404", split[1]);
         }
 
         return false;

@@ -156,18 +156,16 @@ public class SystemInfoUtils {
     }
 
     /**
-     * Returns the "xiangyu" folder under the public directory when it exists. Otherwise it returns
-     * the path of whatever mkdirs creates. It returns "" when storage is not mounted or nothing
+     * Returns the "xiangyu" folder under the public directory when it exists. Otherwise it creates
+     * that folder with mkdirs and returns its path. It returns "" when storage is not mounted or nothing
      * could be created.
      */
     public static String getExternalPublicPath(String type) {
         if (isSDMounted()) {
             File externalPath = Environment.getExternalStoragePublicDirectory(type);
+            externalPath = new File(externalPath.getAbsolutePath(), "xiangyu");
             if (externalPath.exists()) {
-                externalPath = new File(externalPath.getAbsolutePath(), "xiangyu");
-                if (externalPath.exists()) {
-                    return externalPath.getAbsolutePath();
-                }
+                return externalPath.getAbsolutePath();
             }
             if (externalPath.mkdirs()) {
                 return externalPath.getAbsolutePath();
@@ -211,10 +209,19 @@ public class SystemInfoUtils {
     }
 
     /**
-     * toggleSoftInput flips the current state rather than only hiding the keyboard.
+     * For an activity the keyboard is hidden through its window token. Other contexts fall back to
+     * toggleSoftInput, which flips the current state rather than only hiding the keyboard.
      */
     public static void getHideKeyBoard(Context mContext) {
-        ((InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
+        InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (mContext instanceof Activity) {
+            View v = ((Activity) mContext).getWindow().peekDecorView();
+            if (v != null) {
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+            }
+            return;
+        }
+        imm.toggleSoftInput(0,
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 

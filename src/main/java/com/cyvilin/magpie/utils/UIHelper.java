@@ -568,6 +568,7 @@ public class UIHelper {
                     // note says signing is complete, and the user goes to the contract list
                     // instead.
                     if (0 == data.totalAccount) {
+                        mActivity.hideLoading();
                         ToastUtil.showToast(mActivity, "您的合同已签约完成~");
                         showMyContract(mActivity);
                     } else {

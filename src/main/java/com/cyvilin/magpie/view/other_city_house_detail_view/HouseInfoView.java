@@ -169,7 +169,9 @@ public class HouseInfoView extends LinearLayout implements BaseOtherCityHouseVie
             // pay is '#'-separated: part 0 follows 押 and part 2 follows 付, and part 1 is not used.
             // For example, "1#1#3" gives "押1付3".
             String[] split = houseDetailPay.split("#");
-            payTypes = "押" + split[0] + "付" + split[2];
+            if (split.length > 2) {
+                payTypes = "押" + split[0] + "付" + split[2];
+            }
         }
         mTvPayType.setText(payTypes);
         //面积

@@ -81,7 +81,8 @@ public class AppraiseInfoView implements RepairsDetailView<NewRepairsDetailsMode
         if (model.infoList != null && model.infoList.size() > 0) {
             mAppraiseView.setVisibility(View.VISIBLE);
             List<NewRepairsDetailsModel.InfoListBean> infoList = model.infoList;
-            // Each call appends to mData; entries from earlier calls stay in the list.
+            // Each call replaces the contents of mData; entries from earlier calls are dropped.
+            mData.clear();
             mData.addAll(infoList);
             mNewRepairAdapter.notifyDataSetChanged();
         } else {

@@ -49,8 +49,8 @@ public class RepairStatusView implements RepairsDetailView<RepairsDetailsModel> 
             return;
         }
         // One column per status keeps every step on a single row. GridLayoutManager needs a span
-        // count of at least 1, so the list must not be empty.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, list.size());
+        // count of at least 1, so an empty list still gets one column.
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, Math.max(1, list.size()));
         mRvOrderProgress.setLayoutManager(gridLayoutManager);
         // Progress is 1-based while positions are 0-based: progress 3 highlights positions 0 to 2,
         // and progress 0 highlights none.

@@ -60,17 +60,11 @@ public class HelpSearchViewHolder extends BaseViewHolder<ResponseBannersModel> {
             mTv01.setText(studentModel.title1);
             mTv02.setText(studentModel.title2);
             mTv03.setText(studentModel.title3);
-            // Empty tags are set to GONE. Nothing here sets them back to VISIBLE, so a tag hidden
-            // on one bind stays hidden on later binds.
-            if (StringUtils.isEmpty(studentModel.title1)) {
-                mTv01.setVisibility(View.GONE);
-            }
-            if (StringUtils.isEmpty(studentModel.title2)) {
-                mTv02.setVisibility(View.GONE);
-            }
-            if (StringUtils.isEmpty(studentModel.title3)) {
-                mTv03.setVisibility(View.GONE);
-            }
+            // Empty tags are set to GONE. Filled tags are set to VISIBLE, so a tag hidden
+            // on one bind shows again on a later bind.
+            mTv01.setVisibility(StringUtils.isEmpty(studentModel.title1) ? View.GONE : View.VISIBLE);
+            mTv02.setVisibility(StringUtils.isEmpty(studentModel.title2) ? View.GONE : View.VISIBLE);
+            mTv03.setVisibility(StringUtils.isEmpty(studentModel.title3) ? View.GONE : View.VISIBLE);
             ImageLoader.displayImage(mContext,
                     studentModel.imageUrl,
                     mIvSearch, 19);

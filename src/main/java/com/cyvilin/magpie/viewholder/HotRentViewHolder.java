@@ -48,9 +48,9 @@ public class HotRentViewHolder extends BaseViewHolder<ResponseBannersModel> {
             @Override
             public void onClick(View v) {
                 mTvHotRoom.setTextColor(Color.parseColor("#242424"));
-                mTvHotRoom.setTextSize(DensityUtil.spToPx(mContext, 20));
+                mTvHotRoom.setTextSize(20);
                 mTvHotArea.setTextColor(Color.parseColor("#A2A2A2"));
-                mTvHotArea.setTextSize(DensityUtil.spToPx(mContext, 14));
+                mTvHotArea.setTextSize(14);
                 mClHotRoom.setVisibility(View.VISIBLE);
                 mClHotArea.setVisibility(View.GONE);
             }
@@ -59,9 +59,9 @@ public class HotRentViewHolder extends BaseViewHolder<ResponseBannersModel> {
             @Override
             public void onClick(View v) {
                 mTvHotArea.setTextColor(Color.parseColor("#242424"));
-                mTvHotArea.setTextSize(DensityUtil.spToPx(mContext, 20));
+                mTvHotArea.setTextSize(20);
                 mTvHotRoom.setTextColor(Color.parseColor("#A2A2A2"));
-                mTvHotRoom.setTextSize(DensityUtil.spToPx(mContext, 14));
+                mTvHotRoom.setTextSize(14);
                 mClHotArea.setVisibility(View.VISIBLE);
                 mClHotRoom.setVisibility(View.GONE);
             }
@@ -212,9 +212,9 @@ public class HotRentViewHolder extends BaseViewHolder<ResponseBannersModel> {
      */
     private void hideArea(){
         mTvHotRoom.setTextColor(Color.parseColor("#242424"));
-        mTvHotRoom.setTextSize(DensityUtil.spToPx(mContext, 20));
+        mTvHotRoom.setTextSize(20);
         mTvHotArea.setTextColor(Color.parseColor("#A2A2A2"));
-        mTvHotArea.setTextSize(DensityUtil.spToPx(mContext, 14));
+        mTvHotArea.setTextSize(14);
         mTvHotArea.setVisibility(View.GONE);
         mClHotRoom.setVisibility(View.VISIBLE);
         mClHotArea.setVisibility(View.GONE);
@@ -300,7 +300,7 @@ public class HotRentViewHolder extends BaseViewHolder<ResponseBannersModel> {
         mLlPoints.removeAllViews();
         int i1 = DensityUtil.dpToPx(mContext, 2);
         int[] pointImg = {R.drawable.shape_banner_home_point_normal, R.drawable.shape_banner_home_point_pre};
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < mVpHotArea.getAdapter().getCount(); i++) {
             ImageView imageView = new ImageView(mContext);
             imageView.setPadding(i1, 0, i1, 0);
             if (i != position) {

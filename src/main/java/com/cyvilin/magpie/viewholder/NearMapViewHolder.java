@@ -31,6 +31,7 @@ public class NearMapViewHolder extends BaseViewHolder<ArrayList<NearHouseModel>>
     private int i = 0;
     private Runnable mRunnable;
     private int mSize;
+    private ArrayList<NearHouseModel> mNearHouseList;
     private final WeakReference<Context> mContextWeakReference;
     /**
      * Static, so every instance shares one handler and its queue.
@@ -70,6 +71,7 @@ public class NearMapViewHolder extends BaseViewHolder<ArrayList<NearHouseModel>>
 
         mLlNearMap.setVisibility(View.VISIBLE);
         mSize = nearHouseList.size();
+        mNearHouseList = nearHouseList;
         mHouseModel = nearHouseList.get(i % mSize);
         setPlotData(mHouseModel);
         // With a single entry nothing is scheduled and the card stays on it.
@@ -80,7 +82,7 @@ public class NearMapViewHolder extends BaseViewHolder<ArrayList<NearHouseModel>>
                     @Override
                     public void run() {
                         i++;
-                        mHouseModel = nearHouseList.get(i % mSize);
+                        mHouseModel = mNearHouseList.get(i % mSize);
                         setPlotData(mHouseModel);
                         handler.postDelayed(this, 10 * 1000);
                     }
@@ -99,7 +101,7 @@ public class NearMapViewHolder extends BaseViewHolder<ArrayList<NearHouseModel>>
                 // Keeps the part after the first "市", so "A市B区C路" shows "B区C路". An address without
                 // "市" is shown whole, and an empty one clears the label. A null location model
                 // leaves the label untouched.
-                String[] cityInfo = address.split("市");
+                String[] cityInfo = address.split("市", 2);
                 str = cityInfo.length > 1 ? cityInfo[1] : address;
             }
             mTvCurrentAddress.setText(str);

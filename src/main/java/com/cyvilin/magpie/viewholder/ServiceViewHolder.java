@@ -39,7 +39,7 @@ public class ServiceViewHolder extends BaseViewHolder<ResponseBannersModel> {
 
     @Override
     public void bindHolder(ResponseBannersModel bannersModel) {
-        if (bannersModel == null || bannersModel.bannerDetailsList == null || bannersModel.bannerDetailsList.isEmpty()) {
+        if (bannersModel == null || bannersModel.bannerDetailsList == null || bannersModel.bannerDetailsList.size() < 3) {
             mLlProduct.setVisibility(View.GONE);
             return;
         }

@@ -146,6 +146,7 @@ public class BaseJsHandler {
             getHttpContractStatus(cfContractId);
         } catch (JSONException e) {
             e.printStackTrace();
+            ToastUtil.showToast(mActivity, e.getMessage());
         }
     }
 
@@ -159,6 +160,7 @@ public class BaseJsHandler {
             @Override
             public void onError(Call call, Exception e, int id) {
                 mActivity.hideLoading();
+                ToastUtil.showToast(mActivity, e.getMessage());
             }
 
             @Override
@@ -176,6 +178,7 @@ public class BaseJsHandler {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(mActivity, e.getMessage());
                 }
             }
         });

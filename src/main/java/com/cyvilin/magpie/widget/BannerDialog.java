@@ -27,6 +27,7 @@ public class BannerDialog extends Dialog {
 
     public BannerDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.mContext = context;
     }
 
     protected BannerDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {

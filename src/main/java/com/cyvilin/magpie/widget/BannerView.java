@@ -90,7 +90,7 @@ public class BannerView extends FrameLayout {
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            mVpBanner.setCurrentItem(mPosition++);
+            mVpBanner.setCurrentItem(++mPosition);
             postDelayed(mRunnable, 3000);
         }
     };

@@ -12,6 +12,9 @@ public class GoodsBrandComparator  implements Comparator<GoodsBrandModel.ListBra
     @Override
     public int compare(GoodsBrandModel.ListBrandBean goodsBrandModel, GoodsBrandModel.ListBrandBean t1) {
 
+        if (goodsBrandModel.letters.equals(t1.letters)) {
+            return 0;
+        }
         // 判断首字母是否为@或#
         if (goodsBrandModel.letters.equals("@")
                 || t1.letters.equals("#")) {

@@ -45,7 +45,7 @@ public class HomeBanner extends FrameLayout {
     private Runnable mRunnable = new Runnable() {
         @Override
         public void run() {
-            mVpBanner.setCurrentItem(mPosition++);
+            mVpBanner.setCurrentItem(++mPosition);
             postDelayed(mRunnable, 3000);
         }
     };
@@ -177,7 +177,10 @@ public class HomeBanner extends FrameLayout {
 
         // An equal-sized list whose items are all already present, compared with equals and in any
         // order, leaves the pages untouched.
-        if (mBannerList.size() == list.size() && mBannerList.containsAll(list)) return;
+        if (mBannerList.size() == list.size() && mBannerList.containsAll(list)) {
+            if (mBannerList.size() > 1) startLoop();
+            return;
+        }
         // An empty list leaves the current items in place.
         if(!list.isEmpty()) mBannerList.clear();
         mBannerList.addAll(list);

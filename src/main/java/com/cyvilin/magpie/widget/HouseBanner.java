@@ -30,6 +30,7 @@ public class HouseBanner<T extends BaseHouseBannerModel> extends FrameLayout {
     private TextView mTvImageName;
     private LinearLayout mLlPoints;
     private List<T> mImageList = new ArrayList<>();
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public HouseBanner(Context context) {
         super(context);
@@ -62,7 +63,8 @@ public class HouseBanner<T extends BaseHouseBannerModel> extends FrameLayout {
         mImageList.addAll(list);
         mVptHouse.setAdapter(new MyPagerAdapter());
 
-        mVptHouse.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) mVptHouse.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
@@ -79,7 +81,8 @@ public class HouseBanner<T extends BaseHouseBannerModel> extends FrameLayout {
             public void onPageScrollStateChanged(int i) {
 
             }
-        });
+        };
+        mVptHouse.addOnPageChangeListener(mPageChangeListener);
 
         addIndicatePoint(mImageList.size(), 0);
     }

@@ -121,7 +121,7 @@ public class MapFilterExpectCheckInView extends LinearLayout implements View.OnC
         }
         // A true isSelected needs a non-null tv, or getText throws.
         if (isSelected) {
-            mSelectedExceptCheck = HouseUtils.getHouseTypeParam(tv.getText().toString().trim());
+            mSelectedExceptCheck = HouseUtils.getExceptCheckParam(tv.getText().toString().trim());
         } else {
             mSelectedExceptCheck = null;
         }

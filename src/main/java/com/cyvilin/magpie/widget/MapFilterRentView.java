@@ -42,7 +42,7 @@ public class MapFilterRentView extends LinearLayout implements View.OnClickListe
     private static final int MAX_PRINCE = 15000;
     private Resources mResources;
     private int mTempMin;
-    private int mTempMax;
+    private int mTempMax = MAX_PRINCE;
     private String mUnlimited;
     private String mSelectedRentMin;
     private String mSelectedRentMax;
@@ -102,13 +102,13 @@ public class MapFilterRentView extends LinearLayout implements View.OnClickListe
 
         // Keys are "min-max" strings matched against the key that setSelectedRentPrince builds;
         // for example ("1500", "2500") selects the second price option.
-        mTextViewMap.put("0-20000", mTvMapUnlimited);
+        mTextViewMap.put("0-15000", mTvMapUnlimited);
         mTextViewMap.put("0-1500", mTvMapPrince1);
         mTextViewMap.put("1500-2500", mTvMapPrince2);
         mTextViewMap.put("2500-4000", mTvMapPrince3);
         mTextViewMap.put("4000-5500", mTvMapPrince4);
         mTextViewMap.put("5500-7000", mTvMapPrince5);
-        mTextViewMap.put("7000", mTvMapPrince6);
+        mTextViewMap.put("7000-15000", mTvMapPrince6);
     }
 
 
@@ -248,7 +248,7 @@ public class MapFilterRentView extends LinearLayout implements View.OnClickListe
 
     private void setSelectedSeekBar(String rentMin, String rentMax) {
         // rentMin must be a decimal integer string, or Integer.valueOf throws
-        // NumberFormatException. mTempMin and mTempMax are not updated here.
+        // NumberFormatException. mTempMin and mTempMax are updated to the bar values here.
         mRangeSeekBar.setSelectedMinValue(Integer.valueOf(rentMin));
         //当最大值为不限或者为空时
         if (StringUtils.isEquals(rentMax, mUnlimited) || TextUtils.isEmpty(rentMax)) {
@@ -259,6 +259,8 @@ public class MapFilterRentView extends LinearLayout implements View.OnClickListe
             setRangePrince(rentMin, rentMax);
         }
         mRangeSeekBar.setSelectedMaxValue(Integer.valueOf(rentMax));
+        mTempMin = Integer.valueOf(rentMin);
+        mTempMax = Integer.valueOf(rentMax);
     }
 
     /**
@@ -317,7 +319,7 @@ public class MapFilterRentView extends LinearLayout implements View.OnClickListe
         setSelectedSeekBar(seekBarMin, rentMax);
         // Looks up a preset option by "min-max"; with no match, no option is selected. Options
         // that are already selected are not cleared.
-        String key = rentMin + "-" + rentMax;
+        String key = seekBarMin + "-" + rentMax;
         TextView textView = mTextViewMap.get(key);
         if(textView == null) {
             return;

@@ -88,17 +88,21 @@ public class MapFilterStyleView extends LinearLayout implements View.OnClickList
     }
 
     /**
-     * This only ever selects and never clears. Null or empty leaves the current state as it is.
-     * Any id not recognised as joint rent selects entire rent.
+     * This selects the given option and clears only the other one. Null or empty leaves the
+     * current state as it is.
+     * The id is the code that getSelectStyle returns; any id other than joint rent's selects
+     * entire rent.
      */
     public void setSelectStyle(String styleId) {
         if (TextUtils.isEmpty(styleId)) {
             return;
         }
-        if (HouseUtils.isJointRent(styleId)) {
+        if (TextUtils.equals(HouseUtils.getRentTypeParam(mTvMapJointRent.getText().toString().trim()), styleId)) {
             mTvMapJointRent.setSelected(true);
+            mTvMapEntireRent.setSelected(false);
         } else {
             mTvMapEntireRent.setSelected(true);
+            mTvMapJointRent.setSelected(false);
         }
     }
 

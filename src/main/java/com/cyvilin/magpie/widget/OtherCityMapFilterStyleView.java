@@ -88,17 +88,19 @@ public class OtherCityMapFilterStyleView extends LinearLayout implements View.On
 
 
     /**
-     * Empty input changes nothing. Any non-empty value that HouseUtils does not treat as joint
-     * rent selects entire rent. The other option's state is not touched.
+     * Empty input changes nothing. Any non-empty value other than joint rent's code from
+     * getSelectStyle selects entire rent. The other option is cleared.
      */
     public void setSelectStyle(String rentType) {
         if (TextUtils.isEmpty(rentType)) {
             return;
         }
-        if (HouseUtils.isJointRent(rentType)){
+        if (TextUtils.equals(HouseUtils.getRentTypeParam(mTvMapJointRent.getText().toString().trim()), rentType)){
             mTvMapJointRent.setSelected(true);
+            mTvMapEntireRent.setSelected(false);
         } else {
             mTvMapEntireRent.setSelected(true);
+            mTvMapJointRent.setSelected(false);
         }
     }
 

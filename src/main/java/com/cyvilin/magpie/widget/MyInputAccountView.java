@@ -61,7 +61,7 @@ public class MyInputAccountView extends AppCompatEditText {
                     }
                 } else {
                     // Hidden by zero bounds rather than a null drawable. The right slot stays
-                    // non-null, so the tap zone in onTouchEvent stays active on an empty field.
+                    // non-null; onTouchEvent ignores the tap zone while these bounds are empty.
                     Drawable clear = hideDrawableRight(getContext());
                     MyInputAccountView.this.setCompoundDrawables(null, null, clear, null);
                     if (mAfterTextChangedListener != null) {
@@ -107,7 +107,8 @@ public class MyInputAccountView extends AppCompatEditText {
             case MotionEvent.ACTION_UP:
                 // The tap zone uses the drawable's intrinsic width, not its bounds. Example: width
                 // 600, right padding 20, icon 40 gives a zone of x > 540.
-                if (event.getX() > getWidth() - getPaddingRight() - pwdDrawable.getIntrinsicWidth()) {
+                if (!pwdDrawable.getBounds().isEmpty()
+                        && event.getX() > getWidth() - getPaddingRight() - pwdDrawable.getIntrinsicWidth()) {
                     //点击时实现的功能
                     setText(null);
                     // The UP is consumed so no normal click follows. DOWN and MOVE still reach

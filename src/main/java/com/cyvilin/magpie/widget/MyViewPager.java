@@ -44,8 +44,8 @@ public class MyViewPager extends ViewPager {
             } else {
                 return false;
             }
-        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
-            // The lock is cleared only on UP, so the next gesture is decided afresh.
+        } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
+            // The lock is cleared on UP or CANCEL, so the next gesture is decided afresh.
             viewpagerScroll = false;
         }
 

@@ -220,7 +220,8 @@ public class OtherPricePopWindow extends PopupWindow {
                     if (subMin != mTempMin && subMax == mTempMax) {
                         subMin = subMax - 500;
                     } else {
-                        subMax = subMin + 500;
+                        subMax = Math.min(subMin + 500, MAX_PRINCE);
+                        subMin = subMax - 500;
                     }
                     mRangeSeekBar.setSelectedMinValue(subMin);
                     mRangeSeekBar.setSelectedMaxValue(subMax);

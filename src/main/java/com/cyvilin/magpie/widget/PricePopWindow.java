@@ -237,6 +237,10 @@ public class PricePopWindow extends PopupWindow {
                     } else {
                         max = min + 500;
                     }
+                    if (max > MAX_PRINCE) {
+                        max = MAX_PRINCE;
+                        min = max - 500;
+                    }
                     mRangeSeekBar.setSelectedMinValue(min);
                     mRangeSeekBar.setSelectedMaxValue(max);
                 }

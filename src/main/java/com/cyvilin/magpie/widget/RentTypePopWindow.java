@@ -143,8 +143,8 @@ public class RentTypePopWindow extends PopupWindow {
    * @function 整租选中房间选项赋值
    */
   private void setFullSelectRoom(String room) {
-    // "0" maps to unlimited and stores "". "1" to "3" select that room and store the same string.
-    // Any other value, including "4", leaves the section unselected. A null value throws
+    // "0" maps to unlimited and stores "". "1" to "4" select that room and store the same string.
+    // Any other value leaves the section unselected. A null value throws
     // NullPointerException in the string switch.
     int type = -1;
     switch (room) {
@@ -159,6 +159,9 @@ public class RentTypePopWindow extends PopupWindow {
         break;
       case "3":
         type = 3;
+        break;
+      case "4":
+        type = 4;
         break;
     }
     switch (type) {
@@ -182,6 +185,11 @@ public class RentTypePopWindow extends PopupWindow {
         isFullThreeBedRoom = false;
         fullData.add("3");
         break;
+      case 4:
+        mTvFullFourBedroom.setSelected(true);
+        isFullFourBedRoom = false;
+        fullData.add("4");
+        break;
     }
   }
 
@@ -189,8 +197,8 @@ public class RentTypePopWindow extends PopupWindow {
    * @function 合租选中房间选项赋值
    */
   private void setJoinSelectRoom(String room) {
-    // "0" maps to unlimited (""), "2" to two-bedroom and "3" to three-bedroom. Other values such
-    // as "4" or "5" are ignored. For example, a preset of ["3","2"] selects only three-bedroom and
+    // "0" maps to unlimited (""), "2" to two-bedroom, "3" to three-bedroom, and "4" and "5" to the
+    // last two options. Other values are ignored. For example, a preset of ["3","2"] selects only three-bedroom and
     // sets joinData to ["3"].
     int type = -1;
     switch (room) {
@@ -202,6 +210,12 @@ public class RentTypePopWindow extends PopupWindow {
         break;
       case "3":
         type = 2;
+        break;
+      case "4":
+        type = 3;
+        break;
+      case "5":
+        type = 4;
         break;
     }
     switch (type) {
@@ -219,6 +233,16 @@ public class RentTypePopWindow extends PopupWindow {
         mTvJoinThreeBedroom.setSelected(true);
         isJoinThreeBedRoom = false;
         joinData.add("3");
+        break;
+      case 3:
+        mTvJoinFourBedroom.setSelected(true);
+        isJoinFourBedRoom = false;
+        joinData.add("4");
+        break;
+      case 4:
+        mTvJoinFourBedrooms.setSelected(true);
+        isJoinFourBedRooms = false;
+        joinData.add("5");
         break;
     }
   }

@@ -120,6 +120,9 @@ public class SelectorImagesView extends FrameLayout {
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
                         int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         TImage image = mImages.get(position);
                         // The adapter does not remove anything itself; the caller must pass the
                         // new list to setAddImages.
@@ -133,6 +136,9 @@ public class SelectorImagesView extends FrameLayout {
                 public void onClick(View v) {
                     if (mOnItemClickListener != null) {
                         int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) {
+                            return;
+                        }
                         // Only the add tile calls addImage. Taps on real images do nothing.
                         if (StringUtils.isEmpty(mImages.get(position).getOriginalPath())) {
                             mOnItemClickListener.addImage();

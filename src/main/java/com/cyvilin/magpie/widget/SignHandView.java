@@ -23,7 +23,7 @@ public class SignHandView extends SurfaceView implements SurfaceHolder.Callback,
     private Path mPath;
     private Paint mPaint;
     private Bitmap mBitmap;
-    private boolean mIsDrawing;
+    private volatile boolean mIsDrawing;
     private boolean mIsTouch = false; //是否有完成操作
 
     public SignHandView(Context context) {
@@ -112,7 +112,9 @@ public class SignHandView extends SurfaceView implements SurfaceHolder.Callback,
     private void draw() {
         // The whole path is redrawn every frame. It is never reset, so every stroke since creation
         // stays in the bitmap.
-        mCanvas.drawPath(mPath, mPaint);
+        synchronized (mPath) {
+            mCanvas.drawPath(mPath, mPaint);
+        }
 
         Canvas canvas = mHolder.lockCanvas();
         // lockCanvas can return null while the surface is unavailable; that frame is skipped.
@@ -132,10 +134,14 @@ public class SignHandView extends SurfaceView implements SurfaceHolder.Callback,
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 // Each touch-down starts a new stroke without joining it to the previous one.
-                mPath.moveTo(x, y);
+                synchronized (mPath) {
+                    mPath.moveTo(x, y);
+                }
                 break;
             case MotionEvent.ACTION_MOVE:
-                mPath.lineTo(x, y);
+                synchronized (mPath) {
+                    mPath.lineTo(x, y);
+                }
                 // Only movement counts as signing. A tap without moving leaves getCanvasBitmap
                 // returning null.
                 mIsTouch = true;

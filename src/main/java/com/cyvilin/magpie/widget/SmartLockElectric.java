@@ -94,7 +94,7 @@ public class SmartLockElectric extends View {
         super.onDraw(canvas);
         ElectricState electricState = getState(mElectricPercent);
         // Box for the percentage arc; with width 400, mLeft is 100 and mTop is 300.
-        RectF rectF = new RectF(mLeft, mLeft, mTop, mTop);
+        RectF rectF = new RectF(mLeft, mY - mRadius, mTop, mY + mRadius);
 
         if (mIsWave) {
             drawScaleView(canvas);
@@ -115,8 +115,8 @@ public class SmartLockElectric extends View {
         mPaintText.setTextSize(DensityUtil.spToPx(getContext(), 36));
         mPaintText.setTypeface(Typeface.DEFAULT_BOLD);
         float stateW = mPaintText.measureText(electricState.state);
-        mPaintText.setTypeface(Typeface.DEFAULT);
         canvas.drawText(electricState.state, mX - stateW / 2, mY, mPaintText);
+        mPaintText.setTypeface(Typeface.DEFAULT);
 
         mPaintText.setTextSize(DensityUtil.spToPx(getContext(), 15));//设置字体大小
         float textW = mPaintText.measureText(electricState.electricPercentText);
@@ -157,16 +157,17 @@ public class SmartLockElectric extends View {
                 continue;
             }
 
-            if (alpha < 0 && mFirstRadius + r > mMaxRadius) {
+            if (alpha <= 0 || mFirstRadius + r >= mMaxRadius) {
                 mRadiusList.remove(i);
                 mAlphas.remove(i);
+                i--;
             }
 
 
         }
         // A new ring starts once the newest one has spread mWidth px, which is one ring every
         // mWidth frames.
-        if (mRadiusList.get(mRadiusList.size() - 1) == mWidth) {
+        if (mRadiusList.isEmpty() || mRadiusList.get(mRadiusList.size() - 1) == mWidth) {
             addWave();
         }
         // Asks for the next frame, so the waves keep animating for as long as mIsWave is true.

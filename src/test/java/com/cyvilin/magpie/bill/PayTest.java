@@ -179,6 +179,9 @@ public class PayTest {
         Screens.tap(pay.findViewById(R.id.bt_confirm_pay));
         assertEquals("本次支付不能低于2000.0", ShadowToast.getTextOfLatestToast());
         assertEquals("2000.00", money.getText().toString());
+        Screens.type(money, "2,500");
+        Screens.tap(pay.findViewById(R.id.bt_confirm_pay));
+        assertEquals("请输入本次支付的金额", ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.count(ccb));
 
         Screens.type(money, "2500");

@@ -89,9 +89,14 @@ public class ListsTest {
         assertHas(filter(list, R.id.hcb_head_location, Home.RENT_LIST, "东城区", "王府井"),
                 "\"county\":\"C1\"", "\"minPrice\":\"1500\"");
 
-        // paging: pulled up at the end, the next page is appended until an empty one
-        backend.reply(Home.RENT_LIST, Home.page("{\"resId\":\"R2\",\"uptName\":\"河畔花园\"}"));
+        // paging: a page that fails shows the no-network view and the next pull asks for it again
+        backend.reply(Home.RENT_LIST, "<html>bad gateway</html>");
         View refresh = list.findViewById(R.id.srl_house_list);
+        Home.loadMore(refresh);
+        Backend.settle();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.no_network).getVisibility());
+        // pulled up at the end, the next page is appended until an empty one
+        backend.reply(Home.RENT_LIST, Home.page("{\"resId\":\"R2\",\"uptName\":\"河畔花园\"}"));
         Home.loadMore(refresh);
         Backend.settle();
         assertHas(backend.lastBody(Home.RENT_LIST), "\"pageNum\":\"2\"", "\"county\":\"C1\"");

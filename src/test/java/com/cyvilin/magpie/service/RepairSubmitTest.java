@@ -5,6 +5,7 @@ import static com.cyvilin.magpie.Screens.start;
 import static com.cyvilin.magpie.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -187,6 +188,20 @@ public class RepairSubmitTest {
         assertEquals("C1", order.getString("contract"));
         assertTrue(told[0]);
         assertEquals("R10", started(activity).getStringExtra("repairOrderId"));
+    }
+
+    @Test
+    public void beijingWithoutAHouseOpensNoForm() {
+        Steps.city("bj");
+        backend.reply(API + "itemList", "{\"success\":true,\"data\":[{\"linkPerformanceId\":\"6104\",\"dataTypeCode\":\"KT\","
+                + "\"linkPerformanceName\":\"空调\"}]}");
+        backend.reply(API + "loadTenantRepairContract", "{\"success\":true,\"data\":{\"contractInfoList\":[]}}");
+        NewMyRepairActivity repairs = start(NewMyRepairActivity.class);
+        Screens.tap(repairs.findViewById(R.id.iv_add));
+        SelectRepairsActivity select = follow(repairs);
+        Screens.tap(Screens.itemView(select.findViewById(R.id.rv_repairs), 0));
+        Backend.settle();
+        assertNull(shadowOf(select).getNextStartedActivity());
     }
 
     @Test

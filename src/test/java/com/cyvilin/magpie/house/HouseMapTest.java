@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -131,6 +133,43 @@ public class HouseMapTest {
         assertEquals("东营市-2km", Screens.text(activity, R.id.tv_plot_distance));
         Screens.tap(Screens.itemView(activity.findViewById(R.id.rv_house_around), 0));
         assertEquals("8", shadowOf(activity).getNextStartedActivity().getStringExtra("houseId"));
+    }
+
+    @Test
+    public void aFailedPageOfTheProjectListIsAskedForAgain() throws Exception {
+        HouseOnMapActivity activity = openMap();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 10; i++) {
+            rows.append(i == 0 ? "" : ",").append("{\"houseId\":\"").append(i).append("\",\"projectName\":\"幸福里\",\"rentType\":\"0\"}");
+        }
+        String list = "/appHomePage/basic/queryHomePageHouseList";
+        backend.reply(list, "{\"success\":true,\"data\":{\"totalCount\":30,\"totalPageCount\":3,\"results\":[" + rows + "]}}");
+        BaiduMap map = ((MapView) activity.findViewById(R.id.mv_house_on)).getMap();
+        Marker marker = (Marker) ((List<?>) field(map, "overlays")).stream().filter(o -> o instanceof Marker).findFirst().get();
+        ((BaiduMap.OnMarkerClickListener) field(map, "markerClickListener")).onMarkerClick(marker);
+        Backend.settle();
+        View refresh = activity.findViewById(R.id.refreshLayout);
+        // page 2 fails; the next load-more asks for page 2 again
+        backend.reply(list, "{\"success\":false,\"code\":500,\"error\":\"服务繁忙\"}");
+        loadMore(refresh);
+        Backend.settle();
+        assertEquals("2", backend.sent(list).getString("pageNum"));
+        backend.reply(list, "{\"success\":true,\"data\":{\"totalCount\":30,\"totalPageCount\":3,\"results\":[" + rows + "]}}");
+        loadMore(refresh);
+        Backend.settle();
+        assertEquals("2", backend.sent(list).getString("pageNum"));
+    }
+
+    /** Scrolls the list to its end and pulls up there, as a finger asks for the next page. */
+    private static void loadMore(View refresh) {
+        ((ViewGroup) refresh).getChildAt(0).scrollBy(0, 100000);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(t, t + i, action, 50, 410 - 100 * Math.min(i, 4), 0);
+            refresh.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     @Test

@@ -82,6 +82,16 @@ public class CompanyAuthTest {
     }
 
     @Test
+    public void detailOfAnApplicationUnderReviewSaysItIsUnderReview() {
+        Flow.login(backend);
+        backend.reply(API + "isHaveBigCustomer", "{\"success\":true,\"data\":\"Y\"}");
+        backend.reply(API + "detailBigCustomer", "{\"success\":true,\"data\":{\"status\":\"2\",\"name\":\"张三\","
+                + "\"companyName\":\"示例科技有限公司\",\"applyCode\":\"A001\",\"pictures\":[]}}");
+        CompanyAuthenticationActivity host = Screens.start(CompanyAuthenticationActivity.class);
+        assertEquals("认证中", text(host, R.id.tv_auth_finish));
+    }
+
+    @Test
     public void detailShowsAFailedApplicationAndResetGoesBackToTheForm() {
         Flow.login(backend);
         backend.reply(API + "isHaveBigCustomer", "{\"success\":true,\"data\":\"Y\"}");

@@ -117,9 +117,17 @@ public class PayTest {
         assertTrue(pay.isFinishing());
 
         long loads = backend.count(BillTest.BILL);
+        backend.reply(BillTest.BILL, "{\"success\":true,\"data\":{\"isAvailablePay\":true,\"skPlanList\":["
+                + "{\"tid\":\"T2\",\"no\":\"4\",\"payAmount\":1500.0,\"rentPrice\":1500.0,\"isDiscount\":\"1\"}]}}");
         shadowOf(mBills).receiveResult(mConfirm, 39, null);
         Backend.settle();
         assertEquals(loads + 1, backend.count(BillTest.BILL));
+        // the paid bill is no longer chosen: pay asks for a choice and checks nothing
+        assertEquals("¥0.00", text(mBills, R.id.tv_pay_rent));
+        long checks = backend.count(BillTest.CHECK);
+        Screens.tap(mBills.findViewById(R.id.bt_pay));
+        assertEquals("请选择待支付账单", ShadowToast.getTextOfLatestToast());
+        assertEquals(checks, backend.count(BillTest.CHECK));
     }
 
     @Test

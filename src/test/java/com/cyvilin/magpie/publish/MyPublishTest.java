@@ -172,11 +172,16 @@ public class MyPublishTest {
         assertEquals("删除成功!", Screens.toast());
         RecyclerView rents = tab(mine, MyRentHouseFragment.class).getView().findViewById(R.id.rv_contract_list);
         assertEquals(1, rents.getAdapter().getItemCount());
+        // the last house deleted: the empty view instead of a blank list
+        Screens.tap(row(mine, MyRentHouseFragment.class, 0).findViewById(R.id.tv_del));
+        Screens.confirmDialog();
+        assertTrue(tab(mine, MyRentHouseFragment.class).getView().findViewById(R.id.ll_empty_about_see).isShown());
 
         Screens.tap(row(mine, MyShopHouseFragment.class, 0).findViewById(R.id.tv_del));
         Screens.confirmDialog();
         assertEquals("[\"s1\"]", backend.lastBody("/shopManage/shops/delete"));
         assertEquals("删除成功!", Screens.toast());
+        assertTrue(tab(mine, MyShopHouseFragment.class).getView().findViewById(R.id.ll_empty_about_see).isShown());
     }
 
     /** 7.10: the featured promotion: a house picks a term (recommen_term), a shop two dates. */

@@ -173,6 +173,21 @@ public class HouseMapTest {
     }
 
     @Test
+    public void reopenedFilterKeepsSharedRent() throws Exception {
+        HouseOnMapActivity activity = openMap();
+        Screens.tap(activity.findViewById(R.id.tv_filter));
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Screens.tap(filter.findViewById(R.id.tv_map_joint_rent));
+        Screens.click(filter, R.id.tv_map_confirm);
+        assertEquals("2", backend.sent(MAP_INFO).getString("rentType"));
+        // opened again and confirmed as it stands, the filter still asks for shared rent
+        Screens.freshClicks();
+        Screens.tap(activity.findViewById(R.id.tv_filter));
+        Screens.click(filter, R.id.tv_map_confirm);
+        assertEquals("2", backend.sent(MAP_INFO).getString("rentType"));
+    }
+
+    @Test
     public void placeSearchMovesTheMap() throws Exception {
         HouseOnMapActivity activity = openMap();
         Screens.tap(activity.findViewById(R.id.tv_search));

@@ -8,6 +8,7 @@ import static com.cyvilin.magpie.Screens.start;
 import static com.cyvilin.magpie.Screens.text;
 import static com.cyvilin.magpie.Screens.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -180,6 +182,17 @@ public class SigningTest {
         assertEquals("02", Screens.reachable((CountDownView) pay.findViewById(R.id.cdv_time)).getMinute());
         click(pay, R.id.bt_confirm_pay);
         assertEquals(pay.getString(R.string.select_pay_type), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paidUpContractAtPaymentOpensTheListWithoutTheSpinner() {
+        backend.reply("/mobileAPI/v4_0/appContractAction/list", ok("[{'cf_contract_id':'C1','lesseeContractCode':'HT001','contractState':'待支付'}]"));
+        backend.reply(INIT_BILL, ok("{'contractId':'C1','totalAccount':0}"));
+        MyContractActivity list = start(MyContractActivity.class);
+        click(Screens.itemView(list.findViewById(R.id.rv_contract_list), 0), R.id.tv_04);
+        assertEquals("您的合同已签约完成~", ShadowToast.getTextOfLatestToast());
+        Screens.started(list, MyContractActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -139,6 +139,15 @@ public class ListsTest {
         Backend.settle();
         assertHas(backend.lastBody(path), "\"pageNum\":\"2\"");
         assertEquals(View.GONE, noNetwork.getVisibility());
+        // a page that fails is asked for again by the next load-more, not skipped
+        backend.reply(path, "<html>bad gateway</html>");
+        Home.loadMore(list.findViewById(R.id.srl_house_list));
+        Backend.settle();
+        backend.reply(path, Home.page("{\"resId\":\"S3\",\"uptName\":\"山水居\"}"));
+        Home.loadMore(list.findViewById(R.id.srl_house_list));
+        Backend.settle();
+        assertHas(backend.lastBody(path), "\"pageNum\":\"3\"");
+        assertEquals(View.GONE, noNetwork.getVisibility());
         Home.tap(screen, "湖景苑");
         Intent detail = Screens.started(list, SecondHouseDetailActivity.class);
         assertEquals("S2", detail.getStringExtra("houseId"));

@@ -115,10 +115,25 @@ public class PublishHouseTest {
         tag(form, 1);
         // the picked tag looks picked: its box is not the colour of the unpicked one
         assertNotEquals(tagFill(form, 0), tagFill(form, 1));
+        // another city drops the district chosen for 青岛; one of the new city's is picked
+        backend.reply("/system/sysAreaData/sysAreaTreeselect", "{\"code\":200,\"data\":[{\"text\":\"济南\",\"id\":\"3701\","
+                + "\"children\":[{\"text\":\"历下区\",\"id\":\"370102\"}]}]}");
+        Intent cities = forResult(form, R.id.tv_city, SelCityListActivity.class, 100);
+        SelCityListActivity picker = Screens.start(cities);
+        Screens.tap(Screens.itemView(picker.findViewById(R.id.rl_city_list), 0));
+        shadowOf(form).receiveResult(cities, 101, shadowOf(picker).getResultIntent());
+        Backend.settle();
+        assertEquals("", ((TextView) form.findViewById(R.id.tv_county)).getText().toString());
+        Screens.click(form, R.id.tv_commit);
+        assertEquals("请输入区域", Screens.toast());
+        Screens.click(form, R.id.tv_county);
+        Screens.tap(Screens.itemView(ShadowDialog.getLatestDialog().findViewById(R.id.rv_broker), 0));
 
         Screens.click(form, R.id.tv_commit);
         assertEquals("提交成功", Screens.toast());
         JSONObject sent = backend.sent("/housemanage/basic/add");
+        assertEquals("370100|370102", sent.getJSONObject("houseUpTown").getString("city") + "|"
+                + sent.getJSONObject("houseUpTown").getString("county"));
         assertEquals("2|1|7|3500", sent.getString("rentType") + "|" + sent.getString("decorationType") + "|"
                 + sent.getString("houseType") + "|" + sent.getString("rentPrice"));
         assertEquals("海景花园", sent.getJSONObject("houseUpTown").getString("uptName"));

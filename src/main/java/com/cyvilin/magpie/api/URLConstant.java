@@ -301,8 +301,8 @@ public class URLConstant {
 
 
     //更新推送注册ID
-    public final static String UPDATE_JUPSH_REGISTRATION = "/mobileAPI/v4_0/userAction/updateRegistrationID";
-    public final static int UPDATE_JUPSH_REGISTRATION_ID = 162;
+    public final static String UPDATE_JPUSH_REGISTRATION = "/mobileAPI/v4_0/userAction/updateRegistrationID";
+    public final static int UPDATE_JPUSH_REGISTRATION_ID = 162;
     //智能锁
     public final static String SMART_LOCK_INFO = "/mobileAPI/v4_0/appSmartLockInfo/lock/info";
     public final static int SMART_LOCK_INFO_ID = 164;

@@ -679,8 +679,8 @@ public class URLConstant {
     public static final int CHECK_PROPERTY_SEND_EMAIL_ID = 261;
 
     //    获取资产方确认信息
-    public static final String GET_PROPERTY_FDF = "/mobileAPI/v4_0/tenantAppConfirm/tenantAppConfirmationProperty";
-    public static final int GET_PROPERTY_FDF_ID = 257;
+    public static final String GET_PROPERTY_PDF = "/mobileAPI/v4_0/tenantAppConfirm/tenantAppConfirmationProperty";
+    public static final int GET_PROPERTY_PDF_ID = 257;
 
     //    资产方展示错误
     public static final String PROPERTY_WRONG = "/mobileAPI/v4_0/tenantAppConfirm/tenantAppConfirmationIsWrong";

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ExpandableListView;
 
-public class NestedExpandaleListView extends ExpandableListView {
+public class NestedExpandableListView extends ExpandableListView {
 
-    public NestedExpandaleListView(Context context, AttributeSet attrs) {
+    public NestedExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 

@@ -9,12 +9,12 @@ import android.webkit.WebView;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.base.BaseWebViewActivity;
 import com.cyvilin.magpie.webview.BaseJsHandler;
-import com.cyvilin.magpie.webview.WabPayJsHandler;
+import com.cyvilin.magpie.webview.WapPayJsHandler;
 import com.cyvilin.magpie.widget.TitleBar;
 
 /**
  * H5 payment page. It is opened with request code 75; the page reports its outcome through the
- * JS bridge (WabPayJsHandler.setResultStatus), which ends the screen with result code 76 and the
+ * JS bridge (WapPayJsHandler.setResultStatus), which ends the screen with result code 76 and the
  * status under "pay_result", as BasePayActivity reads it.
  */
 public class WebViewPayActivity extends BaseWebViewActivity {
@@ -62,7 +62,7 @@ public class WebViewPayActivity extends BaseWebViewActivity {
 
     @Override
     protected BaseJsHandler initJsHandler() {
-        return new WabPayJsHandler(this);
+        return new WapPayJsHandler(this);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.cyvilin.magpie.Screens;
 import com.cyvilin.magpie.activity.ConfirmPayActivity;
 import com.cyvilin.magpie.activity.ContractBillActivity;
 import com.cyvilin.magpie.activity.WebViewPayActivity;
-import com.cyvilin.magpie.webview.WabPayJsHandler;
+import com.cyvilin.magpie.webview.WapPayJsHandler;
 import com.cyvilin.magpie.widget.PaySuccessDialog;
 
 import org.junit.Rule;
@@ -107,7 +107,7 @@ public class PayTest {
         assertEquals(url, shadowOf(page).getLastLoadedUrl());
 
         // the H5 page reports its outcome through the JS bridge
-        ((WabPayJsHandler) shadowOf(page).getJavascriptInterface("webView")).setResultStatus("success");
+        ((WapPayJsHandler) shadowOf(page).getJavascriptInterface("webView")).setResultStatus("success");
         assertTrue(web.isFinishing());
         assertEquals(WebViewPayActivity.RESULT_CODE, shadowOf(web).getResultCode());
         shadowOf(pay).receiveResult(h5, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());

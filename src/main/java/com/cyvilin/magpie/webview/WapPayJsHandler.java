@@ -9,10 +9,10 @@ import com.cyvilin.magpie.activity.WebViewPayActivity;
  * desc: 供支付页面JS调用的本地方法
  */
 
-public class WabPayJsHandler extends BaseJsHandler {
+public class WapPayJsHandler extends BaseJsHandler {
 
 
-    public WabPayJsHandler(WebViewPayActivity activity) {
+    public WapPayJsHandler(WebViewPayActivity activity) {
         super("webView", activity);
     }
 

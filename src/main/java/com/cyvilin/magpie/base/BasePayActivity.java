@@ -178,7 +178,7 @@ public abstract class BasePayActivity extends BaseActivity {
             boolean isWxMiniPayType = false;
             boolean isBanner = false;
             boolean isUnionPay = false;
-            boolean isCcpPayType = false;
+            boolean isCcbPayType = false;
             boolean isAllinPay = false;
             boolean isAliPayAty = false;
             if (payTypeDictionary != null) {
@@ -195,7 +195,7 @@ public abstract class BasePayActivity extends BaseActivity {
                     isUnionPay = StringUtils.isEquals("1", dictTypeName.substring(2, 3));
                 }
                 if (length > 3) {
-                    isCcpPayType = StringUtils.isEquals("1", dictTypeName.substring(3, 4));
+                    isCcbPayType = StringUtils.isEquals("1", dictTypeName.substring(3, 4));
                 }
                 if (length > 4) {
                     isAllinPay = StringUtils.isEquals("1", dictTypeName.substring(4, 5));
@@ -204,7 +204,7 @@ public abstract class BasePayActivity extends BaseActivity {
                     isAliPayAty = StringUtils.isEquals("1", dictTypeName.substring(5, 6));
                 }
             }
-            showPayType(isWxMiniPayType, isBanner, isUnionPay, isCcpPayType, isAllinPay, isAliPayAty);
+            showPayType(isWxMiniPayType, isBanner, isUnionPay, isCcbPayType, isAllinPay, isAliPayAty);
             // showUnionDes is called only when the banner is on. Its text is null if entry
             // "100260008" is missing.
             if (isBanner) {
@@ -219,7 +219,7 @@ public abstract class BasePayActivity extends BaseActivity {
 
     }
 
-    protected abstract void showPayType(boolean isWxMiniPayType, boolean isBanner, boolean isUnionPay, boolean isCcpPayType, boolean isAllinPay, boolean isAliPayAty);
+    protected abstract void showPayType(boolean isWxMiniPayType, boolean isBanner, boolean isUnionPay, boolean isCcbPayType, boolean isAllinPay, boolean isAliPayAty);
 
     protected abstract void showUnionDes(String tips);
 

@@ -441,8 +441,8 @@ public class UIHelper {
         WebViewActivity.actionStart(mActivity, url, requestCode);
     }
 
-    public static void showHouseSurroundings(Context mContext, String houseId,LatLng latlng) {
-        HouseSurroundingsActivity.actionStart(mContext, houseId,latlng);
+    public static void showHouseSurroundings(Context mContext, String title,LatLng latlng) {
+        HouseSurroundingsActivity.actionStart(mContext, title,latlng);
     }
 
     public static void showMyContract(Context mContext){
@@ -463,13 +463,13 @@ public class UIHelper {
     }
 
 
-    public static void showBindingContract(Context mContext,String houseId) {
-        BindingContractActivity.actionStart(mContext, houseId);
+    public static void showBindingContract(Context mContext,String userType) {
+        BindingContractActivity.actionStart(mContext, userType);
     }
 
 
-    public static void showContractBill(Context mContext,String houseId){
-        ContractBillActivity.actionStart(mContext, houseId);
+    public static void showContractBill(Context mContext,String contractCode){
+        ContractBillActivity.actionStart(mContext, contractCode);
     }
 
 
@@ -509,8 +509,8 @@ public class UIHelper {
         VerifyUnbindActivity.actionStart(mActivity, requestCode);
     }
 
-    public static void showMyHousekeeper(Context mContext, String mamage, String user_name, String mobile) {
-        MyHousekeeperActivity.actionStart(mContext, mamage, user_name, mobile);
+    public static void showMyHousekeeper(Context mContext, String role, String lesseeContractCode, String userType) {
+        MyHousekeeperActivity.actionStart(mContext, role, lesseeContractCode, userType);
     }
 
     public static void showFeedBack(Context mContext) {
@@ -665,18 +665,18 @@ public class UIHelper {
     }
 
 
-    public static void showInputRepairInfo(Context mContext, String contractId, String roomId,RepairContractListModel.ContractInfoListBean houseBean) {
-        InputRepairInfoActivity.actionStart(mContext, contractId, roomId,houseBean);
+    public static void showInputRepairInfo(Context mContext, String repairsType, String dataTypeCode,RepairContractListModel.ContractInfoListBean contractInfoListBean) {
+        InputRepairInfoActivity.actionStart(mContext, repairsType, dataTypeCode,contractInfoListBean);
     }
 
 
-    public static void showOldInputRepairInfo(Context mContext, String contractId, String roomId) {
-        OldInputRepairInfoActivity.actionStart(mContext, contractId, roomId);
+    public static void showOldInputRepairInfo(Context mContext, String repairsType, String dataTypeCode) {
+        OldInputRepairInfoActivity.actionStart(mContext, repairsType, dataTypeCode);
     }
 
 
-    public static void showInputOtherRepairs(Context mContext, String contractId, String roomId) {
-        InputOtherRepairsActivity.actionStart(mContext, contractId, roomId);
+    public static void showInputOtherRepairs(Context mContext, String repairsType, String dataTypeCode) {
+        InputOtherRepairsActivity.actionStart(mContext, repairsType, dataTypeCode);
     }
 
     public static void showGestureCreate(Context mContext) {
@@ -698,8 +698,8 @@ public class UIHelper {
         ResetGesturePasswordActivity.actionStart(mActivity, requestCode);
     }
 
-    public static void showSetSmartLockPassword(Context mContext, String lockCode, String reservationId) {
-        SetSmartLockPasswordActivity.actionStart(mContext, lockCode, reservationId);
+    public static void showSetSmartLockPassword(Context mContext, String contractCode, String roomId) {
+        SetSmartLockPasswordActivity.actionStart(mContext, contractCode, roomId);
     }
 
     public static void showSmartLockPwdAuthentication(Context mContext) {
@@ -726,8 +726,8 @@ public class UIHelper {
         CloseAPPActivity.actionStart(mContext);
     }
 
-    public static void showMyEarnings(Context mContext, String type) {
-        MyEarningsActivity.actionStart(mContext, type);
+    public static void showMyEarnings(Context mContext, String houseId) {
+        MyEarningsActivity.actionStart(mContext, houseId);
     }
 
     public static void showContractPaymentStatus(Context mContext, String contractId) {
@@ -751,8 +751,8 @@ public class UIHelper {
         MyAssetActivity.actionStart(mContext);
     }
 
-    public static void showMyTenant(Context mContext, String contractId) {
-        MyTenantActivity.actionStart(mContext, contractId);
+    public static void showMyTenant(Context mContext, String houseId) {
+        MyTenantActivity.actionStart(mContext, houseId);
     }
 
     public static void showOwnerContract(Context mContext) {
@@ -763,17 +763,17 @@ public class UIHelper {
         XiangYuMomentActivity.actionStart(mContext, result);
     }
 
-    public static void showOtherCityHouseList(Context mContext, String rentType) {
-        OtherCityHouseListActivity.actionStart(mContext, rentType);
+    public static void showOtherCityHouseList(Context mContext, String search) {
+        OtherCityHouseListActivity.actionStart(mContext, search);
     }
 
-    public static void showShopHouseList(Context mContext, String rentType) {
-        ShopHouseListActivity.actionStart(mContext, rentType);
+    public static void showShopHouseList(Context mContext, String search) {
+        ShopHouseListActivity.actionStart(mContext, search);
     }
 
 
-    public static void showLoansList(Context mContext, String status) {
-        LoansListActivity.actionStart(mContext, status);
+    public static void showLoansList(Context mContext, String search) {
+        LoansListActivity.actionStart(mContext, search);
     }
 
     public static void showOtherCityHouseList(Context mContext, String rentType, String keyword) {
@@ -801,8 +801,8 @@ public class UIHelper {
     }
 
 
-    public static void showDownloadContract(Context mContext, String contractId, String cfCoopProtocolId) {
-        DownloadContractActivity.actionStart(mContext, contractId, cfCoopProtocolId);
+    public static void showDownloadContract(Context mContext, String contractId, String type) {
+        DownloadContractActivity.actionStart(mContext, contractId, type);
     }
 
     public static void showSingInfoWrong(Context mContext, String contractId) {
@@ -943,16 +943,16 @@ public class UIHelper {
         WebViewPayActivity.actionStart(mActivity, url);
     }
 
-    public static void showIssueAnInvoice(Context mContext, String billId, String cfjyId, InvoiceDetailsModel data) {
-        IssueAnInvoiceActivity.actionStart(mContext, billId, cfjyId, data);
+    public static void showIssueAnInvoice(Context mContext, String contractId, String serviceType, InvoiceDetailsModel detailsModel) {
+        IssueAnInvoiceActivity.actionStart(mContext, contractId, serviceType, detailsModel);
     }
 
     public static void showInvoiceTitle(Activity mActivity, ArrayList<String> companyNames) {
         InvoiceTitleActivity.actionStart(mActivity, companyNames);
     }
 
-    public static void showInvoiceConfirmInfo(Context mContext, IssueInvoiceModel selectData, String companyName, String socialCreditCode, String address, String mobile, String bank, String bankAccount, String invoiceEmail, String relationCode, String invoiceRemark) {
-        InvoiceConfirmInfoActivity.actionStart(mContext, selectData, companyName, socialCreditCode, address, mobile, bank, bankAccount, invoiceEmail, relationCode, invoiceRemark);
+    public static void showInvoiceConfirmInfo(Context mContext, IssueInvoiceModel selectData, String invoiceValue, String invoiceTitle, String taxNumber, String enterpriseAddress, String phoneNumber, String bankName, String bankAccount, String email, String invoiceId) {
+        InvoiceConfirmInfoActivity.actionStart(mContext, selectData, invoiceValue, invoiceTitle, taxNumber, enterpriseAddress, phoneNumber, bankName, bankAccount, email, invoiceId);
     }
 
     public static void showInvoiceDetails(Context mContext, String userInvoiceCode) {
@@ -965,11 +965,11 @@ public class UIHelper {
 
 
     /**
-     * The request code is handed on with a Context, so any result handling depends on the
-     * receiving screen's starter.
+     * The index is handed on as "select_index", the tab the state screen opens on; it is not a
+     * request code.
      */
-    public static void showInvoiceState(Context mContext, String userInvoiceCode, String contractId, int requestCode) {
-        InvoiceStateActivity.actionStart(mContext, userInvoiceCode, contractId, requestCode);
+    public static void showInvoiceState(Context mContext, String title, String invoiceType, int index) {
+        InvoiceStateActivity.actionStart(mContext, title, invoiceType, index);
     }
 
 
@@ -977,8 +977,8 @@ public class UIHelper {
         InvoiceReceiveEmailActivity.actionStart(mContext, userInvoiceCode, invoiceEmail);
     }
 
-    public static void showCustomerService(Context mContext, String url) {
-        CustomerServiceActivity.actionStart(mContext, url);
+    public static void showCustomerService(Context mContext, String userType) {
+        CustomerServiceActivity.actionStart(mContext, userType);
     }
 
 
@@ -1182,8 +1182,8 @@ public class UIHelper {
         mContext.startActivityForResult(intent,requestCode);
     }
 
-    public static void showRenewUploadIDCard(Activity mActivity, String cfjyId, String leaseStartDate, String leaseEndDate, String type, int requestCode) {
-        RenewUploadIDCardActivity.actionStart(mActivity, cfjyId, leaseStartDate, leaseEndDate, type, requestCode);
+    public static void showRenewUploadIDCard(Activity mActivity, String idTypeKey, String idTypeValue, String zmFileUrls, String fmFileUrls, int requestCode) {
+        RenewUploadIDCardActivity.actionStart(mActivity, idTypeKey, idTypeValue, zmFileUrls, fmFileUrls, requestCode);
     }
     /**
      * The id is passed under the key "data", not under a contract-id key.

@@ -27,11 +27,11 @@ public abstract class BaseGraphCodeActivity extends BaseActivity {
     /**
      * 展示人机校验插件
      *
-     * @param method
+     * @param phone
      */
-    protected void showGraphValidateCode(String method) {
+    protected void showGraphValidateCode(String phone) {
         // Success is reported only through onActivityResult above, which calls onSuccessGetCode.
-        UIHelper.showGraphValidateCode(this, method);
+        UIHelper.showGraphValidateCode(this, phone);
     }
 
     /**

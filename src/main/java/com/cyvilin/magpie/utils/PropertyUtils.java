@@ -10,13 +10,13 @@ import com.cyvilin.magpie.okhttp.callback.CheckPropertyCallback;
  */
 public class PropertyUtils {
     /**
-     * Posts userId to the tenant-confirm check; the answer reaches checkProperty through
+     * Posts contractId to the tenant-confirm check; the answer reaches checkProperty through
      * CheckPropertyCallback.
      */
-    public static void checkProperty(String userId, final CheckPropertyInterface checkProperty) {
+    public static void checkProperty(String contractId, final CheckPropertyInterface checkProperty) {
         HttpHelper.postJson(PropertyUtils.class,
                 StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantAppConfirm/isShowConfirmOrList"),
-                262, HttpParams.getCheckPropertyDownload(userId), new CheckPropertyCallback(checkProperty));
+                262, HttpParams.getCheckPropertyDownload(contractId), new CheckPropertyCallback(checkProperty));
 
     }
 }

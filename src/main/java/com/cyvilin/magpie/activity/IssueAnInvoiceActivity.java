@@ -56,9 +56,9 @@ public class IssueAnInvoiceActivity extends BaseActivity {
      * The details model travels as a Serializable extra and may be null. initData only pre-fills
      * the fields when it is present.
      */
-    public static void actionStart(Context mContext, String string, String serviceType, InvoiceDetailsModel mDetailsModel) {
+    public static void actionStart(Context mContext, String contractId, String serviceType, InvoiceDetailsModel mDetailsModel) {
         Intent intent = new Intent(mContext, IssueAnInvoiceActivity.class);
-        intent.putExtra("contractId", string);
+        intent.putExtra("contractId", contractId);
         intent.putExtra("serviceType",serviceType);
         intent.putExtra("detailsModel",mDetailsModel );
         mContext.startActivity(intent);

@@ -59,9 +59,9 @@ public class ApplyHouseWellActivity extends BaseActivity implements View.OnClick
    * Starts for result with request code 11. The "house_info" and "data" extras are read back in
    * initBundle.
    */
-  public static void actionStart(Fragment context, MyAboutSeeModel shopId, String data) {
+  public static void actionStart(Fragment context, MyAboutSeeModel house, String data) {
     Intent intent = new Intent(context.getActivity(), ApplyHouseWellActivity.class);
-    intent.putExtra("house_info", shopId);
+    intent.putExtra("house_info", house);
     intent.putExtra("data", data);
     context.startActivityForResult(intent, 11);
   }

@@ -48,9 +48,9 @@ public class ApplyShopActivity extends BaseActivity implements View.OnClickListe
   /**
    * Starts for result with request code 11. A successful submit returns result code 50.
    */
-  public static void actionStart(Fragment context, MyHouseBean shopId, String data) {
+  public static void actionStart(Fragment context, MyHouseBean house, String data) {
     Intent intent = new Intent(context.getActivity(), ApplyShopActivity.class);
-    intent.putExtra("house_info", shopId);
+    intent.putExtra("house_info", house);
     intent.putExtra("data", data);
     context.startActivityForResult(intent, 11);
   }

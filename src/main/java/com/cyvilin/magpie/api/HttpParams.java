@@ -621,10 +621,10 @@ public class HttpParams {
         return GsonUtils.toJsonString(param);
     }
 
-    public static String getEarnestParam(String payAmount, String uniqueNo, double reAmount) {
+    public static String getEarnestParam(String contractId, String payAmount, double reAmount) {
         Map<String, String> param = getNoTokenParamMap();
-        param.put("contractId", payAmount);
-        param.put("payAmount", uniqueNo);
+        param.put("contractId", contractId);
+        param.put("payAmount", payAmount);
         // Concatenating the double gives Double.toString output, e.g. 1500.0 is sent as "1500.0".
         param.put("thisPaymentAoumt", "" + reAmount);
         return GsonUtils.toJsonString(param);

@@ -756,11 +756,11 @@ public class HttpParams {
         return param;
     }
 
-    public static Map<String, String> getMapHouseListParam(String page, String lat, String lon
+    public static Map<String, String> getMapHouseListParam(String page, String lon, String lat
             , String distance) {
         Map<String, String> param = getNoTokenParamMap();
-        param.put("currX", lat);
-        param.put("currY", lon);
+        param.put("currX", lon);
+        param.put("currY", lat);
         param.put("currDistance", distance);
         param.put("pageNum", page);
         return param;

@@ -155,10 +155,10 @@ public class HttpParams {
     }
 
     //发送手机验证码
-    public static String getVerticalCodeParam(String bdphone, String string) {
+    public static String getVerticalCodeParam(String mobile, String imageCode) {
         Map<String, String> param = getNoTokenParamMap();
-        param.put("mobile", bdphone);
-        param.put("icode", string);
+        param.put("mobile", mobile);
+        param.put("icode", imageCode);
         return GsonUtils.toJsonString(param);
     }
 
@@ -274,15 +274,15 @@ public class HttpParams {
     }
 
     /**
-     * sckbn, phoneType and signKbn are fixed for every call. Only the contract id, language and
+     * sckbn, phoneType and signKbn are fixed for every call. Only the contract id, pdfKbn and
      * pdfImageKbn vary.
      */
-    public static Map<String, String> getSignContractTermsParam(String contractId, String lang, String subscribe) {
+    public static Map<String, String> getSignContractTermsParam(String contractId, String pdfKbn, String pdfImageKbn) {
         Map<String, String> param = getNoTokenParamMap();
         param.put("cfContractId", contractId);
-        param.put("pdfkbn", lang);
+        param.put("pdfkbn", pdfKbn);
         param.put("sckbn", "CF");
-        param.put("pdfImageKbn", subscribe);
+        param.put("pdfImageKbn", pdfImageKbn);
         param.put("phoneType", "android");
         param.put("signKbn", "1");
         return param;
@@ -489,13 +489,13 @@ public class HttpParams {
      * The page size is fixed at 10 per page, and the filters follow the same empty-skip rule. This
      * builder starts from a bare map rather than getNoTokenParamMap.
      */
-    public static Map<String, String> getOtherCityHouseListOnMapParam(String pageNum, String longitude
+    public static Map<String, String> getOtherCityHouseListOnMapParam(String pageNum, String communityId
             , Map<String, String> map) {
         Map<String, String> param = new ArrayMap<>();
         param.put("page", pageNum);
         param.put("pcount", "10");
         param.put("othertype", "3");
-        param.put("communityid", longitude);
+        param.put("communityid", communityId);
 
         String rentType = map.get("renttype");
         if (!TextUtils.isEmpty(rentType)) {
@@ -614,10 +614,10 @@ public class HttpParams {
         return GsonUtils.toJsonString(model);
     }
 
-    public static String getDownloadPDFContractParam(String contractId, String contractType) {
+    public static String getDownloadPDFContractParam(String contractId, String hasSign) {
         Map<String, String> param = getNoTokenParamMap();
         param.put("contractId", contractId);
-        param.put("isHasSign", contractType);
+        param.put("isHasSign", hasSign);
         return GsonUtils.toJsonString(param);
     }
 
@@ -805,24 +805,24 @@ public class HttpParams {
     /**
      * 查找企业
      */
-    public static String getFindCompanyParam(String mobile) {
+    public static String getFindCompanyParam(String companyName) {
         Map<String, String> param = getNoTokenParamMap();
-        param.put("companyName", mobile);
+        param.put("companyName", companyName);
         return GsonUtils.toJsonString(param);
     }
 
     /**
      * 保存大客户信息
      */
-    public static String getSaveBigCustomerParam(String name, String gender, String cardNumber, String companyName
+    public static String getSaveBigCustomerParam(String name, String certificateType, String certificateCode, String companyName
             , List<String> pictures) {
         // Uses the same copy-the-base pattern as commitHouseErrorParam, so pictures is serialized
         // as a JSON array.
         Map<String, Object> param = new ArrayMap<>();
         param.putAll(getNoTokenParamMap());
         param.put("name", name);
-        param.put("certificateType", gender);
-        param.put("certificateCode", cardNumber);
+        param.put("certificateType", certificateType);
+        param.put("certificateCode", certificateCode);
         param.put("companyName", companyName);
         param.put("pictures", pictures);
         return GsonUtils.toJsonString(param);
@@ -940,21 +940,21 @@ public class HttpParams {
         return GsonUtils.toJsonString(param);
     }
 
-    public static String getCloseAccountParam(String bankNum, String bankName) {
+    public static String getCloseAccountParam(String reasonId, String reason) {
         Map<String, String> param = getNoTokenParamMap();
-        param.put("baseId", bankNum);
-        param.put("reason", bankName);
+        param.put("baseId", reasonId);
+        param.put("reason", reason);
         return GsonUtils.toJsonString(param);
     }
 
-    public static String getHelpSearchParam(String rentPrice, String rentTime, String door
-            , String houseName, String sourceType, String remarks, String mobile, String vcode) {
+    public static String getHelpSearchParam(String rentPrice, String rentType, String roomNumbers
+            , String regions, String requires, String remarks, String mobile, String vcode) {
         Map<String, String> param = getNoTokenParamMap();
         param.put("rentPrice", rentPrice);
-        param.put("rentType", rentTime);
-        param.put("fewRoom", door);
-        param.put("projectName", houseName);
-        param.put("others", sourceType);
+        param.put("rentType", rentType);
+        param.put("fewRoom", roomNumbers);
+        param.put("projectName", regions);
+        param.put("others", requires);
         param.put("remark", remarks);
         param.put("mobile", mobile);
         param.put("iCode", vcode);
@@ -1210,10 +1210,10 @@ public class HttpParams {
         return GsonUtils.toJsonString(param);
     }
 
-    public static String getNotRenewedSubmitParam(String name, String select, String cfContractId) {
+    public static String getNotRenewedSubmitParam(String reasonCode, String otherReason, String cfContractId) {
         Map<String, String> param = getNoTokenParamMap();
-        param.put("type", name);
-        param.put("memo", select);
+        param.put("type", reasonCode);
+        param.put("memo", otherReason);
         param.put("cfContractId", cfContractId);
         return GsonUtils.toJsonString(param);
     }

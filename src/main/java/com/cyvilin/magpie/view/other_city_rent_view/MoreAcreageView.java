@@ -23,8 +23,8 @@ public class MoreAcreageView extends LinearLayout {
      * The slider's range, in square metres. The top value 200 is shown and stored as "unlimited",
      * not as a real bound.
      */
-    private static final int MIN_PRINCE = 0;      //选择最小面积
-    private static final int MAX_PRINCE = 200;     //选择最大面积
+    private static final int MIN_AREA = 0;      //选择最小面积
+    private static final int MAX_AREA = 200;     //选择最大面积
     private LinearLayout mLlMoreAcreage;
     private RangeSeekBar<Integer> mRangeSeekBar;
     private TextView mTvPriceRange;
@@ -64,11 +64,11 @@ public class MoreAcreageView extends LinearLayout {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         mRangeSeekBar.setLayoutParams(params);
-        mRangeSeekBar.setRangeValues(MIN_PRINCE, MAX_PRINCE);
+        mRangeSeekBar.setRangeValues(MIN_AREA, MAX_AREA);
         // Index 0 puts the slider above the range label and any other children from the layout.
         mLlMoreAcreage.addView(mRangeSeekBar, 0);
         //默认
-        setRangePrince(String.valueOf(MIN_PRINCE), mUnlimited);
+        setRangePrince(String.valueOf(MIN_AREA), mUnlimited);
         // seek bar 设置drag监听
         mRangeSeekBar.setNotifyWhileDragging(true);
         // The initial "unlimited" label is set above, before this listener is attached, so it does
@@ -87,7 +87,7 @@ public class MoreAcreageView extends LinearLayout {
                 LogUtil.e("cq", "min= " + minRate + " max=" + maxRate);
                 // Only the exact top value counts as unlimited. 195 snaps to 190 and still shows a
                 // real upper bound.
-                if (max == MAX_PRINCE) {
+                if (max == MAX_AREA) {
                     maxRate = mUnlimited;
                 }
                 setRangePrince(minRate, maxRate);

@@ -830,13 +830,13 @@ public class HouseListActivity extends BaseLocationActivity {
                 @Override
                 public void setChoice(List<String> orientationList, List<String> allocationList, List<String> recommendList, String areaCode, List<String> halls) {
                     if (orientationList.isEmpty()) {
-                        mGetHouseListMap.remove(Constants.NEWRIENTATION);
+                        mGetHouseListMap.remove(Constants.ORIENTATIONS);
                     } else {
                         StringBuilder sb = new StringBuilder();
                         for (String ztType : orientationList) {
                             sb.append(ztType).append(",");
                         }
-                        mGetHouseListMap.put(Constants.NEWRIENTATION, sb.toString());
+                        mGetHouseListMap.put(Constants.ORIENTATIONS, sb.toString());
                     }
                     if (allocationList.isEmpty()) {
                         mGetHouseListMap.remove("allocations");

@@ -22,7 +22,7 @@ public class Constants {
     // 合租类型
     public static final String rentTypeFz = "rentTypeFz";
     // 朝向，逗号分隔
-    public static final String NEWRIENTATION = "orientations";
+    public static final String ORIENTATIONS = "orientations";
     // 附近距离
     public static final String houseDistance = "distance";
 }

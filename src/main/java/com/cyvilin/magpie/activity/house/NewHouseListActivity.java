@@ -839,7 +839,7 @@ public class NewHouseListActivity extends BaseLocationActivity {
             mMorePopupWindow.setMorePopWindowListener(new MorePopWindow.MorePopWindowListener() {
                 @Override
                 public void setChoice(List<String> oritationRequry, List<String> decorationRequry, List<String> leaseRequry, String orderSource, List<String> facilityValues) {
-                    mGetHouseListMap.put(Constants.NEWRIENTATION, oritationRequry);//朝向
+                    mGetHouseListMap.put(Constants.ORIENTATIONS, oritationRequry);//朝向
                     mGetHouseListMap.put("area", decorationRequry);//整租面积
                     mGetHouseListMap.put("lease", leaseRequry);//租期
                     mGetHouseListMap.put("checkInTimeValue", orderSource);//入住时间

@@ -781,14 +781,14 @@ public class SecondHouseListActivity extends BaseLocationActivity {
                 @Override
                 public void setChoice(List<String> changXiangType, List<String> houseDecorateList, List<String> houseHuXingList, String mJsonHouseAuthentication, List<String> houseProvideList) {
                     if (changXiangType.isEmpty()){
-                        mGetHouseListMap.remove(Constants.NEWRIENTATION);
+                        mGetHouseListMap.remove(Constants.ORIENTATIONS);
                     }else {
                         StringBuilder mFlag = new StringBuilder();
                         for (String s : changXiangType) {
                             mFlag.append(s);
                             mFlag.append(",");
                         }
-                        mGetHouseListMap.put(Constants.NEWRIENTATION, mFlag.toString());
+                        mGetHouseListMap.put(Constants.ORIENTATIONS, mFlag.toString());
                     }
                     if (houseDecorateList.isEmpty()){
                         mGetHouseListMap.remove("decorationType");

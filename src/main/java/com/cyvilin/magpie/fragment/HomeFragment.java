@@ -155,13 +155,13 @@ public class HomeFragment extends BaseLocationFragment implements OnBottomTabRes
             return;
         }
         LocationModel locationModel = AccountUtils.getLocationModel();
-        String str1 = "";
-        String str2 = "";
+        String latitude = "";
+        String longitude = "";
         if (locationModel != null) {
-            str1 = locationModel.latitude + "";
-            str2 = locationModel.longitude + "";
+            latitude = locationModel.latitude + "";
+            longitude = locationModel.longitude + "";
         }
-        String params = HttpParams.getNearMapParam(str1, str2);
+        String params = HttpParams.getNearMapParam(latitude, longitude);
         HttpHelper.postJson(
                 this,
                 "/mobileAPI/v4_0/appTenantAction/indexhouseListv4_5?token=" + AccountUtils.getToken(),

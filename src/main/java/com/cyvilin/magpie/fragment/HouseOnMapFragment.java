@@ -414,12 +414,12 @@ public class HouseOnMapFragment extends BaseLocationFragment implements OnGetGeo
         int width = mLlSearchHouse.getWidth();
         int left = mLlSearchHouse.getLeft();
 
-        int i = width / 2;
-        int i1 = left + i;
-        int f = mLlSearchHouse.getBottom();
+        int halfWidth = width / 2;
+        int centerX = left + halfWidth;
+        int bottom = mLlSearchHouse.getBottom();
 
 
-        Point point = new Point(i1,f);
+        Point point = new Point(centerX,bottom);
 
         return point;
     }

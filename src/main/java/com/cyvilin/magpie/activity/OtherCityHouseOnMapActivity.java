@@ -283,9 +283,9 @@ public class OtherCityHouseOnMapActivity extends BaseLocationActivity {
 
         // The int part, 60*24*60*60 = 5,184,000, still fits. The final 1000L makes the product a
         // long, 5,184,000,000, which would overflow an int. This is 60 days in milliseconds.
-        long fiveSeven = 60 * 24 * 60 * 60 * 1000l;
+        long sixtyDaysMillis = 60 * 24 * 60 * 60 * 1000l;
         /**设置dp最大可选日期，60天后**/
-        dp_date.setMaxDate(minTime + fiveSeven);
+        dp_date.setMaxDate(minTime + sixtyDaysMillis);
         String old = mTvMapRentTime.getText().toString().trim();
         int year = 0;
         int monthOfYear = 0;

@@ -614,12 +614,12 @@ public class OtherCityHouseOnMapActivity extends BaseLocationActivity {
      * @return
      */
     public BitmapDescriptor getSelectedPlotView(String des, boolean flag) {
-        View hz = getHousePlotView();
-        TextView textView = hz.findViewById(R.id.tv_house_on_map_description);
+        View plotView = getHousePlotView();
+        TextView textView = plotView.findViewById(R.id.tv_house_on_map_description);
         textView.setBackgroundResource(R.drawable.selector_house_map_plot);
         textView.setText(des);
         textView.setSelected(flag);
-        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(hz);
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(plotView);
         return descriptor;
     }
 
@@ -763,11 +763,11 @@ public class OtherCityHouseOnMapActivity extends BaseLocationActivity {
 
     private void showCommunityMarker(OtherCityHouseOnMapCommunityModel model) {
         LatLng latLng = new LatLng(model.y, model.x);
-        View hz = getHousePlotView();
+        View plotView = getHousePlotView();
         String description = getPlotDescription(model);
-        TextView textView = hz.findViewById(R.id.tv_house_on_map_description);
+        TextView textView = plotView.findViewById(R.id.tv_house_on_map_description);
         textView.setText(description);
-        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(hz);
+        BitmapDescriptor descriptor = BitmapDescriptorFactory.fromView(plotView);
         MarkerOptions options = new MarkerOptions()
                 .position(latLng)
                 .icon(descriptor)

@@ -240,8 +240,8 @@ public class HouseSurroundingsActivity extends BaseLocationActivity implements O
      */
     public void showNearbyArea(LatLng center) {
         BitmapDescriptor centerBitmap = BitmapDescriptorFactory.fromResource(R.mipmap.fancy_marker);
-        MarkerOptions ooMarker = new MarkerOptions().position(center).icon(centerBitmap).perspective(true);
-        mBaiduMap.addOverlay(ooMarker);
+        MarkerOptions centerMarker = new MarkerOptions().position(center).icon(centerBitmap).perspective(true);
+        mBaiduMap.addOverlay(centerMarker);
     }
 
     public void searchNearbyProcess(String key, LatLng latLng, int radius) {

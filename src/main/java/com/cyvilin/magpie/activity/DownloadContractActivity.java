@@ -63,19 +63,19 @@ public class DownloadContractActivity extends BaseActivity {
     public void initView() {
         mEtInputEmail = (EditText) findViewById(R.id.et_input_email);
         mBtConfirmCommit = (Button) findViewById(R.id.bt_confirm_commit);
-        TextView fydz = (TextView) findViewById(R.id.tv_des);
+        TextView descriptionView = (TextView) findViewById(R.id.tv_des);
         // Only PROPERTY and CONTRACT assign url and urlId. downloadContract posts to whatever they
         // hold, and onSuccess tells the replies apart by the same ids. mTitleBar is set in
         // initTitleBar, so that must have run before this point.
         switch (mType) {
             case PROPERTY:
-                fydz.setText("输入邮箱地址后我们会将电子版交割单发送至您的邮箱中，请注意查收～");
+                descriptionView.setText("输入邮箱地址后我们会将电子版交割单发送至您的邮箱中，请注意查收～");
                 mTitleBar.setTitle("下载物业交割单");
                 url = "/mobileAPI/v4_0/tenantAppConfirm/sendEmail";
                 urlId = 260;
                 break;
             case CONTRACT:
-                fydz.setText("输入邮箱地址后我们会将电子合同发送至您的邮箱中，请注意查收～");
+                descriptionView.setText("输入邮箱地址后我们会将电子合同发送至您的邮箱中，请注意查收～");
                 mTitleBar.setTitle(R.string.download_contrac);
                 url = "/mobileAPI/v4_0/cfContractPaperlessAction/sendEmail";
                 urlId = 192;

@@ -205,7 +205,7 @@ public class UnderWayFragment extends BaseFragment implements OnRefreshLoadMoreL
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMoonEvent(MyRepairInfo event) {
+    public void onMessageEvent(MyRepairInfo event) {
         // Only sets the flag. The reload happens in onHiddenChanged the next time the fragment is
         // shown.
         mIsNeedRefresh = true;

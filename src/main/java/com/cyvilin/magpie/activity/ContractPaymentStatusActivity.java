@@ -69,7 +69,7 @@ public class ContractPaymentStatusActivity extends BaseActivity implements Fragm
         tabStrip.setDividerDrawable(ContextCompat.getDrawable(this, R.drawable.layout_divider_vertical));
         tabStrip.setDividerPadding(DensityUtil.dpToPx(mContext, 18f));
         tablayout.setTabMode(TabLayout.MODE_SCROLLABLE);
-        TabLayoutUtils.reflex(tablayout);
+        TabLayoutUtils.fitTabsToText(tablayout);
     }
 
     /**

@@ -15,7 +15,7 @@ public class TabLayoutUtils {
 
     private static final int TAB_MARGIN_DP = 10;
 
-    public static void reflex(final TabLayout tabLayout) {
+    public static void fitTabsToText(final TabLayout tabLayout) {
         // After layout, when the tab views exist and have their text.
         tabLayout.post(new Runnable() {
             @Override

@@ -1201,7 +1201,7 @@ public class HouseListActivity extends BaseLocationActivity {
     }
 
     private void setSubwayData(String response) {
-        SubwayInfoModel.SubwayLineList subwayLineList = (SubwayInfoModel.SubwayLineList) GsonUtils.toObject(response,
+        SubwayInfoModel.SubwayLineList subwayLineList = GsonUtils.toObject(response,
                 SubwayInfoModel.SubwayLineList.class);
         if (subwayLineList == null) return;
         SubwayInfoModel.SubwayLine subwayLine = new SubwayInfoModel.SubwayLine();

@@ -3,7 +3,6 @@ package com.cyvilin.magpie.viewholder;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -32,8 +31,7 @@ public class HeaderViewHolder extends BaseViewHolder<HomeModel> {
         // not a LinearLayout. The exception is caught, and the title bar keeps its layout margin.
         try {
             //设置状态栏的高度
-            ViewGroup.LayoutParams pp = llTitleBar.getLayoutParams();
-            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) pp;
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llTitleBar.getLayoutParams();
             int statusBarHeight = ImmersionBar.getStatusBarHeight((Activity) context);
             // This moves the title bar below the status bar. A 63px status bar gives topMargin 63,
             // which replaces any margin from the layout.

@@ -92,12 +92,9 @@ public class OtherCityCostInfoView implements RepairsDetailView<RepairsDetailsMo
         }
         // Company and owner shares are shown as deductions with a leading minus; the tenant line
         // shows the amount actually paid.
-        String s = "-¥ " + bean.companyFee;
-        mCompanyPay.setText(s);
-        String s1 = "-¥ " + bean.ownerFee;
-        mTvOwnerPay.setText(s1);
-        String s2 = "实付：¥" + bean.tenantPayMoney;
-        mTvRealityPay.setText(s2);
+        mCompanyPay.setText("-¥ " + bean.companyFee);
+        mTvOwnerPay.setText("-¥ " + bean.ownerFee);
+        mTvRealityPay.setText("实付：¥" + bean.tenantPayMoney);
     }
 
     @Override

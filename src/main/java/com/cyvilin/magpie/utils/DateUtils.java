@@ -15,14 +15,12 @@ public class DateUtils {
 
 
     public static String getTime(long time) {
-        String timer = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
-        return timer;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
     }
 
 
     public static String getCurrentTime() {
-        String timer = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        return timer;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
     }
 
 
@@ -48,8 +46,7 @@ public class DateUtils {
      */
     public static String getOsDateTime() {
         long time = System.currentTimeMillis();
-        String timer = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
-        return timer;
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(time));
     }
 
 

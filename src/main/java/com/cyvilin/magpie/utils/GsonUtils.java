@@ -23,8 +23,7 @@ public class GsonUtils {
     public static String toJsonString(Object data) {
         // A new Gson with default settings is built on every call, so no custom adapters apply.
         Gson gson = new Gson();
-        String result = gson.toJson(data);
-        return result;
+        return gson.toJson(data);
     }
 
     /**
@@ -37,14 +36,12 @@ public class GsonUtils {
      */
     public static <T> T toObject(String json, Class<T> tClass) {
         Gson gson = new Gson();
-        T result = gson.fromJson(json, tClass);
-        return result;
+        return gson.fromJson(json, tClass);
     }
 
     public static <T> T toObject(String json, Type type) {
         Gson gson = new Gson();
-        T result = gson.fromJson(json, type);
-        return result;
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -53,8 +50,7 @@ public class GsonUtils {
      */
     public static <T> List<T> toList(String json, Type type) {
         Gson gson = new Gson();
-        List<T> result = gson.fromJson(json, type);
-        return result;
+        return gson.fromJson(json, type);
     }
 
     /**
@@ -70,15 +66,13 @@ public class GsonUtils {
 
     public static <T> Map<String, T> toMaps(String json, Type type) {
         Gson gson = new Gson();
-        Map<String, T> result = gson.fromJson(json, type);
-        return result;
+        return gson.fromJson(json, type);
     }
     /**
      * optString gives an empty string for an absent key; only malformed JSON throws.
      */
     public static String getValue(String json, String keyName) throws JSONException {
         JSONObject jsObject = new JSONObject(json);
-        String value = jsObject.optString(keyName);
-        return value;
+        return jsObject.optString(keyName);
     }
 }

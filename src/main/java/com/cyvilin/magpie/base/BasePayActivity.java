@@ -10,6 +10,7 @@ import android.os.Message;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
+import com.cyvilin.magpie.activity.WebViewPayActivity;
 import com.cyvilin.magpie.api.HttpParams;
 import com.cyvilin.magpie.event.EWeChatPayResult;
 import com.cyvilin.magpie.event.EventManager;
@@ -312,7 +313,7 @@ public abstract class BasePayActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only the 75/76 request/result pair is handled here; everything else goes to super.
         // Result strings other than the three listed below are ignored.
-        if (76 == resultCode && 75 == requestCode) {
+        if (WebViewPayActivity.RESULT_CODE == resultCode && WebViewPayActivity.REQUEST_CODE == requestCode) {
             if (data == null) {
                 //没有返回数据
                 return;

@@ -12,6 +12,7 @@ import com.wildma.idcardcamera.camera.CameraActivity;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
 import com.cyvilin.magpie.base.BaseActivity;
+import com.cyvilin.magpie.kg.H5FaceVerifyActivity;
 import com.cyvilin.magpie.model.CertificateRecognitionModel;
 import com.cyvilin.magpie.utils.DialogHelper;
 import com.cyvilin.magpie.utils.GsonUtils;
@@ -222,7 +223,7 @@ public class UploadIDCardActivity extends BaseActivity {
       if (!StringUtils.isEmpty(imagePath)) {
         identifyIDCardBack(imagePath); //检测身份证国徽面
       }
-    } else if (67 == resultCode) {
+    } else if (H5FaceVerifyActivity.RESULT_ERROR == resultCode) {
       String errorMsg = data.getStringExtra("error_reason");
       DialogHelper.getConfirmDialog(mContext, errorMsg, (dialog, which) -> dialog.dismiss()).show();
     } else {

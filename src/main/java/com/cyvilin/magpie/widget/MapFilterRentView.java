@@ -115,7 +115,7 @@ public class MapFilterRentView extends LinearLayout implements View.OnClickListe
     private void initSeekBar() {
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         mRangeSeekBar.setLayoutParams(layoutParams);
-        mRangeSeekBar.setRangeValues(0, 15000);
+        mRangeSeekBar.setRangeValues(MIN_PRINCE, MAX_PRINCE);
         mLlRentContent.addView(mRangeSeekBar);
         // Initial state is 0 to unlimited, which leaves mSelectedRentMax null.
         setRangePrince(String.valueOf(MIN_PRINCE), mUnlimited);

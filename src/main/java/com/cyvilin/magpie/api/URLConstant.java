@@ -482,8 +482,8 @@ public class URLConstant {
 
 
     //    维修重单
-    public static final String REPAIRS_HEAVY_SINGLE = "/mobileAPI/v4_0/tenantRepairAction/isRepeatMaintainOrder";
-    public static final int REPAIRS_HEAVY_SINGLE_ID = 204;
+    public static final String IS_REPEAT_REPAIR_ORDER = "/mobileAPI/v4_0/tenantRepairAction/isRepeatMaintainOrder";
+    public static final int IS_REPEAT_REPAIR_ORDER_ID = 204;
 
 
     //    信息绑定合同和电话号码   （第一步）
@@ -587,8 +587,8 @@ public class URLConstant {
 
 
     //    校验开票金额
-    public static final String INVOICE_ALOE_CONFIRM = "/mobileAPI/v4_0/invoiceAction/check/invoiceAmount";
-    public static final int INVOICE_ALOE_CONFIRM_ID = 238;
+    public static final String INVOICE_AMOUNT_CHECK = "/mobileAPI/v4_0/invoiceAction/check/invoiceAmount";
+    public static final int INVOICE_AMOUNT_CHECK_ID = 238;
 
 
     //    申请开票

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.BindContractModel;
 import com.cyvilin.magpie.utils.StringUtils;
@@ -150,13 +151,13 @@ public class BindContractVerificationCodeActivity extends BaseActivity {
         // needed.
         String param = HttpParams.getCompleteBindContractParam(mMap, mBindContractModel.tenantPhone, vCode, mUserType, "1");
         requestServerPostJson(true, StringUtils
-                .getTokenUrl("/mobileAPI/v4_0/customerCertification/bindingContractAndUser"), 205, param);
+                .getTokenUrl(URLConstant.COMPLETE_BIND_CONTRACT), URLConstant.COMPLETE_BIND_CONTRACT_ID, param);
     }
 
     private void getCode() {
         String param = HttpParams.getBindContractCodeParam(mMap, mBindContractModel.tenantPhone, mUserType);
         requestServerPostJson(true, StringUtils
-                .getTokenUrl("/mobileAPI/v4_0/customerCertification/verificationCode"), 204, param);
+                .getTokenUrl(URLConstant.VERIFICATION_CODE_CONTRACT), URLConstant.VERIFICATION_CODE_CONTRACT_ID, param);
     }
 
     @Override
@@ -165,7 +166,7 @@ public class BindContractVerificationCodeActivity extends BaseActivity {
         switch (requestCode) {
             // 205 means binding is complete and 204 means the code was sent. These match the
             // request codes used in completeBindContract and getCode.
-            case 205:
+            case URLConstant.COMPLETE_BIND_CONTRACT_ID:
                 if (StringUtils.isEquals(mUserType, "0")) {
                     UIHelper.showMyContract(mContext);
                     // Only the tenant path refreshes the "my" page here.
@@ -175,7 +176,7 @@ public class BindContractVerificationCodeActivity extends BaseActivity {
                 }
                 finish();
                 break;
-            case 204:
+            case URLConstant.VERIFICATION_CODE_CONTRACT_ID:
                 mTimeCount.start();
                 break;
         }

@@ -14,6 +14,7 @@ import androidx.collection.ArrayMap;
 import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.BindContractModel;
 import com.cyvilin.magpie.model.DictionaryModel;
@@ -137,7 +138,7 @@ public class BindingContractActivity extends BaseActivity {
 
     private void getDictionary() {
         requestServerPostJson(true, StringUtils
-                .getTokenUrl("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData"), 121, HttpParams.getDictionaryParam("10133"));
+                .getTokenUrl(URLConstant.GET_DICTIONARY), URLConstant.GET_DICTIONARY_ID, HttpParams.getDictionaryParam("10133"));
     }
 
     private void bindContract() {
@@ -165,22 +166,22 @@ public class BindingContractActivity extends BaseActivity {
                 contractCode, name, mUserType);
         String param = GsonUtils.toJsonString(mBindContractParam);
         requestServerPostJson(true, StringUtils
-                .getTokenUrl("/mobileAPI/v4_0/customerCertification/checkCertificationInputInfo"), 119, param);
+                .getTokenUrl(URLConstant.BIND_CONTRACT), URLConstant.BIND_CONTRACT_ID, param);
     }
 
     @Override
     protected void onSuccess(String successMsg, int requestCode) {
         super.onSuccess(successMsg, requestCode);
         switch (requestCode) {
-            case 119:
+            case URLConstant.BIND_CONTRACT_ID:
                 setBindContract(successMsg);
                 break;
-            case 121:
+            case URLConstant.GET_DICTIONARY_ID:
                 handleCertificateType(successMsg);
                 break;
             // This 205 reply comes only from completeBindContract. The code screen handles its own
             // 205 reply.
-            case 205:
+            case URLConstant.COMPLETE_BIND_CONTRACT_ID:
                 refreshMy(true);
                 // Unlike the code screen, this refresh runs for both user types, and only the
                 // owner path shows the server message.
@@ -211,7 +212,7 @@ public class BindingContractActivity extends BaseActivity {
         // the entered code and "1".
         String completeBindContractParam = HttpParams.getCompleteBindContractParam(mBindContractParam, tenantPhone, "", mUserType, "");
         requestServerPostJson(true, StringUtils
-                .getTokenUrl("/mobileAPI/v4_0/customerCertification/bindingContractAndUser"), 205, completeBindContractParam);
+                .getTokenUrl(URLConstant.COMPLETE_BIND_CONTRACT), URLConstant.COMPLETE_BIND_CONTRACT_ID, completeBindContractParam);
     }
 
     private void handleCertificateType(String response) {

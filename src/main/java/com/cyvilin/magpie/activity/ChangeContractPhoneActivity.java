@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.utils.StringUtils;
 import com.cyvilin.magpie.utils.TimeCountUtil;
@@ -126,8 +127,8 @@ public class ChangeContractPhoneActivity extends BaseActivity
                     return;
                 }
                 requestServerPostJson(true,
-                        "/mobileAPI/v4_0/appContractAction/sendVerificationCode",
-                        221,
+                        URLConstant.SEND_VERIFICATION_CODE,
+                        URLConstant.SEND_VERIFICATION_CODE_ID,
                         HttpParams.getSendVerificationCodeParam(mContractCode, mPhone));
             }
         });
@@ -150,8 +151,8 @@ public class ChangeContractPhoneActivity extends BaseActivity
                     return;
                 }
                 requestServerPostJson(true,
-                        StringUtils.getTokenUrl("/mobileAPI/v4_0/appContractAction/changeContractMobile"),
-                        222,
+                        StringUtils.getTokenUrl(URLConstant.CHANGE_CONTRACT_MOBILE),
+                        URLConstant.CHANGE_CONTRACT_MOBILE_ID,
                         HttpParams.getChangeContractMobileParam(mContractCode, mPhone, code));
             }
         });
@@ -173,10 +174,10 @@ public class ChangeContractPhoneActivity extends BaseActivity
         super.onSuccess(responseString, requestCode);
         switch (requestCode)
         {
-            case 221:
+            case URLConstant.SEND_VERIFICATION_CODE_ID:
                 mTimeCountUtil.start();
                 break;
-            case 222:
+            case URLConstant.CHANGE_CONTRACT_MOBILE_ID:
                 ToastUtil.showToast(mContext, responseString);
                 finish();
                 break;
@@ -191,7 +192,7 @@ public class ChangeContractPhoneActivity extends BaseActivity
         super.onFailure(code, msg, requestUrl, requestCode);
 
 
-        if (requestCode == 221)
+        if (requestCode == URLConstant.SEND_VERIFICATION_CODE_ID)
         {
             mTimeCountUtil.onFinish();
         }

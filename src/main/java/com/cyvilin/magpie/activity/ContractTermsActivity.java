@@ -18,6 +18,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.SignBaseActivity;
 import com.cyvilin.magpie.okhttp.callback.FileCallBack;
 import com.cyvilin.magpie.utils.CommonUtils;
@@ -125,7 +126,7 @@ public class ContractTermsActivity extends SignBaseActivity {
         }
         mContractIdList.remove(mDowloadContractId);
         String params = GsonUtils.toJsonString(HttpParams.getSignContractTermsParam(mDowloadContractId, "1", "image"));
-        requestServerPostJson(false, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/getElectronicContract"), 144, params);
+        requestServerPostJson(false, StringUtils.getTokenUrl(URLConstant.GET_SING_CONTRACT_TERMS), URLConstant.GET_SING_CONTRACT_TERMS_ID, params);
     }
 
     private void showMyLoading() {
@@ -174,7 +175,7 @@ public class ContractTermsActivity extends SignBaseActivity {
     private void checkCreditSign() {
         showLoading();
         String params = HttpParams.getCheckCreditSign(mContractId);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/checkLoanContractCanContinue"), 255, params);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.CHECK_CREDIT_SIGN), URLConstant.CHECK_CREDIT_SIGN_ID, params);
     }
 
     /**
@@ -199,11 +200,11 @@ public class ContractTermsActivity extends SignBaseActivity {
     protected void onSuccess(String data, int requestCode) {
         super.onSuccess(data, requestCode);
         switch (requestCode) {
-            case 144:
+            case URLConstant.GET_SING_CONTRACT_TERMS_ID:
                 // 下载签署pdf合同
                 requestSDPermission();
                 break;
-            case 255:
+            case URLConstant.CHECK_CREDIT_SIGN_ID:
                 UIHelper.showSignHandName(this, mContractId);
                 break;
             default:
@@ -249,8 +250,8 @@ public class ContractTermsActivity extends SignBaseActivity {
         // A millisecond-based name keeps each download from overwriting an earlier one in the
         // shared Downloads folder.
         String fileName = System.currentTimeMillis() + ".pdf";
-        HttpHelper.downloadFilePost(StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/getNoSignPdfElectronicContract"),
-                200, HttpParams.getDownloadPDFContractParam(mDowloadContractId, "0"), new FileCallBack(downloadFolder, fileName) {
+        HttpHelper.downloadFilePost(StringUtils.getTokenUrl(URLConstant.DOWNLOAD_PDF_CONTRACT),
+                URLConstant.DOWNLOAD_PDF_CONTRACT_ID, HttpParams.getDownloadPDFContractParam(mDowloadContractId, "0"), new FileCallBack(downloadFolder, fileName) {
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -292,13 +293,13 @@ public class ContractTermsActivity extends SignBaseActivity {
     @Override
     protected void onFailure(String errorCode, String errorMsg, String message, int requestCode) {
         switch (requestCode) {
-            case 144:
+            case URLConstant.GET_SING_CONTRACT_TERMS_ID:
                 super.onFailure(errorCode, errorMsg, message, requestCode);
                 dismissMyLoading();
                 break;
             // A failed credit check shows the server message instead of the base handling. Codes
             // other than 144 and 255 skip the base handling entirely.
-            case 255:
+            case URLConstant.CHECK_CREDIT_SIGN_ID:
                 showWarnDialog(message);
                 break;
 

@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.MyContractAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.api.WebUrlConstants;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
@@ -195,8 +196,8 @@ public class MyContractActivity extends BaseActivity {
      */
     private void setGoConfirm(String cfContractId) {
         mContractId = cfContractId;
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/cfContractPaperlessAction/checkCanAppSign"),
-                                195, HttpParams.getConfirmParam(cfContractId));
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.GO_CONFIRM),
+                                URLConstant.GO_CONFIRM_ID, HttpParams.getConfirmParam(cfContractId));
     }
 
     private void toPay(ResponseContractModel data) {
@@ -205,8 +206,8 @@ public class MyContractActivity extends BaseActivity {
         // goes straight to the payment confirmation.
         if (data.roommateFlag == 1) {
             mContractId = data.cf_contract_id;
-            requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/getSharePeopleInfo"),
-                                    251, HttpParams.getRoommateParam(mContractId));
+            requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.GET_SHARE_PEOPLE_INFO),
+                                    URLConstant.GET_SHARE_PEOPLE_INFO_ID, HttpParams.getRoommateParam(mContractId));
         } else {
             UIHelper.showSignConfirmPay(this, data.cf_contract_id);
         }
@@ -224,8 +225,8 @@ public class MyContractActivity extends BaseActivity {
         Map<String, String> map = HttpParams.getNoTokenParamMap();
         String params = GsonUtils.toJsonString(map);
 
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appContractAction/list"),
-                118, params);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.GET_CONTRACT_LIST),
+                URLConstant.GET_CONTRACT_LIST_ID, params);
     }
 
     @Override
@@ -252,11 +253,11 @@ public class MyContractActivity extends BaseActivity {
     protected void onSuccess(String result, int request) {
         super.onSuccess(result, request);
 
-        if (118 == request) {
+        if (URLConstant.GET_CONTRACT_LIST_ID == request) {
 
             setContractList(result);
 
-        } else if (195 == request) {
+        } else if (URLConstant.GO_CONFIRM_ID == request) {
 
             // Only the exact text "true" opens the terms page. Any other answer does nothing.
             if (StringUtils.isEquals("true", result)) {
@@ -264,7 +265,7 @@ public class MyContractActivity extends BaseActivity {
                 UIHelper.showSignTerms(mContext, mContractId);
             }
 
-        } else if (251 == request) {
+        } else if (URLConstant.GET_SHARE_PEOPLE_INFO_ID == request) {
             SuZhouRoommateModel roommateModel = GsonUtils.toObject(result, SuZhouRoommateModel.class);
 
             // An empty or missing list only shows a toast. More than one co-tenant opens the list
@@ -322,7 +323,7 @@ public class MyContractActivity extends BaseActivity {
 
         // Only a failed list request switches to the empty view. Failures of codes 195 and 251
         // leave the screen unchanged.
-        if (118 == request){
+        if (URLConstant.GET_CONTRACT_LIST_ID == request){
             setEmptyView(View.GONE, View.VISIBLE);
         }
     }

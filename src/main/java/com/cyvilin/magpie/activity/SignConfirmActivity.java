@@ -21,6 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.SignRoommateAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.SignBaseActivity;
 import com.cyvilin.magpie.model.SignConFirmInfoModel;
 import com.cyvilin.magpie.utils.DialogHelper;
@@ -135,7 +136,7 @@ public class SignConfirmActivity extends SignBaseActivity {
     private void getSignInfo() {
         String jsonBody = GsonUtils.toJsonString(HttpParams.getSignInfoConfirmParam(mContractId));
         // The request code 171 is matched in onSuccess to fill the view.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/showChargeInfo"), 171, jsonBody);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.SHOW_SIGN_INFO), URLConstant.SHOW_SIGN_INFO_ID, jsonBody);
     }
 
     @Override
@@ -271,8 +272,8 @@ public class SignConfirmActivity extends SignBaseActivity {
                         // totalFee goes along unchanged with the chosen amount. The request code
                         // 201 is matched in onSuccess to open the contract terms.
                         String earnestParam = HttpParams.getEarnestParam(mContractId, mSignConFirmInfoModel.totalFee, customMoney);
-                        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/saveReserveOrderPlan"),
-                                201, earnestParam);
+                        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.CREATE_EARNEST),
+                                URLConstant.CREATE_EARNEST_ID, earnestParam);
                         dialog1.dismiss();
                     }
                 },
@@ -289,9 +290,9 @@ public class SignConfirmActivity extends SignBaseActivity {
     @Override
     protected void onSuccess(String result, int requestCode) {
         super.onSuccess(result, requestCode);
-        if (requestCode == 171) {
+        if (requestCode == URLConstant.SHOW_SIGN_INFO_ID) {
             setDataToView(result);
-        } else if (requestCode == 201) {
+        } else if (requestCode == URLConstant.CREATE_EARNEST_ID) {
             contractTerms(mContractId);
         }
     }

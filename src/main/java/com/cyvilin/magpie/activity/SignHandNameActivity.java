@@ -12,6 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.SignBaseActivity;
 import com.cyvilin.magpie.model.SuZhouRoommateModel;
 import com.cyvilin.magpie.utils.DialogHelper;
@@ -111,26 +112,26 @@ public class SignHandNameActivity extends SignBaseActivity {
         bitmap = ImageUtils.getScaleBitmap(bitmap, 480f);
         String created = ImageUtils.bitmapToBase64Png(bitmap);
         String param = GsonUtils.toJsonString(HttpParams.getSignNameParam(mContractId, created));
-        requestServerPostJson(true, "/mobileAPI/v4_0/appSignatureAction/sign", 170, param);
+        requestServerPostJson(true, URLConstant.SIGN_NAME, URLConstant.SIGN_NAME_ID, param);
     }
 
     private void confirmSign() {
         String param = GsonUtils.toJsonString(HttpParams.getConfirmSignParam(mContractId));
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/confirmContract"),
-                145, param);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.CONFIRM_SING),
+                URLConstant.CONFIRM_SING_ID, param);
     }
 
     private void getSignObjection() {
         String param = HttpParams.getSignObjectionMapParam(mContractId);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/cfContractPaperlessAction/updateCfContractAppStatus")
-                , 193, param);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.SIGN_OBJECTION)
+                , URLConstant.SIGN_OBJECTION_ID, param);
     }
 
     @Override
     protected void onSuccess(String json, int requestCode) {
         super.onSuccess(json, requestCode);
         switch (requestCode) {
-            case 170:
+            case URLConstant.SIGN_NAME_ID:
                 // The contractId returned by the signature upload replaces mContractId before
                 // confirmation. If it cannot be parsed, the chain stops and no confirm request is
                 // sent.
@@ -141,10 +142,10 @@ public class SignHandNameActivity extends SignBaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 145:
+            case URLConstant.CONFIRM_SING_ID:
                 getSignObjection();
                 break;
-            case 193:
+            case URLConstant.SIGN_OBJECTION_ID:
                 SuZhouRoommateModel roommateModel = GsonUtils.toObject(json, SuZhouRoommateModel.class);
                 // A single roommate opens the upload screen for that entry. Several roommates open
                 // the roommate list. A null or empty list goes straight to payment.

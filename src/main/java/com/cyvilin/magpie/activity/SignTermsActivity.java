@@ -15,6 +15,7 @@ import androidx.collection.ArrayMap;
 import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.api.WebUrlConstants;
 import com.cyvilin.magpie.base.SignBaseActivity;
 import com.cyvilin.magpie.model.DictionaryModel;
@@ -134,8 +135,8 @@ public class SignTermsActivity extends SignBaseActivity {
         // returns null and agreeing takes the showSignConfirm path.
         mDictionaryModelMap = new ArrayMap<>();
         showLoading();
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData")
-                , 121, HttpParams.getDictionaryParam("100410006"));
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.GET_DICTIONARY)
+                , URLConstant.GET_DICTIONARY_ID, HttpParams.getDictionaryParam("100410006"));
     }
 
     @Override
@@ -162,7 +163,7 @@ public class SignTermsActivity extends SignBaseActivity {
     @Override
     protected void onSuccess(String json, int requestCode) {
         super.onSuccess(json, requestCode);
-        if (requestCode == 121) {
+        if (requestCode == URLConstant.GET_DICTIONARY_ID) {
             handleCertificateType(json);
         }
     }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.utils.StringUtils;
 import com.cyvilin.magpie.utils.UIHelper;
@@ -71,8 +72,8 @@ public class SingInfoWrongActivity extends BaseActivity {
     private void getSignObjection() {
         // Request code 193 ties this request to the branch in onSuccess, so both must change
         // together.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/cfContractPaperlessAction/updateCfContractAppStatus"),
-                193, HttpParams.getSingInfoWrong(mContractId,"N",mContent));
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.SIGN_OBJECTION),
+                URLConstant.SIGN_OBJECTION_ID, HttpParams.getSingInfoWrong(mContractId,"N",mContent));
     }
 
     @Override
@@ -80,7 +81,7 @@ public class SingInfoWrongActivity extends BaseActivity {
         super.onSuccess(json, requestCode);
         // The screen is left only on success. A failed request keeps the user here with their
         // text.
-        if (requestCode == 193) {
+        if (requestCode == URLConstant.SIGN_OBJECTION_ID) {
             UIHelper.showMyContract(mContext);
             finish();
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.wildma.idcardcamera.camera.CameraActivity;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.kg.H5FaceVerifyActivity;
 import com.cyvilin.magpie.model.CertificateRecognitionModel;
@@ -163,8 +164,8 @@ public class UploadIDCardActivity extends BaseActivity {
     backBitmap = ImageUtils.getScaleBitmapFromFile(imageUrl, 480f);
     String base64 = ImageUtils.bitmapToBase64Png(backBitmap);
     String params = HttpParams.getIDCardBackInfoParam(mUserName, mIdentityNumber, base64);
-    requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/checkOCRRecogIdcard"),
-        209, params);
+    requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.POST_ID_CARD),
+        URLConstant.POST_ID_CARD_ID, params);
   }
 
   /**
@@ -174,15 +175,15 @@ public class UploadIDCardActivity extends BaseActivity {
     frontBitmap = ImageUtils.getScaleBitmapFromFile(imageUrl, 480f);
     String base64 = ImageUtils.bitmapToBase64Png(frontBitmap);
     String params = HttpParams.getIDCardFrontInfoParam(mUserName, mIdentityNumber, base64);
-    requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/checkOCRRecogIdcard"),
-        209, params);
+    requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.POST_ID_CARD),
+        URLConstant.POST_ID_CARD_ID, params);
   }
 
   @Override
   protected void onSuccess(String result, int requestCode) {
     super.onSuccess(result, requestCode);
     switch (requestCode) {
-      case 209:
+      case URLConstant.POST_ID_CARD_ID:
         CertificateRecognitionModel model = GsonUtils.toObject(result, CertificateRecognitionModel.class);
         // Both OCR requests share request code 209, so the reply's type field alone decides which
         // side it fills. Any type other than "FRONT" is treated as the emblem side and also sets
@@ -235,7 +236,7 @@ public class UploadIDCardActivity extends BaseActivity {
   protected void onFailure(String errorType, String errorCode, String errorMsg, int requestCode) {
     // Only OCR failures get a dialog here; all others go to the base class.
     switch (requestCode) {
-      case 209:
+      case URLConstant.POST_ID_CARD_ID:
         DialogHelper.getConfirmDialog(mContext, errorMsg,
             (dialog, which) -> dialog.dismiss()).show();
         break;

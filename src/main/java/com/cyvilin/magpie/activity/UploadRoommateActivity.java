@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseTakePhotoActivity;
 import com.cyvilin.magpie.model.PostRoommateModel;
 import com.cyvilin.magpie.model.SuZhouRoommateModel;
@@ -313,7 +314,7 @@ public class UploadRoommateActivity extends BaseTakePhotoActivity {
     File file = new File(image.getCompressPath());
     LogUtil.e("cq", file.getAbsolutePath());
     params.put(file.getName(), file); // 图片名字 file.getName()
-    HttpHelper.postForms(StringUtils.getTokenUrl("/mobileAPI/v4_0/savePageAction/savePage"), 159,
+    HttpHelper.postForms(StringUtils.getTokenUrl(URLConstant.SAVE_IMAGE), URLConstant.SAVE_IMAGE_ID,
         "upload", params, null, mStringCallback);
   }
 
@@ -321,7 +322,7 @@ public class UploadRoommateActivity extends BaseTakePhotoActivity {
   protected void onSuccess(String result, int requestCode) {
     super.onSuccess(result, requestCode);
     switch (requestCode) {
-      case 159:
+      case URLConstant.SAVE_IMAGE_ID:
         // An empty body counts as a failed upload, and both sides keep their previous state.
         if (!StringUtils.isEmpty(result)) {
           // isFront holds the side of the last picker opened, so it decides which side receives

@@ -9,6 +9,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.okhttp.callback.FileCallBack;
 import com.cyvilin.magpie.utils.AccountUtils;
@@ -80,7 +81,7 @@ public class AgreementConfirmActivity extends BaseActivity {
         String path = SystemInfoUtils.getExternalPublicPath(Environment.DIRECTORY_DOWNLOADS);
         String fileName = AccountUtils.getUserName() + "_agreement.pdf";
         String param = HttpParams.getRescissionConfirm(mContractId, "10012000200010002");
-        HttpHelper.downloadFilePost(StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/getCFJYAgreement"), 263, param, new FileCallBack(path, fileName) {
+        HttpHelper.downloadFilePost(StringUtils.getTokenUrl(URLConstant.LEASEBACK_GET_PDF), URLConstant.LEASEBACK_GET_PDF_ID, param, new FileCallBack(path, fileName) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 hideLoading();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.utils.StringUtils;
 import com.cyvilin.magpie.utils.ToastUtil;
@@ -74,8 +75,8 @@ public class BackMoneyActivity extends BaseActivity {
             ToastUtil.showToast(mContext, R.string.back_money_reason_empty);
             return;
         }
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/returnReserve"),
-                202, HttpParams.getBackMoneyParam(mCfContractId, reason));
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.BACK_MONEY),
+                URLConstant.BACK_MONEY_ID, HttpParams.getBackMoneyParam(mCfContractId, reason));
     }
 
     /**
@@ -84,7 +85,7 @@ public class BackMoneyActivity extends BaseActivity {
     @Override
     protected void onSuccess(String result, int requestCode) {
         super.onSuccess(result, requestCode);
-        if (202 == requestCode) {
+        if (URLConstant.BACK_MONEY_ID == requestCode) {
             ToastUtil.showToast(mContext, R.string.back_money_success);
             UIHelper.showMyContract(mContext);
             finish();

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.CancellationPayDetailAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BasePayActivity;
 import com.cyvilin.magpie.model.CancellationPayModel;
 import com.cyvilin.magpie.utils.GsonUtils;
@@ -109,15 +110,15 @@ public class CancellationPaymentActivity extends BasePayActivity
     {
         String payParams = HttpParams.getToPay(mContractId);
         requestServerPostJson(true,
-                StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/initBillCFJY"),
-                267, payParams);
+                StringUtils.getTokenUrl(URLConstant.LEASEBACK_TO_PAY),
+                URLConstant.LEASEBACK_TO_PAY_ID, payParams);
     }
 
     @Override
     protected void onSuccess(String responseString, int requestCode)
     {
         super.onSuccess(responseString, requestCode);
-        if (requestCode == 267)
+        if (requestCode == URLConstant.LEASEBACK_TO_PAY_ID)
         {
             mSkPlanPayList.clear();
             setData(responseString);

@@ -13,6 +13,7 @@ import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.AmountReceivableAdapter;
 import com.cyvilin.magpie.adapter.RefundableAmountAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.CostDateilModel;
 import com.cyvilin.magpie.utils.GsonUtils;
@@ -147,7 +148,7 @@ public class CostConfirmActivity extends BaseActivity {
 
     private void getHttpData() {
         String params = HttpParams.getCostDetails(mContractId);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/cfjyConfirmExpenses"), 265, params);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.LEASEBACK_EXPENSE_BILL), URLConstant.LEASEBACK_EXPENSE_BILL_ID, params);
     }
 
     /**
@@ -157,7 +158,7 @@ public class CostConfirmActivity extends BaseActivity {
     protected void onSuccess(String data, int requestCode) {
         super.onSuccess(data, requestCode);
         switch (requestCode) {
-            case 265:
+            case URLConstant.LEASEBACK_EXPENSE_BILL_ID:
                 setData(data);
         }
     }

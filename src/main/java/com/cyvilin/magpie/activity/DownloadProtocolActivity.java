@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.utils.GsonUtils;
 import com.cyvilin.magpie.utils.StringUtils;
@@ -87,7 +88,7 @@ public class DownloadProtocolActivity extends BaseActivity {
         String json = GsonUtils.toJsonString(paramsMap);
         // The id 268 must match the case in onSuccess, which is the only path that closes this
         // screen.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/sendEmail"), 268, json);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.LEASEBACK_DOWNLOAD_PROTOCOL), URLConstant.LEASEBACK_DOWNLOAD_PROTOCOL_ID, json);
     }
 
 
@@ -95,7 +96,7 @@ public class DownloadProtocolActivity extends BaseActivity {
     protected void onSuccess(String result, int id) {
         // Replies with any id other than 268 are ignored here.
         switch (id) {
-            case 268:
+            case URLConstant.LEASEBACK_DOWNLOAD_PROTOCOL_ID:
                 ToastUtil.showToast(mContext, R.string.download_protocol_success);
                 finish();
                 break;

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.event.ERefreshMyInfo;
 import com.cyvilin.magpie.event.EventManager;
@@ -106,14 +107,14 @@ public class InfoWrongActivity extends BaseActivity {
         // mStrInfo holds the trimmed text stored by the last checkData call.
         String cancellationConfirm = HttpParams.getCancellationConfirm(mContractId, mCfjyId, "N", mStrInfo, mStatus, "");
         // Tag 264 must match the case handled in onSuccess.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/cfjyCheckConfirmState"), 264, cancellationConfirm);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.LEASEBACK_CONFIRM), URLConstant.LEASEBACK_CONFIRM_ID, cancellationConfirm);
     }
 
     @Override
     protected void onSuccess(String result, int tag) {
         super.onSuccess(result, tag);
         switch (tag) {
-            case 264:
+            case URLConstant.LEASEBACK_CONFIRM_ID:
                 // On success, open the contract list, post a refresh event with login set to
                 // false, then close this page.
                 UIHelper.showMyContract(mContext);

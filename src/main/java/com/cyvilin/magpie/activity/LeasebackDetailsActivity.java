@@ -14,6 +14,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.okhttp.callback.FileCallBack;
 import com.cyvilin.magpie.utils.AccountUtils;
@@ -88,7 +89,7 @@ public class LeasebackDetailsActivity extends BaseActivity implements OnPageChan
         // the same name in the public Downloads folder.
         String saveFileName = AccountUtils.getUserName() + "_anju.pdf";
         // The id 263 is the request id that FileCallBack gets back in onError and onResponse.
-        HttpHelper.downloadFilePost(StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/getCFJYAgreement"), 263, params,
+        HttpHelper.downloadFilePost(StringUtils.getTokenUrl(URLConstant.LEASEBACK_GET_PDF), URLConstant.LEASEBACK_GET_PDF_ID, params,
                 new FileCallBack(savePath, saveFileName) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

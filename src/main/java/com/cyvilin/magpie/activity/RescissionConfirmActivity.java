@@ -17,6 +17,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.okhttp.callback.FileCallBack;
 import com.cyvilin.magpie.utils.AccountUtils;
@@ -130,7 +131,7 @@ public class RescissionConfirmActivity extends BaseActivity implements
         // the public Downloads directory, so separate accounts on one device write separate files.
         String fileName = AccountUtils.getUserName() + "_xiangyu.pdf";
         String param = HttpParams.getRescissionConfirm(mContractId, "10012000200010001");
-        HttpHelper.downloadFilePost(StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/getCFJYAgreement"), 263, param, new FileCallBack(path, fileName) {
+        HttpHelper.downloadFilePost(StringUtils.getTokenUrl(URLConstant.LEASEBACK_GET_PDF), URLConstant.LEASEBACK_GET_PDF_ID, param, new FileCallBack(path, fileName) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // Both callbacks close the loading dialog first; on error the failure is logged

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.utils.DialogHelper;
 import com.cyvilin.magpie.utils.ImageUtils;
@@ -114,7 +115,7 @@ public class RescissionSignConfirmActivity extends BaseActivity {
         // The two requests run in a fixed order: the signature upload (266) must succeed before
         // the rescission confirmation (264) is sent.
         switch (requestCode) {
-            case 264:
+            case URLConstant.LEASEBACK_CONFIRM_ID:
                 // "1" opens payment and "0" returns to the contract list; any other value leaves
                 // the user on this screen.
                 if (StringUtils.isEquals(mTotalPayAmountState, "1")) {
@@ -192,7 +193,7 @@ public class RescissionSignConfirmActivity extends BaseActivity {
         // Sends "Y" with the fixed code and the pay amount state from the previous screen; the
         // same state later decides where the user goes.
         String param = HttpParams.getCancellationConfirm(mContractId, mCfjyId, "Y", "", "1000201030004", mTotalPayAmountState);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/cfjyCheckConfirmState"), 264, param);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.LEASEBACK_CONFIRM), URLConstant.LEASEBACK_CONFIRM_ID, param);
     }
 
     /**

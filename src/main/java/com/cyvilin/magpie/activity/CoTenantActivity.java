@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.CoTenantAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.model.CoTenantRoommateModel;
@@ -99,22 +100,22 @@ public class CoTenantActivity extends BaseActivity {
 
     private void getTenantData() {
         //全部共同承租人信息
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/getSharePeopleInfo"),
-                251, HttpParams.getRoommateParam(mCfContractId, "1"));
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.GET_SHARE_PEOPLE_INFO),
+                URLConstant.GET_SHARE_PEOPLE_INFO_ID, HttpParams.getRoommateParam(mCfContractId, "1"));
     }
 
     @Override
     protected void onSuccess(String data, int requestCode) {
         super.onSuccess(data, requestCode);
         switch (requestCode) {
-            case 251:
+            case URLConstant.GET_SHARE_PEOPLE_INFO_ID:
                 List<CoTenantRoommateModel.RoommateModel> tenantInfoList = GsonUtils.toObject(data,
                         CoTenantRoommateModel.class).list;
                 // Appends the server list to whatever is already held.
                 mTenantInfoList.addAll(tenantInfoList);
                 mCoTenantAdapter.notifyDataSetChanged();
                 break;
-            case 277:
+            case URLConstant.ADD_CO_TENANT_CONFIRM_ID:
                 // A non-empty response is passed to the sign terms page. An empty one goes
                 // straight to renewal completed with "7".
                 if (!StringUtils.isEmpty(data)) {
@@ -207,8 +208,8 @@ public class CoTenantActivity extends BaseActivity {
         }
         String jsonString = HttpParams.getAddCoTenantConfirm(mCfContractId, subTenantInfoData);
 
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/signRenewConfirmInfo"),
-                277, jsonString);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.ADD_CO_TENANT_CONFIRM),
+                URLConstant.ADD_CO_TENANT_CONFIRM_ID, jsonString);
     }
 
 

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.utils.StringUtils;
 import com.cyvilin.magpie.utils.UIHelper;
@@ -77,8 +78,8 @@ public class CoTenantInfoActivity extends BaseActivity {
         // A null list tells the confirm request that there are no co-tenants. It shares request
         // code 277 with CoTenantActivity.
         String jsonString = HttpParams.getAddCoTenantConfirm(mCfContractId, null);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/signRenewConfirmInfo"),
-                277, jsonString);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.ADD_CO_TENANT_CONFIRM),
+                URLConstant.ADD_CO_TENANT_CONFIRM_ID, jsonString);
     }
 
 
@@ -86,7 +87,7 @@ public class CoTenantInfoActivity extends BaseActivity {
     protected void onSuccess(String data, int requestCode) {
         super.onSuccess(data, requestCode);
         switch (requestCode) {
-            case 277:
+            case URLConstant.ADD_CO_TENANT_CONFIRM_ID:
                 // An empty response skips signing and goes to the renewal completed page with "7".
                 // Otherwise the data is the renewed contract's id, which the sign terms page gets,
                 // as in CoTenantActivity.

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.ContinueLiveHereModel;
 import com.cyvilin.magpie.utils.GsonUtils;
@@ -174,13 +175,13 @@ public class IWantRenewActivity extends BaseActivity {
     private void unsuitableHttpData(String isnotTypeVal) {
         String unsuitableHere = HttpParams.getUnsuitableHere(mCfContractId, isnotTypeVal);
         // Tag 275 must match the onSuccess case that closes the page and thanks the user.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/renewConfirmInfohaveDoubt"), 275, unsuitableHere);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.RENEWAL_INFO_UNSUITABLE), URLConstant.RENEWAL_INFO_UNSUITABLE_ID, unsuitableHere);
     }
 
     private void getContinueLiveHereData() {
         String continueLiveHere = HttpParams.getContinueLiveHere(mCfContractId);
         // Tag 270 sends the reply to setContinueData.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/renewalContract"), 270, continueLiveHere);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.CONTINUE_LIVE_HERE), URLConstant.CONTINUE_LIVE_HERE_ID, continueLiveHere);
     }
 
     @Override
@@ -221,7 +222,7 @@ public class IWantRenewActivity extends BaseActivity {
 
     private void getUserSource() {
         String sourceRecordConfirm = HttpParams.getSourceRecordConfirm(mCfContractId, coming);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/renewContractComing"), 269, sourceRecordConfirm);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.RENEW_SOURCE_RECORD), URLConstant.RENEW_SOURCE_RECORD_ID, sourceRecordConfirm);
     }
 
     @Override
@@ -230,10 +231,10 @@ public class IWantRenewActivity extends BaseActivity {
         // Each tag here must equal the tag passed to requestServerPostJson for that request, or
         // the reply is not handled.
         switch (tag) {
-            case 270:
+            case URLConstant.CONTINUE_LIVE_HERE_ID:
                 setContinueData(result);
                 break;
-            case 275:
+            case URLConstant.RENEWAL_INFO_UNSUITABLE_ID:
                 // The page is finished before the toast is shown.
                 finish();
                 ToastUtil.showToast(mContext, "感谢您的反馈，稍后经纪人会与您沟通。");

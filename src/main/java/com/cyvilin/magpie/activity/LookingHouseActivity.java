@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.utils.StringUtils;
 import com.cyvilin.magpie.utils.UIHelper;
@@ -87,8 +88,8 @@ public class LookingHouseActivity extends BaseActivity {
         String param = HttpParams.getLookingHouseParam(getText(mEtMinPrice), maxPrice, getText(mEtRegion),
                 getText(mEtBusinessCircle), getText(mEtSubwayLine), getText(mEtSubwayStation), getRentType(),
                 getText(mEtDecoration), getText(mEtElseInfo), getText(mEtRemark), mCfContractId);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/changeHouse"),
-                271, param);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.LOOKING_HOUSE),
+                URLConstant.LOOKING_HOUSE_ID, param);
     }
 
     /**
@@ -115,7 +116,7 @@ public class LookingHouseActivity extends BaseActivity {
     @Override
     protected void onSuccess(String result, int requestCode) {
         super.onSuccess(result, requestCode);
-        if (271 == requestCode) {
+        if (URLConstant.LOOKING_HOUSE_ID == requestCode) {
             UIHelper.showRenewalCompleted(mContext, "9");
             finish();
         }

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.NotRenewedAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.model.NotRenewedModel;
@@ -83,15 +84,15 @@ public class NotRenewedActivity extends BaseActivity {
 
     private void getHttpData() {
         String paramMap = HttpParams.getNoTokenParamStr();
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/getRefuseRenewConfirmInfoList"),
-                272, paramMap);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.NOT_RENEWED_REASON),
+                URLConstant.NOT_RENEWED_REASON_ID, paramMap);
     }
 
     @Override
     protected void onSuccess(String res, int requestTag) {
         super.onSuccess(res, requestTag);
         switch (requestTag) {
-            case 272:
+            case URLConstant.NOT_RENEWED_REASON_ID:
                 // Tag 272 is the reason list. Rows are appended, so a second fetch would duplicate
                 // them. initData() fetches only once.
                 Type type = new TypeToken<List<NotRenewedModel>>() {
@@ -101,7 +102,7 @@ public class NotRenewedActivity extends BaseActivity {
                 // 刷新适配器
                 mNotRenewedAdapter.notifyDataSetChanged();
                 break;
-            case 273:
+            case URLConstant.NOT_RENEWED_SUBMIT_ID:
                 // Tag 273 is the submit response. It opens the completion screen with "6", then
                 // closes this one.
                 UIHelper.showRenewalCompleted(mContext, "6");
@@ -149,7 +150,7 @@ public class NotRenewedActivity extends BaseActivity {
         }
         // 组装数据
         String json = HttpParams.getNotRenewedSubmitParam(mReasonCode, mOtherReason, mCfContractId);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/refuseRenewConfirmInfo"),
-                273, json);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.NOT_RENEWED_SUBMIT),
+                URLConstant.NOT_RENEWED_SUBMIT_ID, json);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpHelper;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseTakePhotoActivity;
 import com.cyvilin.magpie.utils.DialogHelper;
 import com.cyvilin.magpie.utils.ImageLoader;
@@ -356,8 +357,8 @@ public class RenewUploadIDCardActivity extends BaseTakePhotoActivity {
         map.put(file.getName(), file);
         // The request tag 159 must match the case in onSuccess that stores the returned URL.
         HttpHelper.postForms(
-                StringUtils.getTokenUrl("/mobileAPI/v4_0/savePageAction/savePage"),
-                159,
+                StringUtils.getTokenUrl(URLConstant.SAVE_IMAGE),
+                URLConstant.SAVE_IMAGE_ID,
                 "upload",
                 map,
                 null,
@@ -369,7 +370,7 @@ public class RenewUploadIDCardActivity extends BaseTakePhotoActivity {
     protected void onSuccess(String result, int msgHashCode) {
         super.onSuccess(result, msgHashCode);
         switch (msgHashCode) {
-            case 159:
+            case URLConstant.SAVE_IMAGE_ID:
                 // The response body itself is used as the image URL. An empty body keeps the
                 // previous URL and shows a toast.
                 if (!StringUtils.isEmpty(result)) {

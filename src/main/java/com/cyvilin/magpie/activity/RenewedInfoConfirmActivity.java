@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.ContinueLiveHereModel;
 import com.cyvilin.magpie.utils.GsonUtils;
@@ -105,7 +106,7 @@ public class RenewedInfoConfirmActivity extends BaseActivity {
      */
     private void getContinueLiveHereData() {
         String continueLiveHere = HttpParams.getContinueLiveHere(mCfContractId);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/renewalContract"), 270, continueLiveHere);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.CONTINUE_LIVE_HERE), URLConstant.CONTINUE_LIVE_HERE_ID, continueLiveHere);
     }
 
     @Override
@@ -149,7 +150,7 @@ public class RenewedInfoConfirmActivity extends BaseActivity {
      */
     private void unsuitableHttpData(String type) {
         String unsuitableHere = HttpParams.getUnsuitableHere(mCfContractId, type);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/renewConfirmInfohaveDoubt"), 275, unsuitableHere);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.RENEWAL_INFO_UNSUITABLE), URLConstant.RENEWAL_INFO_UNSUITABLE_ID, unsuitableHere);
     }
 
     @Override
@@ -158,11 +159,11 @@ public class RenewedInfoConfirmActivity extends BaseActivity {
         // Each request id must match the one passed when sending: 270 loads the renewal info, 275
         // sends a feedback type, and 276 confirms the renewal.
         switch (requestId) {
-            case 270:
+            case URLConstant.CONTINUE_LIVE_HERE_ID:
                 ContinueLiveHereModel continueLiveHereModel = GsonUtils.toObject(result, ContinueLiveHereModel.class);
                 setContinueData(continueLiveHereModel);
                 break;
-            case 276:
+            case URLConstant.RENEWAL_INFO_CONFIRM_ID:
                 // The confirm response is compared as plain text. Any reply other than "OK", "1"
                 // or "2" leaves the user on this page with nothing shown.
                 switch (result) {
@@ -179,7 +180,7 @@ public class RenewedInfoConfirmActivity extends BaseActivity {
                 break;
             // All three feedback types end the same way: the page closes and a thank-you toast is
             // shown.
-            case 275:
+            case URLConstant.RENEWAL_INFO_UNSUITABLE_ID:
                 finish();
                 ToastUtil.showToast(mContext, "感谢您的反馈，稍后经纪人会与您沟通。");
                 break;
@@ -213,6 +214,6 @@ public class RenewedInfoConfirmActivity extends BaseActivity {
      */
     private void confirmRenewal() {
         String confirmRenewal = HttpParams.getConfirmRenewal(mCfContractId);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/renewConfirmInfo"), 276, confirmRenewal);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.RENEWAL_INFO_CONFIRM), URLConstant.RENEWAL_INFO_CONFIRM_ID, confirmRenewal);
     }
 }

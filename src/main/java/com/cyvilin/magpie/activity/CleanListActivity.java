@@ -18,6 +18,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.CleanListAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.model.ClearListModel;
@@ -129,14 +130,14 @@ public class CleanListActivity extends BaseActivity {
         // The page number goes into the body as a string, e.g. "2".
         noTokenParamMap.put("pageNum",String.valueOf(page));
         String toJsonString = GsonUtils.toJsonString(noTokenParamMap);
-        requestServerPostJson(isShow, StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantCleaning/loadCleaningItemList"),213,toJsonString);
+        requestServerPostJson(isShow, StringUtils.getTokenUrl(URLConstant.CLEANING_LIST),URLConstant.CLEANING_LIST_ID,toJsonString);
     }
 
     @Override
     protected void onSuccess(String data, int requestCode) {
         super.onSuccess(data, requestCode);
         switch (requestCode){
-            case 213:
+            case URLConstant.CLEANING_LIST_ID:
                 // One handler serves both refresh and load-more, so both indicators are stopped.
                 mSflClean.finishRefresh();
                 mSflClean.finishLoadMore();

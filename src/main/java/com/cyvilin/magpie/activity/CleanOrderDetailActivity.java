@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.CleanImageAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.ClearDetailsModel;
 import com.cyvilin.magpie.utils.GsonUtils;
@@ -135,14 +136,14 @@ public class CleanOrderDetailActivity extends BaseActivity implements View.OnCli
         Map<String, String> noTokenParamMap = HttpParams.getNoTokenParamMap();
         noTokenParamMap.put("itemCode",mItemCode);
         String toJsonString = GsonUtils.toJsonString(noTokenParamMap);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantCleaning/loadCleaingItemDetail"), 214, toJsonString);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.CLEANING_DETAILS), URLConstant.CLEANING_DETAILS_ID, toJsonString);
     }
 
     @Override
     protected void onSuccess(String data, int requestCode) {
         super.onSuccess(data, requestCode);
         switch (requestCode) {
-            case 214:
+            case URLConstant.CLEANING_DETAILS_ID:
                 setClearDetails(GsonUtils.toObject(data, ClearDetailsModel.class));
                 break;
         }

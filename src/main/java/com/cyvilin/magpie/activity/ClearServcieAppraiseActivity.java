@@ -21,6 +21,7 @@ import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.ServiceAppraiseAdapter;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseTakePhotoActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.utils.DialogHelper;
@@ -227,8 +228,8 @@ public class ClearServcieAppraiseActivity extends BaseTakePhotoActivity {
         }
 
         // Request code 159 routes the upload response to onSuccess, which then submits the remark.
-        HttpHelper.postForms(StringUtils.getTokenUrl("/mobileAPI/v4_0/savePageAction/savePage"),
-                159, "upload", mFileMap, null,
+        HttpHelper.postForms(StringUtils.getTokenUrl(URLConstant.SAVE_IMAGE),
+                URLConstant.SAVE_IMAGE_ID, "upload", mFileMap, null,
                 mStringCallback);
     }
 
@@ -239,15 +240,15 @@ public class ClearServcieAppraiseActivity extends BaseTakePhotoActivity {
         // unchanged.
         mParamMap.put("remarkImg", imageStr);
         String jsonString = GsonUtils.toJsonString(mParamMap);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantCleaning/cleaningItemRemark"),
-                215, jsonString);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.CLEANING_APPRAISE),
+                URLConstant.CLEANING_APPRAISE_ID, jsonString);
     }
 
     @Override
     protected void onSuccess(String data, int requestCode) {
         super.onSuccess(data, requestCode);
         switch (requestCode) {
-            case 159:
+            case URLConstant.SAVE_IMAGE_ID:
                 //上传照片
                 if (!TextUtils.isEmpty(data)) {
                     getCommitHttpData(data);
@@ -255,7 +256,7 @@ public class ClearServcieAppraiseActivity extends BaseTakePhotoActivity {
                     ToastUtil.showToast(mContext, "提交失败请重新提交");
                 }
                 break;
-            case 215:
+            case URLConstant.CLEANING_APPRAISE_ID:
                 showHintDialog(data);
                 break;
         }

@@ -28,6 +28,7 @@ import com.cyvilin.magpie.adapter.RepairGoodsAdapter;
 import com.cyvilin.magpie.adapter.RepairImageAdapter;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseTakePhotoActivity;
 import com.cyvilin.magpie.constant.EventTrack;
 import com.cyvilin.magpie.event.EventManager;
@@ -512,7 +513,7 @@ public class InputRepairInfoActivity extends BaseTakePhotoActivity {
         if (checkData()) {
             showLoading();
             // 获取开关，开启时先显示报修须知，否则直接提交
-            HttpHelper.postJson(this, StringUtils.getTokenUrl("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData"), 121, HttpParams.getDictionaryParam("100310027"), new DictionaryCallback() {
+            HttpHelper.postJson(this, StringUtils.getTokenUrl(URLConstant.GET_DICTIONARY), URLConstant.GET_DICTIONARY_ID, HttpParams.getDictionaryParam("100310027"), new DictionaryCallback() {
                 @Override
                 public void onResponse(BaseResponse<List<DictionaryModel>> response, int requestCode) {
                     hideLoading();

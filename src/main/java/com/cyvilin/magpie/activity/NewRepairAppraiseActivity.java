@@ -19,6 +19,7 @@ import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.NewRepairAppraiseAdapter;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseTakePhotoActivity;
 import com.cyvilin.magpie.interf.TakePhotoListener;
 import com.cyvilin.magpie.interf.UpdateListener;
@@ -126,8 +127,8 @@ public class NewRepairAppraiseActivity extends BaseTakePhotoActivity implements 
     }
 
     private void getHttpData() {
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantRepairAction/goMaintainOrderRemarkBaseInfo"),
-                196, HttpParams.getEvaluateMasterInfo(mRepairsId));
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.APPRAISE_MASTER_INFO),
+                URLConstant.APPRAISE_MASTER_INFO_ID, HttpParams.getEvaluateMasterInfo(mRepairsId));
     }
 
     @Override
@@ -135,13 +136,13 @@ public class NewRepairAppraiseActivity extends BaseTakePhotoActivity implements 
         super.onSuccess(result, requestCode);
         // Request codes: 196 loads the masters, 160 submits the appraisal and 159 uploads images.
         switch (requestCode) {
-            case 196:
+            case URLConstant.APPRAISE_MASTER_INFO_ID:
                 setAppraiseMaster(result);
                 break;
-            case 160:
+            case URLConstant.COMMIT_APPRAISE_DATA_ID:
                 showHintDialog(result);
                 break;
-            case 159:
+            case URLConstant.SAVE_IMAGE_ID:
                 if (!TextUtils.isEmpty(result)) {
                     LogUtil.d("cq", "上传成功");
                     // The upload result is stored on whichever row is selected when the response
@@ -234,7 +235,7 @@ public class NewRepairAppraiseActivity extends BaseTakePhotoActivity implements 
         // hold at commit time.
         mDataModel.infoList = mInfoListData;
         String url = GsonUtils.toJsonString(mDataModel);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantRepairAction/maintainOrderAppraise"), 160,
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.COMMIT_APPRAISE_DATA), URLConstant.COMMIT_APPRAISE_DATA_ID,
                 url);
     }
 
@@ -254,7 +255,7 @@ public class NewRepairAppraiseActivity extends BaseTakePhotoActivity implements 
             // the later one wins. LinkedHashMap keeps the selection order.
             mFileMap.put(file.getName(), file);
         }
-        HttpHelper.postForms(StringUtils.getTokenUrl("/mobileAPI/v4_0/savePageAction/savePage"), 159,
+        HttpHelper.postForms(StringUtils.getTokenUrl(URLConstant.SAVE_IMAGE), URLConstant.SAVE_IMAGE_ID,
                 "upload", mFileMap, null, mStringCallback);
 
     }

@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.CancelRepairModel;
 import com.cyvilin.magpie.model.NewRepairsDetailsModel;
@@ -169,24 +170,24 @@ public class NewsRepairsDetailsActivity extends BaseActivity implements View.OnC
         // This local map shadows the cause-to-code field of the same name.
         Map<String, String> map = HttpParams.getRepairDetailParam(mRepairOrderId);
         // Tag 205 routes the response to handRepairsDetailsData().
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantRepairAction/loadedMaintainOrdersDetail")
-                , 205, GsonUtils.toJsonString(map));
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.NEW_REPAIRS_DETAILS)
+                , URLConstant.NEW_REPAIRS_DETAILS_ID, GsonUtils.toJsonString(map));
     }
 
     @Override
     protected void onSuccess(String res, int requestTag) {
         super.onSuccess(res, requestTag);
         switch (requestTag) {
-            case 205:
+            case URLConstant.NEW_REPAIRS_DETAILS_ID:
                 // 报修详情
                 handRepairsDetailsData(res);
                 break;
-            case 199:
+            case URLConstant.COMMIT_CANCEL_REPAIR_ID:
                 // 取消报修
                 setResult(70);
                 submitCancelRepairData(res);
                 break;
-            case 198:
+            case URLConstant.CANCEL_REPAIR_ID:
                 // 获取取消报修原因
                 getCancelRepairCause(res);
                 break;
@@ -257,8 +258,8 @@ public class NewsRepairsDetailsActivity extends BaseActivity implements View.OnC
 
     private void submitCancelRepair(String cause) {
         String paramJson = HttpParams.getSubmitCancelRepair(cause, mRepairOrderId);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantRepairAction/cancelMaintainOrder")
-                , 199, paramJson);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.COMMIT_CANCEL_REPAIR)
+                , URLConstant.COMMIT_CANCEL_REPAIR_ID, paramJson);
     }
 
     private void initWheelView() {
@@ -383,8 +384,8 @@ public class NewsRepairsDetailsActivity extends BaseActivity implements View.OnC
      */
     private void cancelRepair() {
         String json = GsonUtils.toJsonString(HttpParams.getNoTokenParamMap());
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantRepairAction/cancelMaintainOrderReason")
-                , 198, json);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.CANCEL_REPAIR)
+                , URLConstant.CANCEL_REPAIR_ID, json);
     }
 
     private void showAlertWorker(final String phone) {

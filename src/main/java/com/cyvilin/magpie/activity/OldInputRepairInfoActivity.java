@@ -29,6 +29,7 @@ import com.cyvilin.magpie.adapter.RepairGoodsAdapter;
 import com.cyvilin.magpie.adapter.RepairImageAdapter;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseTakePhotoActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.model.OldRepairUsInfo;
@@ -341,8 +342,8 @@ public class OldInputRepairInfoActivity extends BaseTakePhotoActivity {
             File file = new File(image.getCompressPath());
             mFileMap.put(file.getName(), file);
         }
-        HttpHelper.postForms(StringUtils.getTokenUrl("/mobileAPI/v4_0/savePageAction/savePage"),
-                159,
+        HttpHelper.postForms(StringUtils.getTokenUrl(URLConstant.SAVE_IMAGE),
+                URLConstant.SAVE_IMAGE_ID,
                 "upload", mFileMap, null, mStringCallback);
     }
 
@@ -421,7 +422,7 @@ public class OldInputRepairInfoActivity extends BaseTakePhotoActivity {
                 break;
             // A successful upload returns the image URL text, and only then is the order
             // submitted. An empty result stops the submit and only shows an error.
-            case 159:
+            case URLConstant.SAVE_IMAGE_ID:
                 if (TextUtils.isEmpty(result)) {
                     ToastUtil.showToast(mContext, R.string.commit_repairs_error);
                 } else {

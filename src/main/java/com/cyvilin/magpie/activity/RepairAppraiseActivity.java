@@ -21,6 +21,7 @@ import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.RepairImageAdapter;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseTakePhotoActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.utils.DialogHelper;
@@ -223,7 +224,7 @@ public class RepairAppraiseActivity extends BaseTakePhotoActivity {
         mParamMap.put("appraise", mEtAppraise.getText().toString());
         mParamMap.put("images", images);
         String json = GsonUtils.toJsonString(mParamMap);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantRepairAction/maintainOrderAppraise"), 160, json);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.COMMIT_APPRAISE_DATA), URLConstant.COMMIT_APPRAISE_DATA_ID, json);
     }
 
     /**
@@ -239,14 +240,14 @@ public class RepairAppraiseActivity extends BaseTakePhotoActivity {
             LogUtil.e("cq",file.getAbsolutePath());
             mFileMap.put(file.getName(),file);
         }
-        HttpHelper.postForms(StringUtils.getTokenUrl("/mobileAPI/v4_0/savePageAction/savePage"), 159, "upload", mFileMap, null, mStringCallback);
+        HttpHelper.postForms(StringUtils.getTokenUrl(URLConstant.SAVE_IMAGE), URLConstant.SAVE_IMAGE_ID, "upload", mFileMap, null, mStringCallback);
     }
 
     @Override
     protected void onSuccess(String result, int requestId) {
         super.onSuccess(result, requestId);
         switch (requestId) {
-            case 159:
+            case URLConstant.SAVE_IMAGE_ID:
                 // Only a non-empty upload response goes on to submit the review. An empty one
                 // shows a toast, and the user has to press commit again.
                 if(!TextUtils.isEmpty(result)){
@@ -255,7 +256,7 @@ public class RepairAppraiseActivity extends BaseTakePhotoActivity {
                     ToastUtil.showToast(mContext,"提交失败请重新提交");
                 }
                 break;
-            case 160:
+            case URLConstant.COMMIT_APPRAISE_DATA_ID:
                 showHintDialog(result);
                 break;
         }

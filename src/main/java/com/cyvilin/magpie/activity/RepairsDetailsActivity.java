@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.fragment.OldRepairDetailFragment;
 import com.cyvilin.magpie.fragment.OtherCityRepairDetailFragment;
@@ -130,7 +131,7 @@ public class RepairsDetailsActivity extends BaseActivity {
         String param = GsonUtils.toJsonString(HttpParams.getRepairDetailParam(repairOrderId));
         // Code 232 is matched in onSuccess; the details request uses 153. The two codes must stay
         // distinct.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantRepairAction/cancelRepairOrder"), 232, param);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.CANCEL_REPAIRS), URLConstant.CANCEL_REPAIRS_ID, param);
     }
 
     @Override
@@ -141,17 +142,17 @@ public class RepairsDetailsActivity extends BaseActivity {
 
     private void getRepairDetailsData(String repairOrderId) {
         String param = GsonUtils.toJsonString(HttpParams.getRepairDetailParam(repairOrderId));
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantRepairAction/repairDetail"), 153, param);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.REPAIRS_DETAILS), URLConstant.REPAIRS_DETAILS_ID, param);
     }
 
     @Override
     protected void onSuccess(String result, int requestCode) {
         super.onSuccess(result, requestCode);
         switch (requestCode) {
-            case 153:
+            case URLConstant.REPAIRS_DETAILS_ID:
                 handRepairsDetailsData(result);
                 break;
-            case 232:
+            case URLConstant.CANCEL_REPAIRS_ID:
                 ToastUtil.showToast(mContext, "取消成功");
                 //取消成功 返回到我的报修
                 UIHelper.showMyRepairs(mContext);

@@ -88,13 +88,13 @@ public class AuthenticateIdentityActivity extends BaseActivity {
         Map<String, String> param = HttpParams.getNoTokenParamMap();
         param.put("userName", name);
         param.put("credentialsNo", code);
-        requestServerPostJson(true, URLConstant.USER_ATTESTATION, 301, GsonUtils.toJsonString(param));
+        requestServerPostJson(true, URLConstant.USER_ATTESTATION, URLConstant.USER_ATTESTATION_ID, GsonUtils.toJsonString(param));
     }
 
     @Override
     protected void onSuccess(String result, int requestCode) {
         super.onSuccess(result, requestCode);
-        if (301 == requestCode) {
+        if (URLConstant.USER_ATTESTATION_ID == requestCode) {
             AccountUtils.saveAuthentication(true);
             refreshMy(true);
             ToastUtil.showToast(mContext, R.string.authentication_success);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseGraphCodeActivity;
 import com.cyvilin.magpie.event.EChangeBindPhone;
 import com.cyvilin.magpie.event.EventManager;
@@ -115,7 +116,7 @@ public class BindPhoneActivity extends BaseGraphCodeActivity implements View.OnC
         if (checkData(phoneNumber, verifyCode)) {
             String jsonParams = GsonUtils.toJsonString(HttpParams.getBindPhoneParam(phoneNumber, verifyCode));
             requestServerPostJson(true, StringUtils
-                    .getTokenUrl("/mobileAPI/v4_0/personalAction/bindingMobile"), 114, jsonParams);
+                    .getTokenUrl(URLConstant.BIND_PHONE), URLConstant.BIND_PHONE_ID, jsonParams);
         }
     }
 
@@ -147,7 +148,7 @@ public class BindPhoneActivity extends BaseGraphCodeActivity implements View.OnC
     protected void onSuccess(String successMsg, int requestCode) {
         super.onSuccess(successMsg, requestCode);
         switch (requestCode) {
-            case 114:
+            case URLConstant.BIND_PHONE_ID:
                 handleBindPhone(successMsg);
                 break;
             default:

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.utils.AccountUtils;
 import com.cyvilin.magpie.utils.GsonUtils;
@@ -90,8 +91,8 @@ public class ChangePasswordActivity extends BaseActivity
 
                 String params = GsonUtils.toJsonString(HttpParams.getChangePasswordParam(mOldPasswordMd5, md5NewPassword, md5ConfirmNewPassword));
                 requestServerPostJson(true,
-                        StringUtils.getTokenUrl("/mobileAPI/v4_0/personalAction/updatePws"),
-                        116,
+                        StringUtils.getTokenUrl(URLConstant.CHANGE_PASSWORD),
+                        URLConstant.CHANGE_PASSWORD_ID,
                         params);
             }
             catch (NoSuchAlgorithmException e)
@@ -105,7 +106,7 @@ public class ChangePasswordActivity extends BaseActivity
     protected void onSuccess(String responseString, int requestCode)
     {
         super.onSuccess(responseString, requestCode);
-        if (requestCode == 116)
+        if (requestCode == URLConstant.CHANGE_PASSWORD_ID)
         {
             handleData(responseString);
         }

@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.utils.AccountUtils;
 import com.cyvilin.magpie.utils.GsonUtils;
@@ -93,14 +94,14 @@ public class ChangeUserNameActivity extends BaseActivity {
         if (!accountName) return;
         String paramsJson = GsonUtils.toJsonString(HttpParams.getChangeUsernameParam(mAccountName));
         // 115 must match the case handled in onSuccess.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/personalAction/changeAccount"), 115, paramsJson);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.CHANGE_ACCOUNT_NAME), URLConstant.CHANGE_ACCOUNT_NAME_ID, paramsJson);
     }
 
     @Override
     protected void onSuccess(String data, int requestCode) {
         super.onSuccess(data, requestCode);
         switch (requestCode) {
-            case 115:
+            case URLConstant.CHANGE_ACCOUNT_NAME_ID:
                 handleData(data);
                 break;
         }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseGraphCodeActivity;
 import com.cyvilin.magpie.utils.GsonUtils;
 import com.cyvilin.magpie.utils.StringUtils;
@@ -92,7 +93,7 @@ public class ForgetPasswordActivity extends BaseGraphCodeActivity {
 
     private void getVerificationCode(String phone) {
         String jsonString = HttpParams.getVerticalCodeParam(phone, "");
-        requestServerPostJson(true, "/getSMSCode", 103, jsonString);
+        requestServerPostJson(true, URLConstant.GET_VERIFY_CODE, URLConstant.GET_VERIFY_CODE_ID, jsonString);
     }
 
     private void updatePassword() {
@@ -101,7 +102,7 @@ public class ForgetPasswordActivity extends BaseGraphCodeActivity {
         if (checkData(mTelephone, mCode, mPassWord)) {
             try {
                 String jsonString = GsonUtils.toJsonString(HttpParams.getForgetPasswordParam(mTelephone, mPassWord, "", mCode));
-                requestServerPostJson(true, "/forgetPassword", 117, jsonString);
+                requestServerPostJson(true, URLConstant.FORGET_PASSWORD, URLConstant.FORGET_PASSWORD_ID, jsonString);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -141,9 +142,9 @@ public class ForgetPasswordActivity extends BaseGraphCodeActivity {
     protected void onSuccess(String data, int id) {
         super.onSuccess(data, id);
         // Ids 117 and 103 match the ids passed in updatePassword and getVerificationCode.
-        if (id == 117) {
+        if (id == URLConstant.FORGET_PASSWORD_ID) {
             changePassword(data);
-        } else if (103 == id) {
+        } else if (URLConstant.GET_VERIFY_CODE_ID == id) {
             mTimeCount.start();
             ToastUtil.showToast(mContext, "获取成功");
         }

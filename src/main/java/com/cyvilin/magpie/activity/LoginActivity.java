@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.ResponseUserInfoModel;
 import com.cyvilin.magpie.utils.AccountUtils;
@@ -197,14 +198,14 @@ public class LoginActivity extends BaseActivity {
 
     public void login2Server(Map<String, String> params) {
         // Request code 105 sends the response to the case 105 branch of onSuccess.
-        requestServerPostJson(true, "/login", 105, GsonUtils.toJsonString(params));
+        requestServerPostJson(true, URLConstant.LOGIN, URLConstant.LOGIN_ID, GsonUtils.toJsonString(params));
     }
 
     @Override
     protected void onSuccess(String result, int requestCode) {
         super.onSuccess(result, requestCode);
         switch (requestCode) {
-            case 105:
+            case URLConstant.LOGIN_ID:
                 // Stores the account with the token, and the password's MD5 where AccountUtils.getPwd
                 // reads it (change password, gesture reset), before the screen is refreshed and closed.
                 AccountUtils.storeUserInfo(mAccount, result);

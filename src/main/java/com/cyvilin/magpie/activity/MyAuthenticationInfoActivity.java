@@ -56,13 +56,13 @@ public class MyAuthenticationInfoActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        requestServerGet(true, URLConstant.GET_DETAIL_CERTIFICATION, 128, new ArrayMap<>());
+        requestServerGet(true, URLConstant.GET_DETAIL_CERTIFICATION, URLConstant.GET_DETAIL_CERTIFICATION_ID, new ArrayMap<>());
     }
 
     @Override
     protected void onSuccess(String result, int requestCode) {
         super.onSuccess(result, requestCode);
-        if (128 == requestCode) {
+        if (URLConstant.GET_DETAIL_CERTIFICATION_ID == requestCode) {
             ResponseCertificationModel model = GsonUtils.toObject(result, ResponseCertificationModel.class);
             if (model == null) {
                 return;

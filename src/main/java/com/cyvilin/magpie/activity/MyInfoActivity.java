@@ -114,7 +114,7 @@ public class MyInfoActivity extends BaseActivity {
     }
 
     private void getCertificationInfo() {
-        requestServerGet(true, StringUtils.getTokenUrl("/getInfo"), 130, new ArrayMap<>());
+        requestServerGet(true, StringUtils.getTokenUrl(URLConstant.GET_MY_INFO), URLConstant.GET_MY_INFO_ID, new ArrayMap<>());
     }
 
     @Override
@@ -167,7 +167,7 @@ public class MyInfoActivity extends BaseActivity {
     private void commitData() {
         // Sent with no-token parameters; on success (302) the success page opens and this page
         // finishes.
-        requestServerPostJson(true, URLConstant.UNSUBSCRIBE, 302, HttpParams.getNoTokenParamStr());
+        requestServerPostJson(true, URLConstant.UNSUBSCRIBE, URLConstant.UNSUBSCRIBE_ID, HttpParams.getNoTokenParamStr());
     }
 
     /**
@@ -200,10 +200,10 @@ public class MyInfoActivity extends BaseActivity {
             case 123://退出账号
                 handlerLogOutData(url);
                 break;
-            case 130://实名认证详情
+            case URLConstant.GET_MY_INFO_ID://实名认证详情
                 setData(url);
                 break;
-            case 302: //注销账号
+            case URLConstant.UNSUBSCRIBE_ID: //注销账号
                 UIHelper.showCloseAccountSuccess(mContext);
                 finish();
                 break;
@@ -246,7 +246,7 @@ public class MyInfoActivity extends BaseActivity {
     @Override
     protected void onFailure(String url, String resultCode, String message, int postTion) {
         switch (postTion) {
-            case 130:
+            case URLConstant.GET_MY_INFO_ID:
                 setNoAuthenticationInfo();
                 break;
             default:

@@ -24,6 +24,7 @@ import androidx.core.content.FileProvider;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.constant.Constants;
 import com.cyvilin.magpie.event.EChangeAvatar;
@@ -383,7 +384,7 @@ public class PersonalDataActivity extends BaseActivity {
         } else {
             // Request 106 sends the file as form field "upload". setUserInfo uses the response
             // body as the new avatar address.
-            HttpHelper.postForm(StringUtils.getTokenUrl("/mobileAPI/v4_0/personalAction/changeImage"), 106, "upload", file,
+            HttpHelper.postForm(StringUtils.getTokenUrl(URLConstant.CHANGE_AVATAR), URLConstant.CHANGE_AVATAR_ID, "upload", file,
                     HttpParams.getNoTokenParamMap(), mStringCallback);
 
         }
@@ -473,7 +474,7 @@ public class PersonalDataActivity extends BaseActivity {
     protected void onSuccess(String response, int requestCode) {
         super.onSuccess(response, requestCode);
         switch (requestCode) {
-            case 106:
+            case URLConstant.CHANGE_AVATAR_ID:
                 setUserInfo(response);
                 break;
             case 124: //修改昵称

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseGraphCodeActivity;
 import com.cyvilin.magpie.utils.GsonUtils;
 import com.cyvilin.magpie.utils.StringUtils;
@@ -129,8 +130,8 @@ public class RegisterActivity extends BaseGraphCodeActivity {
         }
         // If building the JSON body throws, the error is only printed and no request is sent.
         try {
-            requestServerPostJson(true, "/system/user/addAppUser",
-                    104, GsonUtils.toJsonString(HttpParams.getRegisterParam(validPhone, password,
+            requestServerPostJson(true, URLConstant.REGISTER,
+                    URLConstant.REGISTER_ID, GsonUtils.toJsonString(HttpParams.getRegisterParam(validPhone, password,
                             "", "")));
         } catch (Exception e) {
             e.printStackTrace();
@@ -142,7 +143,7 @@ public class RegisterActivity extends BaseGraphCodeActivity {
         super.onSuccess(response, requestCode);
         // Request code 104 must match the one passed in registerUser; change both together, or the
         // success response is ignored.
-        if (requestCode == 104) {
+        if (requestCode == URLConstant.REGISTER_ID) {
             handleLoginData(response);
         }
     }

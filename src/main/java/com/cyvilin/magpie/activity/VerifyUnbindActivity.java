@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.utils.StringUtils;
 import com.cyvilin.magpie.utils.ToastUtil;
@@ -85,8 +86,8 @@ public class VerifyUnbindActivity extends BaseActivity {
     if (checkData(code, name)) {
       String verifyUnbindParam = HttpParams.getVerifyUnbindParam(code, name);
       // Request code 133 sends the reply to handleUnBindIdentity.
-      requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/personalAction/jbIdentity"),
-          133, verifyUnbindParam);
+      requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.UNBIND_IDENTY),
+          URLConstant.UNBIND_IDENTY_ID, verifyUnbindParam);
     }
   }
 
@@ -109,7 +110,7 @@ public class VerifyUnbindActivity extends BaseActivity {
   protected void onSuccess(String result, int requestCode) {
     super.onSuccess(result, requestCode);
     switch (requestCode) {
-      case 133:
+      case URLConstant.UNBIND_IDENTY_ID:
         handleUnBindIdentity(result);
         break;
     }

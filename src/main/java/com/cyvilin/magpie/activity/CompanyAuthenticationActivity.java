@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.fragment.CompanyAuthDetailFragment;
 import com.cyvilin.magpie.fragment.CompanyAuthFragment;
@@ -50,7 +51,7 @@ public class CompanyAuthenticationActivity extends BaseActivity {
     public void initView() {
         mSupportFragmentManager = getSupportFragmentManager();
         // Tag 223 is matched in onSuccess. The container stays empty until that response arrives.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/bigCustomer/isHaveBigCustomer"), 223, HttpParams.getNoTokenParamStr());
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.IS_HAVE_BIG_CUSTOMER), URLConstant.IS_HAVE_BIG_CUSTOMER_ID, HttpParams.getNoTokenParamStr());
     }
 
     @Override
@@ -58,7 +59,7 @@ public class CompanyAuthenticationActivity extends BaseActivity {
         super.onSuccess(jsondata, tag);
         // Any response other than exactly "N" opens the detail screen, including unexpected
         // values.
-        if (223 == tag) {
+        if (URLConstant.IS_HAVE_BIG_CUSTOMER_ID == tag) {
             // "N": no company has been authenticated yet
             if (StringUtils.isEquals("N", jsondata)) {
                 goToCompanyAuthFragment();

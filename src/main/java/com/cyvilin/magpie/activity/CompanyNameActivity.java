@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.CompanyNameAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.utils.GsonUtils;
@@ -155,13 +156,13 @@ public class CompanyNameActivity extends BaseActivity {
     }
 
     private void findCompany(String str) {
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/bigCustomer/findCompanyNameList"), 224, HttpParams.getFindCompanyParam(str));
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.FIND_COMPANY), URLConstant.FIND_COMPANY_ID, HttpParams.getFindCompanyParam(str));
     }
 
     @Override
     protected void onSuccess(String jsondata, int tag) {
         super.onSuccess(jsondata, tag);
-        if (224 == tag) {
+        if (URLConstant.FIND_COMPANY_ID == tag) {
             // Each response replaces the adapter's whole list with the server's names.
             List<String> companyList = GsonUtils.toList(jsondata, new TypeToken<List<String>>() {
             }.getType());

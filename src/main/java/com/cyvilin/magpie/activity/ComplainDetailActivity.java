@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.ComplainDetailModel;
 import com.cyvilin.magpie.utils.GsonUtils;
@@ -108,13 +109,13 @@ public class ComplainDetailActivity extends BaseActivity {
     @Override
     public void initData() {
         super.initData();
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/OnlineDisputeAction/findOnlinDisputeByDisputeNo"), 231, HttpParams.getComplainDetailParam(mId));
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.COMPLAIN_DETAIL), URLConstant.COMPLAIN_DETAIL_ID, HttpParams.getComplainDetailParam(mId));
     }
 
     @Override
     protected void onSuccess(String jsondata, int tag) {
         super.onSuccess(jsondata, tag);
-        if (231 == tag) {
+        if (URLConstant.COMPLAIN_DETAIL_ID == tag) {
             mNsvComplainContent.setVisibility(View.VISIBLE);
             ComplainDetailModel complainDetailModel = GsonUtils.toObject(jsondata, ComplainDetailModel.class);
             mTvConsultNumber.setText(complainDetailModel.disputeNo);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseWebViewActivity;
 import com.cyvilin.magpie.model.BaseResponse;
 import com.cyvilin.magpie.model.ComplainInitModel;
@@ -84,8 +85,8 @@ public class CustomerServiceActivity extends BaseWebViewActivity {
     public void initData() {
         super.initData();
         showLoading();
-        HttpHelper.postJson(this, StringUtils.getTokenUrl("/mobileAPI/v4_0/userAppConfigAction/getTenantDictData"),
-                121, HttpParams.getDictionaryParam("100410010"),
+        HttpHelper.postJson(this, StringUtils.getTokenUrl(URLConstant.GET_DICTIONARY),
+                URLConstant.GET_DICTIONARY_ID, HttpParams.getDictionaryParam("100410010"),
                 new DictionaryCallback() {
                     @Override
                     public void onResponse(BaseResponse<List<DictionaryModel>> response, int requestCode) {
@@ -204,8 +205,8 @@ public class CustomerServiceActivity extends BaseWebViewActivity {
             // Kept in a field so complain() can choose its message when the asynchronous reply
             // arrives.
             mContractType = CommonUtils.getContractType(mUserType);
-            requestServerPostJson (true,StringUtils.getTokenUrl("/mobileAPI/v4_0/OnlineDisputeAction/queryContractAdd"),
-                    228, HttpParams.getInitComplainParam(mContractType));
+            requestServerPostJson (true,StringUtils.getTokenUrl(URLConstant.INIT_COMPLAIN),
+                    URLConstant.INIT_COMPLAIN_ID, HttpParams.getInitComplainParam(mContractType));
         } else {
             UIHelper.showLogin(this, 42);
         }
@@ -216,7 +217,7 @@ public class CustomerServiceActivity extends BaseWebViewActivity {
         super.onSuccess(result, requestId);
         // Only the reply to the complaint query, id 228, is handled here. The id must match the
         // one passed in showComplain.
-        if (228 == requestId) {
+        if (URLConstant.INIT_COMPLAIN_ID == requestId) {
             complain(result);
         }
     }

@@ -17,6 +17,7 @@ import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.FeedUploadImageAdapter;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseTakePhotoActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.model.FeedBackCityModel;
@@ -123,7 +124,7 @@ public class FeedBackActivity extends BaseTakePhotoActivity {
     private void getFeedBackCity() {
         String jsonString = GsonUtils.toJsonString(HttpParams.getNoTokenParamMap());
         // Request id 212 sends the response to setData through onSuccess.
-        requestServerPostJson(true, StringUtils.getTokenUrl("http://api.example/api/mobileAPI/v4_0/feedbackAction/getFeedBackCity"), 212, jsonString);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.FEED_BACK_CITY), URLConstant.FEED_BACK_CITY_ID, jsonString);
     }
 
     @Override
@@ -238,7 +239,7 @@ public class FeedBackActivity extends BaseTakePhotoActivity {
             LogUtil.e("cq", file.getAbsolutePath());
             mFileMap.put(file.getName(), file);
         }
-        HttpHelper.postForms(StringUtils.getTokenUrl("/mobileAPI/v4_0/savePageAction/savePage"), 159, "upload", mFileMap, null, mStringCallback);
+        HttpHelper.postForms(StringUtils.getTokenUrl(URLConstant.SAVE_IMAGE), URLConstant.SAVE_IMAGE_ID, "upload", mFileMap, null, mStringCallback);
     }
 
     private void commitProblem(List<String> buckets) {
@@ -288,7 +289,7 @@ public class FeedBackActivity extends BaseTakePhotoActivity {
             case 136:
                 handleData(data);
                 break;
-            case 159:
+            case URLConstant.SAVE_IMAGE_ID:
                 // 上传成功后返回以 ";" 分隔的图片标识
                 if (!StringUtils.isEmpty(data)) {
                     // For example, "a;b" becomes [a, b]. Arrays.asList returns a fixed-size list.
@@ -298,7 +299,7 @@ public class FeedBackActivity extends BaseTakePhotoActivity {
                     ToastUtil.showToast(mContext, "提交失败请重新提交");
                 }
                 break;
-            case 212:
+            case URLConstant.FEED_BACK_CITY_ID:
                 setData(data);
                 break;
             default:

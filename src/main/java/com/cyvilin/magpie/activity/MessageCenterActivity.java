@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.MessageCenterAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.event.ERefreshMessage;
 import com.cyvilin.magpie.event.EventManager;
@@ -129,8 +130,8 @@ public class MessageCenterActivity extends BaseActivity {
         Map<String, String> stringStringMap = HttpParams.getNoTokenParamMap();
         stringStringMap.put("cfContractId", cfContractId);
         String string = GsonUtils.toJsonString(stringStringMap);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/getContractStateTransition")
-                , 274, string);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.CHECK_CONTRACT_STATUS)
+                , URLConstant.CHECK_CONTRACT_STATUS_ID, string);
     }
 
     /**
@@ -240,8 +241,8 @@ public class MessageCenterActivity extends BaseActivity {
     private void delAllMessageData() {
         // Clears by the message type code received in the bundle. The reply goes to
         // handDelMessageData through request code 155.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantMessageServiceAction/clearMsg")
-                , 155, HttpParams.getDeleteMessageParam(mMessageCode));
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.MESSAGE_ALL_DEL)
+                , URLConstant.MESSAGE_ALL_DEL_ID, HttpParams.getDeleteMessageParam(mMessageCode));
     }
 
     @Override
@@ -273,10 +274,10 @@ public class MessageCenterActivity extends BaseActivity {
             case 154:
                 handMessageData(response);
                 break;
-            case 155:
+            case URLConstant.MESSAGE_ALL_DEL_ID:
                 handDelMessageData(response);
                 break;
-            case 274:
+            case URLConstant.CHECK_CONTRACT_STATUS_ID:
                 setData(response);
                 break;
         }

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.MessageAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.model.MessageTypeModel;
@@ -85,8 +86,8 @@ public class MessageListActivity extends BaseActivity {
         String param = HttpParams.getMessageTypeParam(getCityModel().cityId);
 
         requestServerPostJson(isShowLoading, StringUtils.getTokenUrl(
-                "/mobileAPI/v4_0/tenantMessageServiceAction/getMsgType")
-                , 218, param);
+                URLConstant.MESSAGE_TYPE)
+                , URLConstant.MESSAGE_TYPE_ID, param);
     }
 
     @Override
@@ -126,7 +127,7 @@ public class MessageListActivity extends BaseActivity {
     protected void onSuccess(String response, int requestCode) {
         super.onSuccess(response, requestCode);
         switch (requestCode) {
-            case 218:
+            case URLConstant.MESSAGE_TYPE_ID:
                 setMessageType(response);
                 break;
         }

@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.MyComplainAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.model.ComplainModel;
@@ -82,8 +83,8 @@ public class MyComplainActivity extends BaseActivity {
      */
     private void getMyComplain(boolean isShowDialog) {
 
-        requestServerPostJson(isShowDialog, StringUtils.getTokenUrl("/mobileAPI/v4_0/OnlineDisputeAction/findOnlineDisputeList"),
-                230, HttpParams.getFindComplainListParam(mPageNum));
+        requestServerPostJson(isShowDialog, StringUtils.getTokenUrl(URLConstant.FIND_COMPLAIN_LIST),
+                URLConstant.FIND_COMPLAIN_LIST_ID, HttpParams.getFindComplainListParam(mPageNum));
     }
 
     @SuppressWarnings("all")
@@ -122,7 +123,7 @@ public class MyComplainActivity extends BaseActivity {
     @Override
     protected void onSuccess(String result, int request) {
         super.onSuccess(result, request);
-        if (230 == request) {
+        if (URLConstant.FIND_COMPLAIN_LIST_ID == request) {
 
             ComplainModel complainModel = GsonUtils.toObject(result, ComplainModel.class);
 
@@ -161,7 +162,7 @@ public class MyComplainActivity extends BaseActivity {
     protected void onFailure(String errCode, String errMessage, String errCodeExplain, int request) {
         super.onFailure(errCode, errMessage, errCodeExplain, request);
 
-        if (230 == request) {
+        if (URLConstant.FIND_COMPLAIN_LIST_ID == request) {
 
             // A failed later page ends loading and marks that there is no more data. A failed
             // first page only ends the refresh.

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.InvoiceDetailsModel;
 import com.cyvilin.magpie.model.IssueInvoiceModel;
@@ -135,7 +136,7 @@ public class IssueAnInvoiceActivity extends BaseActivity {
     private void getIssueInvoiceData() {
         // Request code 238 ties this call to the branch in onSuccess. Its response supplies the
         // content type, amount and title type.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/invoiceAction/check/invoiceAmount"), 238,
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.INVOICE_AMOUNT_CHECK), URLConstant.INVOICE_AMOUNT_CHECK_ID,
                 HttpParams.getInvoiceValueConfirmParam(mContractId, mServiceType));
     }
 
@@ -143,7 +144,7 @@ public class IssueAnInvoiceActivity extends BaseActivity {
     protected void onSuccess(String resultJsonString, int requestCode) {
         super.onSuccess(resultJsonString, requestCode);
         //开具发票数据
-        if (requestCode == 238) {
+        if (requestCode == URLConstant.INVOICE_AMOUNT_CHECK_ID) {
             handIssueInvoiceData(resultJsonString);
         }
     }

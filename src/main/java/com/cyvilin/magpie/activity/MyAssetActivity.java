@@ -13,6 +13,7 @@ import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.HistoryEntrustAdapter;
 import com.cyvilin.magpie.adapter.OwnerCurrentTenantAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.AssetModel;
 import com.cyvilin.magpie.model.MyAssetListModel;
@@ -97,14 +98,14 @@ public class MyAssetActivity extends BaseActivity implements HouseBanner.HouseSe
     @Override
     public void initData() {
         super.initData();
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/owner/asset/getAssetInfo"),
-                175, HttpParams.getMyAsset());
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.GET_ASSET_INFO),
+                URLConstant.GET_ASSET_INFO_ID, HttpParams.getMyAsset());
     }
 
     @Override
     protected void onSuccess(String result, int requestCode) {
         super.onSuccess(result, requestCode);
-        if (175 == requestCode) {
+        if (URLConstant.GET_ASSET_INFO_ID == requestCode) {
             MyAssetListModel model = GsonUtils.toObject(result, MyAssetListModel.class);
             mAssetList = model == null ? null : model.houseInfoViewVoList;
             if (mAssetList == null || mAssetList.isEmpty()) {

@@ -15,6 +15,7 @@ import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.MyEarningsAdapter;
 import com.cyvilin.magpie.adapter.MyEarningsPagerAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.MyEarningsModel;
 import com.cyvilin.magpie.utils.DensityUtil;
@@ -108,15 +109,15 @@ public class MyEarningsActivity extends BaseActivity {
         Map<String, String> map = HttpParams.getNoTokenParamMap();
         map.put("houseId", mHouseId);
         String toJsonString = GsonUtils.toJsonString(map);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/owner/profit/overview"),
-                177, toJsonString);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.MY_EARNINGS),
+                URLConstant.MY_EARNINGS_ID, toJsonString);
     }
 
     @Override
     protected void onSuccess(String result, int request) {
         super.onSuccess(result, request);
 
-        if (request == 177) {
+        if (request == URLConstant.MY_EARNINGS_ID) {
 
             handleData(result);
 

@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.ResponseHousekeeperModel;
 import com.cyvilin.magpie.utils.CommonUtils;
@@ -180,12 +181,12 @@ public class MyHousekeeperActivity extends BaseActivity {
             mTitleBar.setTitle(R.string.my_housekeeper);
             mTvIntroduce.setText(mContext.getResources().getString(R.string.housekeeper_work));
             mBtContactHousekeeper.setText("联系管家");
-            requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appContractAction/gjByCfCode"), 135, param);
+            requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.GET_HOUSEKEEPER_INFO), URLConstant.GET_HOUSEKEEPER_INFO_ID, param);
         } else if (StringUtils.isEquals("联系经纪人", mRole)) {
             mTitleBar.setTitle(R.string.my_broker);
             mTvIntroduce.setText(mContext.getResources().getString(R.string.broker_work));
             mBtContactHousekeeper.setText("联系经纪人");
-            requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/cfContractPaperlessAction/contactJjrByCfCode"), 191,param);
+            requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.GET_BROKER_INFO), URLConstant.GET_BROKER_INFO_ID,param);
         }
     }
 
@@ -193,7 +194,7 @@ public class MyHousekeeperActivity extends BaseActivity {
     protected void onSuccess(String url, int postUrl) {
         super.onSuccess(url, postUrl);
         // Both request codes return the same housekeeper model, so they share one handler.
-        if (postUrl == 135 || postUrl == 191) {
+        if (postUrl == URLConstant.GET_HOUSEKEEPER_INFO_ID || postUrl == URLConstant.GET_BROKER_INFO_ID) {
             setHousekeeperInfo(url);
         }
     }
@@ -216,7 +217,7 @@ public class MyHousekeeperActivity extends BaseActivity {
     protected void onFailure(String url,String resultCode, String message, int postTion) {
         // A failure of either info request shows a blocking dialog that closes the page. Other
         // codes go to the base handling.
-        if (postTion == 135 || postTion == 191) {
+        if (postTion == URLConstant.GET_HOUSEKEEPER_INFO_ID || postTion == URLConstant.GET_BROKER_INFO_ID) {
             showErrorDes(message);
         }else {
             super.onFailure(url,resultCode,message, postTion);

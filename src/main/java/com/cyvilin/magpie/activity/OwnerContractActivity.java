@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.OwnerContractAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.OwnerContractList;
 import com.cyvilin.magpie.utils.GsonUtils;
@@ -153,13 +154,13 @@ public class OwnerContractActivity extends BaseActivity implements HouseBanner.H
 
     private void getContractData() {
         // 176 is the request code that onSuccess checks to route this response to setContractData.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/owner/contracts/getContractInfo"), 176, HttpParams.getOwnerContract());
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.GET_OWNER_CONTRACT_INFO), URLConstant.GET_OWNER_CONTRACT_INFO_ID, HttpParams.getOwnerContract());
     }
 
     @Override
     protected void onSuccess(String response, int requestCode) {
         super.onSuccess(response, requestCode);
-        if (176 == requestCode) {
+        if (URLConstant.GET_OWNER_CONTRACT_INFO_ID == requestCode) {
             setContractData(response);
         }
     }

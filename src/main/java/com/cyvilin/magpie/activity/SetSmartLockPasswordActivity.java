@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.utils.GsonUtils;
 import com.cyvilin.magpie.utils.StringUtils;
@@ -144,7 +145,7 @@ public class SetSmartLockPasswordActivity extends BaseActivity {
         }
         String jsonString = GsonUtils.toJsonString(HttpParams.getResetLockPwdParam(mContractCode, mRoomId, strNewPasswordConfirm));
         // The request code 165 must match the branch in onSuccess, or the screen never closes.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appSmartLockInfo/lock/resetPwd"), 165, jsonString);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.SMART_LOCK_RESET_PWD), URLConstant.SMART_LOCK_RESET_PWD_ID, jsonString);
     }
 
     /**
@@ -169,7 +170,7 @@ public class SetSmartLockPasswordActivity extends BaseActivity {
         super.onSuccess(result, requestCode);
         // The screen closes only when the result is non-empty. An empty result leaves it open with
         // no message.
-        if (requestCode == 165) {
+        if (requestCode == URLConstant.SMART_LOCK_RESET_PWD_ID) {
             if (!TextUtils.isEmpty(result)) {
                 ToastUtil.showToast(mContext, result);
                 finish();

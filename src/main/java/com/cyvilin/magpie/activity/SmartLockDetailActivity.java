@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.SmartLockAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.api.WebUrlConstants;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.LockInfoModel;
@@ -96,7 +97,7 @@ public class SmartLockDetailActivity extends BaseActivity {
     private void getLockInfo() {
         String json = GsonUtils.toJsonString(HttpParams.getNoTokenParamMap());
         // Request code 164 is matched in onSuccess, so both must change together.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appSmartLockInfo/lock/info"), 164, json);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.SMART_LOCK_INFO), URLConstant.SMART_LOCK_INFO_ID, json);
     }
 
     @Override
@@ -156,7 +157,7 @@ public class SmartLockDetailActivity extends BaseActivity {
     @Override
     protected void onSuccess(String json, int requestCode) {
         super.onSuccess(json, requestCode);
-        if (requestCode == 164) {
+        if (requestCode == URLConstant.SMART_LOCK_INFO_ID) {
             setData(json);
         }
     }

@@ -16,6 +16,7 @@ import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.house.CityAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseLocationActivity;
 import com.cyvilin.magpie.dao.DbCityInfoUtils;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
@@ -178,14 +179,14 @@ public class CityListActivity extends BaseLocationActivity {
 
     private void getCityData() {
         // Posted without the token URL. 181 must match the case handled in onSuccess.
-        requestServerPostJson(true, "/sysArea/area/getAllCityList", 181, HttpParams.getNoTokenParamStr());
+        requestServerPostJson(true, URLConstant.GET_CITY_LIST, URLConstant.GET_CITY_LIST_ID, HttpParams.getNoTokenParamStr());
     }
 
     @Override
     protected void onSuccess(String data, int requestCode) {
         super.onSuccess(data, requestCode);
         switch (requestCode) {
-            case 181:
+            case URLConstant.GET_CITY_LIST_ID:
                 setCityList(data);
                 break;
         }

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.ContractBrokerAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.dialog.BrokerJopDialog;
 import com.cyvilin.magpie.model.ResponseHouseDetailModel;
@@ -133,7 +134,7 @@ public class ContactBrokerActivity extends BaseActivity {
 
     // 通话记录
     private void recordCall(ResponseHouseDetailModel.BrokerModel model) {
-        requestServerPostJson(false, StringUtils.getTokenUrl("/mobileAPI/v4_0/appTenantAction/appointmentCalling"), 187, HttpParams.getContractBrokerParam(model.userid));
+        requestServerPostJson(false, StringUtils.getTokenUrl(URLConstant.CALL_BROKERS_RECORD), URLConstant.CALL_BROKERS_RECORD_ID, HttpParams.getContractBrokerParam(model.userid));
     }
 
 

@@ -23,6 +23,7 @@ import com.cyvilin.magpie.adapter.HouseCorrectAdapter;
 import com.cyvilin.magpie.adapter.HouseCorrectUploadImageAdapter;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseTakePhotoActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.model.HouseErrorModel;
@@ -143,7 +144,7 @@ public class HouseCorrectionActivity extends BaseTakePhotoActivity {
         //手机号
         mEtContactPhone.setText(AccountUtils.getBindPhone());
         // Request code 210 sends the reply to onSuccess, which fills the error-tag grid.
-        requestServerPostJson(true, "/mobileAPI/v4_0/appTenantAction/houseCorrectErrorBaseData", 210, HttpParams.getNoTokenParamStr());
+        requestServerPostJson(true, URLConstant.HOUSE_ERROR, URLConstant.HOUSE_ERROR_ID, HttpParams.getNoTokenParamStr());
     }
 
     @Override
@@ -252,7 +253,7 @@ public class HouseCorrectionActivity extends BaseTakePhotoActivity {
         String commitHouseErrorParam = HttpParams.commitHouseErrorParam(mHouseDetailModel.houseId, mHouseDetailModel.sfContractId, mSelectErrorStr, mEtError.getText().toString().trim(),
                 mName, mPhone, imgUrls);
 
-        requestServerPostJson(true, "/mobileAPI/v4_0/appTenantAction/saveHouseCorrectError", 211, commitHouseErrorParam);
+        requestServerPostJson(true, URLConstant.HOUSE_ERROR_SAVE, URLConstant.HOUSE_ERROR_SAVE_ID, commitHouseErrorParam);
     }
 
     /**
@@ -279,7 +280,7 @@ public class HouseCorrectionActivity extends BaseTakePhotoActivity {
             fileMap.put(file.getName(), file);
         }
 
-        HttpHelper.postForms(StringUtils.getTokenUrl("/mobileAPI/v4_0/savePageAction/savePage"), 159, "upload", fileMap, null, mStringCallback);
+        HttpHelper.postForms(StringUtils.getTokenUrl(URLConstant.SAVE_IMAGE), URLConstant.SAVE_IMAGE_ID, "upload", fileMap, null, mStringCallback);
 
         return true;
     }
@@ -366,14 +367,14 @@ public class HouseCorrectionActivity extends BaseTakePhotoActivity {
     protected void onSuccess(String result, int requestCode) {
         super.onSuccess(result, requestCode);
         switch (requestCode) {
-            case 210:
+            case URLConstant.HOUSE_ERROR_ID:
                 List<HouseErrorModel> mHouseErrorModels = GsonUtils.toList(result, new TypeToken<List<HouseErrorModel>>() {
                 }.getType());
                 mHouseCorrectAdapter.setData(mHouseErrorModels);
                 break;
             // The upload reply is a semicolon-separated list of URLs, so "a;b" becomes two
             // entries. An empty reply shows an error and nothing is submitted.
-            case 159:
+            case URLConstant.SAVE_IMAGE_ID:
                 if (!StringUtils.isEmpty(result)) {
                     String[] array = result.split(";");
                     commitData(Arrays.asList(array));
@@ -383,7 +384,7 @@ public class HouseCorrectionActivity extends BaseTakePhotoActivity {
                 break;
 
             // A successful submission closes the screen.
-            case 211:
+            case URLConstant.HOUSE_ERROR_SAVE_ID:
                 ToastUtil.showToast(mContext, "提交成功");
                 finish();
                 break;

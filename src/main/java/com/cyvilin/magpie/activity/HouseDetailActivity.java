@@ -208,7 +208,7 @@ public class HouseDetailActivity extends BaseActivity {
      */
     private void getHouseDetail() {
         Map<String, String> map = HttpParams.getNoTokenParamMap();
-        requestServerGet(true, URLConstant.HOUSE_DETAIL + mHouseId, 102, map);
+        requestServerGet(true, URLConstant.HOUSE_DETAIL + mHouseId, URLConstant.HOUSE_DETAIL_ID, map);
     }
 
 
@@ -306,10 +306,10 @@ public class HouseDetailActivity extends BaseActivity {
             return;
         }
         if (isHaveCollection) {
-            requestServerGet(false, StringUtils.getTokenUrl(URLConstant.CANCEL_COLLECTION + mHouseDetail.resId), 208, null);
+            requestServerGet(false, StringUtils.getTokenUrl(URLConstant.CANCEL_COLLECTION + mHouseDetail.resId), URLConstant.CANCEL_COLLECTION_ID, null);
         } else {
             String collectionParam = HttpParams.getCollectionParam(mHouseDetail.resId, "0");
-            requestServerPostJson(false, StringUtils.getTokenUrl("/housesCollections/collections"), 206, collectionParam);
+            requestServerPostJson(false, StringUtils.getTokenUrl(URLConstant.HOUSE_COLLECTION), URLConstant.HOUSE_COLLECTION_ID, collectionParam);
 
 
         }
@@ -350,10 +350,10 @@ public class HouseDetailActivity extends BaseActivity {
         mLlBottom.setVisibility(View.VISIBLE);
         super.onSuccess(result, requestCode);
         switch (requestCode) {
-            case 102:
+            case URLConstant.HOUSE_DETAIL_ID:
                 setHouseDetailData(result);
                 break;
-            case 206:
+            case URLConstant.HOUSE_COLLECTION_ID:
                 isHaveCollection = true;
                 setHaveCollection();
                 // The id returned by the add-collection reply is kept.
@@ -361,7 +361,7 @@ public class HouseDetailActivity extends BaseActivity {
                 ToastUtil.showToast(mContext, R.string.house_collection_success);
                 break;
 
-            case 208:
+            case URLConstant.CANCEL_COLLECTION_ID:
                 isHaveCollection = false;
                 setHaveCollection();
                 ToastUtil.showToast(mContext, R.string.house_collection_cancel_success);
@@ -404,7 +404,7 @@ public class HouseDetailActivity extends BaseActivity {
         switch (requestCode) {
             // A server-side failure for the details closes the screen instead of showing the retry
             // view.
-            case 102://房源详情
+            case URLConstant.HOUSE_DETAIL_ID://房源详情
 
                 finish();
                 break;
@@ -447,7 +447,7 @@ public class HouseDetailActivity extends BaseActivity {
         super.onFailure(e, requestCode);
         switch (requestCode) {
             // A network exception for the details shows the retry view instead of closing.
-            case 102:
+            case URLConstant.HOUSE_DETAIL_ID:
                 showNoNetwork(View.VISIBLE);
                 break;
         }

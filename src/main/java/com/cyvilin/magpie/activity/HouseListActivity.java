@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.HouseListAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseLocationActivity;
 import com.cyvilin.magpie.constant.Constants;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
@@ -366,7 +367,7 @@ public class HouseListActivity extends BaseLocationActivity {
         keys.add("house_alloca");
 
         String dataParam = HttpParams.getHouseListFilterDictDataParam(keys);
-        requestServerPostJson(false, "/appHomePage/basic/getDictDataByTypes", 249, dataParam);
+        requestServerPostJson(false, URLConstant.DICT_DATA_LIST, URLConstant.DICT_DATA_LIST_ID, dataParam);
 
     }
 
@@ -409,7 +410,7 @@ public class HouseListActivity extends BaseLocationActivity {
         // 城市ID
         mGetHouseListMap.put("city", mCityId);
         String params = GsonUtils.toJsonString(mGetHouseListMap);
-        requestServerPostJson(isRefresh, "/appHomePage/basic/queryHomePageHouseList", 100, params);
+        requestServerPostJson(isRefresh, URLConstant.HOUSE_LIST, URLConstant.HOUSE_LIST_ID, params);
     }
 
     /**
@@ -1047,7 +1048,7 @@ public class HouseListActivity extends BaseLocationActivity {
      */
     private void getSubwayInfo() {
         String subwayParam = GsonUtils.toJsonString(HttpParams.getNoTokenParamMap());
-        requestServerPostJson(false, "/mobileAPI/v4_0/subWayAndCircleForAppAction/getSubWayInfoForApp", 110, subwayParam);
+        requestServerPostJson(false, URLConstant.GET_SUBWAY_INFO, URLConstant.GET_SUBWAY_INFO_ID, subwayParam);
     }
 
     /**
@@ -1090,7 +1091,7 @@ public class HouseListActivity extends BaseLocationActivity {
         ArrayMap<String, String> map = new ArrayMap<>();
         // The area tree is requested for the current city only.
         map.put("city", mCityId);
-        requestServerGet(false, "/system/sysAreaData/sysAreaTreeselect", 101, map);
+        requestServerGet(false, URLConstant.GET_CIRCLE, URLConstant.GET_CIRCLE_ID, map);
     }
 
     // 定位成功之后，设置当前的位置信息
@@ -1128,21 +1129,21 @@ public class HouseListActivity extends BaseLocationActivity {
         // Request codes tie each response to its call: 100 house list, 101 areas, 110 subway
         // lines, 249 dictionary data, 109 banner.
         switch (requestCode) {
-            case 110:
+            case URLConstant.GET_SUBWAY_INFO_ID:
                 setSubwayData(response);
                 break;
-            case 101:
+            case URLConstant.GET_CIRCLE_ID:
                 // 区域信息
                 setAreaListData(response);
                 break;
-            case 100:
+            case URLConstant.HOUSE_LIST_ID:
                 // 房源列表信息
                 isShowNoNetwork(View.GONE);
                 // 设置房源列表信息
                 setHouseListData(response);
                 LogUtil.e("cq", response);
                 break;
-            case 249:
+            case URLConstant.DICT_DATA_LIST_ID:
                 setDictData(response);
                 break;
             case 109:
@@ -1167,7 +1168,7 @@ public class HouseListActivity extends BaseLocationActivity {
      */
     @Override
     protected void hideLoading(int requestCode) {
-        if (requestCode == 100) {
+        if (requestCode == URLConstant.HOUSE_LIST_ID) {
             hideLoading();
         }
     }
@@ -1295,7 +1296,7 @@ public class HouseListActivity extends BaseLocationActivity {
         // only when the house list request fails.
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
-        if (100 == requestCode) {
+        if (URLConstant.HOUSE_LIST_ID == requestCode) {
             isShowNoNetwork(View.VISIBLE);
         }
         dismissOthersPpw(true, true, true, true, true);

@@ -92,7 +92,7 @@ public class MyAttentionActivity extends BaseActivity implements MyAttentionAdap
      * No house or rent type is sent, so every saved house comes back.
      */
     private void getAttentionList() {
-        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.COLLECTION_LIST), 207,
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.COLLECTION_LIST), URLConstant.COLLECTION_LIST_ID,
                 HttpParams.getCollectionListParam(null, null));
     }
 
@@ -146,7 +146,7 @@ public class MyAttentionActivity extends BaseActivity implements MyAttentionAdap
         for (CollectBean.RowsBean bean : selected) {
             ids.add(bean.homeId);
         }
-        requestServerGet(true, StringUtils.getTokenUrl(URLConstant.CANCEL_COLLECTION), 208,
+        requestServerGet(true, StringUtils.getTokenUrl(URLConstant.CANCEL_COLLECTION), URLConstant.CANCEL_COLLECTION_ID,
                 HttpParams.cancelCollectionParam(ids));
     }
 
@@ -166,7 +166,7 @@ public class MyAttentionActivity extends BaseActivity implements MyAttentionAdap
     @Override
     protected void onSuccess(String result, int requestCode) {
         super.onSuccess(result, requestCode);
-        if (207 == requestCode) {
+        if (URLConstant.COLLECTION_LIST_ID == requestCode) {
             CollectBean collectBean = GsonUtils.toObject(result, CollectBean.class);
             List<CollectBean.RowsBean> rows = collectBean == null ? null : collectBean.rows;
             if (rows == null || rows.isEmpty()) {
@@ -178,7 +178,7 @@ public class MyAttentionActivity extends BaseActivity implements MyAttentionAdap
                 mLlNoAttention.setVisibility(View.GONE);
             }
             mMyAttentionAdapter.setAttentionModelList(rows);
-        } else if (208 == requestCode) {
+        } else if (URLConstant.CANCEL_COLLECTION_ID == requestCode) {
             ToastUtil.showToast(mContext, R.string.house_collection_cancel_success);
             setEdit(false);
             getAttentionList();
@@ -188,7 +188,7 @@ public class MyAttentionActivity extends BaseActivity implements MyAttentionAdap
     @Override
     protected void onFailure(String code, String data, String msg, int requestCode) {
         super.onFailure(code, data, msg, requestCode);
-        if (207 == requestCode) {
+        if (URLConstant.COLLECTION_LIST_ID == requestCode) {
             mRvAttention.setVisibility(View.GONE);
             mLlNoAttention.setVisibility(View.VISIBLE);
         }

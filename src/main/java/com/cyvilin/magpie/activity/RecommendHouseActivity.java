@@ -15,6 +15,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.RecommendAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.model.HouseInfoModel;
@@ -130,11 +131,11 @@ public class RecommendHouseActivity extends BaseActivity implements OnRefreshLoa
             // The caller's entries are applied after pageNum, so a "pageNum" key in them replaces
             // the page set here.
             paramMap.putAll(mParamMap);
-            requestServerPostJson(loading, "/appHomePage/basic/queryHomePageHouseList", 100, GsonUtils.toJsonString(paramMap));
+            requestServerPostJson(loading, URLConstant.HOUSE_LIST, URLConstant.HOUSE_LIST_ID, GsonUtils.toJsonString(paramMap));
         } else {
             Map<String, String> paramMap = HttpParams.getNoTokenParamMap();
             paramMap.put("pageNum", pageNum + "");
-            requestServerPostJson(loading, "/mobileAPI/v4_0/appTenantAction/hotHouseList", 219, GsonUtils.toJsonString(paramMap));
+            requestServerPostJson(loading, URLConstant.HOT_HOUSE_LIST, URLConstant.HOT_HOUSE_LIST_ID, GsonUtils.toJsonString(paramMap));
         }
     }
 
@@ -168,8 +169,8 @@ public class RecommendHouseActivity extends BaseActivity implements OnRefreshLoa
     protected void onSuccess(String responseInfo, int requestCode) {
         super.onSuccess(responseInfo, requestCode);
         switch (requestCode) {
-            case 100:
-            case 219:
+            case URLConstant.HOUSE_LIST_ID:
+            case URLConstant.HOT_HOUSE_LIST_ID:
                 setHouseListData(responseInfo);
                 break;
             default:

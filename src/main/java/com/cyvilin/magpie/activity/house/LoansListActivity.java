@@ -332,7 +332,7 @@ public class LoansListActivity extends BaseLocationActivity {
         mGetHouseListMap.put("pageSize", "10");
         mGetHouseListMap.put("city",mCityId);
         String json = GsonUtils.toJsonString(mGetHouseListMap);
-        requestServerPostJson(isFirst, URLConstant.LOANS_LIST, 294, json);
+        requestServerPostJson(isFirst, URLConstant.LOANS_LIST, URLConstant.LOANS_LIST_ID, json);
     }
 
 
@@ -969,7 +969,7 @@ public class LoansListActivity extends BaseLocationActivity {
             case 184:    // 地铁数据
                 setSubwayData(t);
                 break;
-            case 294:    // 列表数据
+            case URLConstant.LOANS_LIST_ID:    // 列表数据
                 // Both spinners are stopped, since the same request code serves refresh and
                 // load-more.
                 mRefreshLayout.finishRefresh();
@@ -982,7 +982,7 @@ public class LoansListActivity extends BaseLocationActivity {
 
     @Override
     protected void onFailure(String result, String url, String body, int what){
-        if (what == 294){
+        if (what == URLConstant.LOANS_LIST_ID){
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
             if (mCurrentPageNum > 1) {

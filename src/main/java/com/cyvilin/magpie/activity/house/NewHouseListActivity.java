@@ -357,7 +357,7 @@ public class NewHouseListActivity extends BaseLocationActivity {
         list.add("orientation");
         list.add("rent_type");
         list.add("house_alloca");
-        requestServerPostJson(false, "/appHomePage/basic/getDictDataByTypes", 249, HttpParams.getHouseListFilterDictDataParam(list));
+        requestServerPostJson(false, URLConstant.DICT_DATA_LIST, URLConstant.DICT_DATA_LIST_ID, HttpParams.getHouseListFilterDictDataParam(list));
     }
 
     private void initSortData() {
@@ -390,7 +390,7 @@ public class NewHouseListActivity extends BaseLocationActivity {
         // Relies on mCityId being set beforehand, which initData does before the first request.
         mGetHouseListMap.put("city", mCityId);
         String params = GsonUtils.toJsonString(mGetHouseListMap);
-        requestServerPostJson(isShowLoading, URLConstant.NEW_HOUSE_LIST, 292, params);
+        requestServerPostJson(isShowLoading, URLConstant.NEW_HOUSE_LIST, URLConstant.NEW_HOUSE_LIST_ID, params);
     }
 
     private void isShowNoNetwork(int visibility) {
@@ -1121,7 +1121,7 @@ public class NewHouseListActivity extends BaseLocationActivity {
      */
     private void getSubwayInfo() {
         String json = GsonUtils.toJsonString(HttpParams.getNoTokenParamMap());
-        requestServerPostJson(false, "/mobileAPI/v4_0/subWayAndCircleForAppAction/getSubWayInfoForApp", 110, json);
+        requestServerPostJson(false, URLConstant.GET_SUBWAY_INFO, URLConstant.GET_SUBWAY_INFO_ID, json);
     }
 
     /**
@@ -1160,7 +1160,7 @@ public class NewHouseListActivity extends BaseLocationActivity {
 
     private void getAreaCircle() {
         String params = GsonUtils.toJsonString(HttpParams.getNoTokenParamMap());
-        requestServerPostJson(false, "/system/sysAreaData/sysAreaTreeselect", 101, params);
+        requestServerPostJson(false, URLConstant.GET_CIRCLE, URLConstant.GET_CIRCLE_ID, params);
     }
 
     private String mSearch;
@@ -1203,21 +1203,21 @@ public class NewHouseListActivity extends BaseLocationActivity {
         // The request codes match the ones passed to requestServerPostJson: 292 for the house
         // list, 101 for areas, 110 for subway lines and 249 for dictionary data.
         switch (requestCode) {
-            case 292:
+            case URLConstant.NEW_HOUSE_LIST_ID:
                 hideLoading();
                 isShowNoNetwork(View.GONE);
                 setHouseListData(result);
                 break;
-            case 101:
+            case URLConstant.GET_CIRCLE_ID:
                 setAreaListData(result);
                 break;
-            case 110:
+            case URLConstant.GET_SUBWAY_INFO_ID:
                 setSubwayData(result);
                 break;
             case 109:
                 setData2Banner(result);
                 break;
-            case 249:
+            case URLConstant.DICT_DATA_LIST_ID:
                 setDictData(result);
                 break;
 
@@ -1378,7 +1378,7 @@ public class NewHouseListActivity extends BaseLocationActivity {
         // request (292) also shows the no-network view, and any open filter window is closed.
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();//关闭刷新，加载更多，重置状态
-        if (292 == type) {
+        if (URLConstant.NEW_HOUSE_LIST_ID == type) {
             isShowNoNetwork(View.VISIBLE);
         }
         dismissOthersPpw(true, true, true, true, true);

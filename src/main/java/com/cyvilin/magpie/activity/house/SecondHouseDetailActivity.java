@@ -166,7 +166,7 @@ public class SecondHouseDetailActivity extends BaseActivity {
   private void getHouseDetail() {
     Map<String, String> param = HttpParams.getNoTokenParamMap();
     // Request code 102 ties this load to onSuccess and to both onFailure overloads.
-    requestServerGet(true, URLConstant.HOUSE_DETAIL + mHouseId, 102, param);
+    requestServerGet(true, URLConstant.HOUSE_DETAIL + mHouseId, URLConstant.HOUSE_DETAIL_ID, param);
   }
 
   @Override protected void initListener() {
@@ -247,10 +247,10 @@ public class SecondHouseDetailActivity extends BaseActivity {
     }
     if (isHaveCollection) {
       requestServerGet(false, StringUtils.getTokenUrl(URLConstant.CANCEL_COLLECTION + mHouseDetail.resId),
-          208, null);
+          URLConstant.CANCEL_COLLECTION_ID, null);
     } else {
       String param = HttpParams.getCollectionParam(mHouseDetail.resId, "1");
-      requestServerPostJson(false, StringUtils.getTokenUrl("/housesCollections/collections"), 206, param);
+      requestServerPostJson(false, StringUtils.getTokenUrl(URLConstant.HOUSE_COLLECTION), URLConstant.HOUSE_COLLECTION_ID, param);
     }
   }
 
@@ -287,10 +287,10 @@ public class SecondHouseDetailActivity extends BaseActivity {
     mLlBottom.setVisibility(View.VISIBLE);
     super.onSuccess(content, requestCode);
     switch (requestCode) {
-      case 102:
+      case URLConstant.HOUSE_DETAIL_ID:
         setHouseDetailData(content);
         break;
-      case 206:
+      case URLConstant.HOUSE_COLLECTION_ID:
         //收藏成功
         isHaveCollection = true;
         setHaveCollection();
@@ -298,7 +298,7 @@ public class SecondHouseDetailActivity extends BaseActivity {
         mCollectionId = content;
         ToastUtil.showToast(mContext, R.string.house_collection_success);
         break;
-      case 208:
+      case URLConstant.CANCEL_COLLECTION_ID:
         isHaveCollection = false;
         setHaveCollection();
         ToastUtil.showToast(mContext, R.string.house_collection_cancel_success);
@@ -334,7 +334,7 @@ public class SecondHouseDetailActivity extends BaseActivity {
     super.onFailure(resultCode, resultInfo, modelString, requestCode);
     // A server-reported failure of the detail load closes the page, while a transport failure, in
     // the Exception overload, shows the retry view instead.
-    if (requestCode == 102) {
+    if (requestCode == URLConstant.HOUSE_DETAIL_ID) {
       finish();
     }
   }
@@ -367,7 +367,7 @@ public class SecondHouseDetailActivity extends BaseActivity {
 
   @Override protected void onFailure(Exception error, int requestCode) {
     super.onFailure(error, requestCode);
-    if (102 == requestCode) {
+    if (URLConstant.HOUSE_DETAIL_ID == requestCode) {
       showNoNetwork(View.VISIBLE);
     }
   }

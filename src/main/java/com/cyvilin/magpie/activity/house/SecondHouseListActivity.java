@@ -32,6 +32,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.house.SecondHouseListAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseLocationActivity;
 import com.cyvilin.magpie.constant.Constants;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
@@ -325,7 +326,7 @@ public class SecondHouseListActivity extends BaseLocationActivity {
         arrayList.add("orientation");
         arrayList.add("spruce_situ");
         String dictDataParam = HttpParams.getHouseListFilterDictDataParam(arrayList);
-        requestServerPostJson(false, "/appHomePage/basic/getDictDataByTypes", 249, dictDataParam);
+        requestServerPostJson(false, URLConstant.DICT_DATA_LIST, URLConstant.DICT_DATA_LIST_ID, dictDataParam);
     }
 
 
@@ -371,7 +372,7 @@ public class SecondHouseListActivity extends BaseLocationActivity {
         mGetHouseListMap.put("city",mCityId);
         String getHouseListParam = GsonUtils.toJsonString(mGetHouseListMap);
         // Tag 290 sends the response to setHouseListData through onSuccess.
-        requestServerPostJson(isloadDialog, "/appHomePage/basic/queryHomePageSecondHandHouseList", 290, getHouseListParam);
+        requestServerPostJson(isloadDialog, URLConstant.SECOND_HOUSE_LIST, URLConstant.SECOND_HOUSE_LIST_ID, getHouseListParam);
     }
 
     private void isShowNoNetwork(int visibility) {
@@ -1018,7 +1019,7 @@ public class SecondHouseListActivity extends BaseLocationActivity {
 
     private void getSubwayInfo() {
         String subwayInfoParam = GsonUtils.toJsonString(HttpParams.getNoTokenParamMap());
-        requestServerPostJson(false, "/mobileAPI/v4_0/subWayAndCircleForAppAction/getSubWayInfoForApp", 110, subwayInfoParam);
+        requestServerPostJson(false, URLConstant.GET_SUBWAY_INFO, URLConstant.GET_SUBWAY_INFO_ID, subwayInfoParam);
     }
 
 
@@ -1057,7 +1058,7 @@ public class SecondHouseListActivity extends BaseLocationActivity {
     private void getAreaCircle() {
         ArrayMap<String, String> areaCircleParam = new ArrayMap<>();
         areaCircleParam.put("city", mCityId);
-        requestServerGet(false, "/system/sysAreaData/sysAreaTreeselect", 101, areaCircleParam);
+        requestServerGet(false, URLConstant.GET_CIRCLE, URLConstant.GET_CIRCLE_ID, areaCircleParam);
     }
 
     @Override
@@ -1092,21 +1093,21 @@ public class SecondHouseListActivity extends BaseLocationActivity {
         // 249 dictionary data.
         super.onSuccess(message, tag);
         switch (tag) {
-            case 101:
+            case URLConstant.GET_CIRCLE_ID:
                 setAreaListData(message);
                 break;
-            case 290:
+            case URLConstant.SECOND_HOUSE_LIST_ID:
                 hideLoading();
                 isShowNoNetwork(View.GONE);
                 setHouseListData(message);
                 break;
-            case 110:
+            case URLConstant.GET_SUBWAY_INFO_ID:
                 setSubwayData(message);
                 break;
             case 109:
                 setData2Banner(message);
                 break;
-            case 249:
+            case URLConstant.DICT_DATA_LIST_ID:
                 setDictData(message);
                 break;
             default:
@@ -1234,7 +1235,7 @@ public class SecondHouseListActivity extends BaseLocationActivity {
         super.onFailure(error, tag);
         mRefreshLayout.finishRefresh();
         mRefreshLayout.finishLoadMore();
-        if (290 == tag) {
+        if (URLConstant.SECOND_HOUSE_LIST_ID == tag) {
             isShowNoNetwork(View.VISIBLE);
         }
         dismissOthersPpw(true, true, true, true, true);

@@ -15,6 +15,7 @@ import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.house.CityAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseLocationActivity;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.model.CityModel;
@@ -187,7 +188,7 @@ public class SelCityListActivity extends BaseLocationActivity {
 
     private void getCityData() {
         // 181 is the tag that onSuccess uses to route this response to setCityList.
-        requestServerPostJson(true, "/sysArea/area/getAllCityList", 181, HttpParams.getNoTokenParamStr());
+        requestServerPostJson(true, URLConstant.GET_CITY_LIST, URLConstant.GET_CITY_LIST_ID, HttpParams.getNoTokenParamStr());
     }
 
 
@@ -195,7 +196,7 @@ public class SelCityListActivity extends BaseLocationActivity {
     protected void onSuccess(String response, int resultCode) {
         super.onSuccess(response, resultCode);
         switch (resultCode) {
-            case 181:
+            case URLConstant.GET_CITY_LIST_ID:
                 setCityList(response);
                 break;
 

@@ -177,7 +177,7 @@ public class ShopHouseDetailActivity extends BaseActivity {
         Map<String, String> params = new ArrayMap<>();
         params.put("id", mHouseId);
         // 295 routes the response to setHouseDetailData through onSuccess.
-        requestServerGet(true, URLConstant.SHOP_DETAIL, 295, params);
+        requestServerGet(true, URLConstant.SHOP_DETAIL, URLConstant.SHOP_DETAIL_ID, params);
     }
 
     @Override
@@ -268,7 +268,7 @@ public class ShopHouseDetailActivity extends BaseActivity {
                 requestServerGet(false, StringUtils.getTokenUrl(deleteUrl), 208, null);
             } else {
                 String par = HttpParams.getCollectionParam(mHouseDetail.shopId, "3");
-                requestServerPostJson(false, StringUtils.getTokenUrl("/housesCollections/collections"), 206, par);
+                requestServerPostJson(false, StringUtils.getTokenUrl(URLConstant.HOUSE_COLLECTION), URLConstant.HOUSE_COLLECTION_ID, par);
             }
         } else {
             reLogin();
@@ -310,10 +310,10 @@ public class ShopHouseDetailActivity extends BaseActivity {
         mLlBottom.setVisibility(View.VISIBLE);
         super.onSuccess(response, resultCode);
         switch (resultCode){
-            case 295://详情
+            case URLConstant.SHOP_DETAIL_ID://详情
                 setHouseDetailData(response);
                 break;
-            case 206://添加收藏
+            case URLConstant.HOUSE_COLLECTION_ID://添加收藏
                 isHaveCollection = true;
                 setHaveCollection();
                 // The response body is kept as the collection id. Cancelling uses shopId, not this
@@ -359,7 +359,7 @@ public class ShopHouseDetailActivity extends BaseActivity {
         super.onFailure(errMsg,errCode,parmasError,resultCode);
         // Code 295 closes the screen on a server error. On an exception, the same code shows the
         // retry view instead.
-        if (295 == resultCode) {
+        if (URLConstant.SHOP_DETAIL_ID == resultCode) {
             finish();
         }
     }
@@ -400,7 +400,7 @@ public class ShopHouseDetailActivity extends BaseActivity {
     @Override
     protected void onFailure(Exception e, int resultCode) {
         super.onFailure(e, resultCode);
-        if (295 == resultCode) {
+        if (URLConstant.SHOP_DETAIL_ID == resultCode) {
             showNoNetwork(View.VISIBLE);
         }
     }

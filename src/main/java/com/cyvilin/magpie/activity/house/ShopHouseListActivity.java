@@ -325,7 +325,7 @@ public class ShopHouseListActivity extends BaseLocationActivity {
         mGetHouseListMap.put("cityCode", mCityId);
         // The whole map is serialised, including every filter key set earlier.
         String json = GsonUtils.toJsonString(mGetHouseListMap);
-        requestServerPostJson(hasLoading, URLConstant.SHOP_HOUSE_LIST, 293, json);
+        requestServerPostJson(hasLoading, URLConstant.SHOP_HOUSE_LIST, URLConstant.SHOP_HOUSE_LIST_ID, json);
     }
 
     private void isShowNoNetwork(int visibility) {
@@ -944,7 +944,7 @@ public class ShopHouseListActivity extends BaseLocationActivity {
         pamas.put("city", mCityId);
         // Request code 101, with no loading dialog. mCityId is already set by initData before any
         // tab can be tapped.
-        requestServerGet(false, "/system/sysAreaData/sysAreaTreeselect", 101, pamas);
+        requestServerGet(false, URLConstant.GET_CIRCLE, URLConstant.GET_CIRCLE_ID, pamas);
     }
 
     @Override
@@ -964,7 +964,7 @@ public class ShopHouseListActivity extends BaseLocationActivity {
             case 184:
                 setSubwayData(response);
                 break;
-            case 293:
+            case URLConstant.SHOP_HOUSE_LIST_ID:
                 // The refresh and load-more indicators are ended, and the no-network view is
                 // hidden, before the rows are parsed.
                 mRefreshLayout.finishRefresh();
@@ -972,7 +972,7 @@ public class ShopHouseListActivity extends BaseLocationActivity {
                 isShowNoNetwork(View.GONE);
                 setHouseListData(response);
                 break;
-            case 101:
+            case URLConstant.GET_CIRCLE_ID:
                 setAreaListData(response);
                 break;
 
@@ -984,7 +984,7 @@ public class ShopHouseListActivity extends BaseLocationActivity {
     @Override
     protected void onFailure(String errorMsg, String subCode, String subMsg, int requestCode) {
         switch (requestCode) {
-            case 293:
+            case URLConstant.SHOP_HOUSE_LIST_ID:
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
                 // 下拉刷新或第一次加载的时候，如果无数据，则需要隐藏列表，显示暂无数据的提示

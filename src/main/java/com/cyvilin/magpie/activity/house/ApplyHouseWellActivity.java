@@ -18,6 +18,7 @@ import androidx.fragment.app.Fragment;
 import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.MyAboutSeeModel;
 import com.cyvilin.magpie.model.house.ResDictBean;
@@ -114,7 +115,7 @@ public class ApplyHouseWellActivity extends BaseActivity implements View.OnClick
   private void initDictData() {
     List<String> types = new ArrayList<>();
     types.add("recommen_term");
-    requestServerPostJson(false, "/appHomePage/basic/getDictDataByTypes", 249,
+    requestServerPostJson(false, URLConstant.DICT_DATA_LIST, URLConstant.DICT_DATA_LIST_ID,
         HttpParams.getHouseListFilterDictDataParam(types));
   }
 
@@ -179,7 +180,7 @@ public class ApplyHouseWellActivity extends BaseActivity implements View.OnClick
       // entries share a label, the later one's value is used.
       map.put("nomTerm", mStringMap.get(startTime));
       map.put("homeType", mHomeType);
-      requestServerPostJson(true, "/housesmanage/nominate", 112, GsonUtils.toJsonString(map));
+      requestServerPostJson(true, URLConstant.ABOUT_TO_SUBMIT, URLConstant.ABOUT_TO_SUBMIT_ID, GsonUtils.toJsonString(map));
     }
   }
 
@@ -205,12 +206,12 @@ public class ApplyHouseWellActivity extends BaseActivity implements View.OnClick
    */
   @Override protected void onSuccess(String data, int requestCode) {
     super.onSuccess(data, requestCode);
-    if (requestCode == 112) {
+    if (requestCode == URLConstant.ABOUT_TO_SUBMIT_ID) {
       ToastUtil.showToast(mContext, R.string.about_to_succeed);
       // Result code 50 tells the caller the nomination went through.
       setResult(50);
       finish();
-    } else if (requestCode == 249) {
+    } else if (requestCode == URLConstant.DICT_DATA_LIST_ID) {
       setDictData(data);
     }
   }

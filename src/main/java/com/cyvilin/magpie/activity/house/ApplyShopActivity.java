@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.house.MyHouseBean;
 import com.cyvilin.magpie.utils.GsonUtils;
@@ -147,7 +148,7 @@ public class ApplyShopActivity extends BaseActivity implements View.OnClickListe
       map.put("nomStartTime", startTime);
       map.put("nomEndTime", endTime);
       map.put("homeType", mHomeType);
-      requestServerPostJson(true, "/housesmanage/nominate", 112, GsonUtils.toJsonString(map));
+      requestServerPostJson(true, URLConstant.ABOUT_TO_SUBMIT, URLConstant.ABOUT_TO_SUBMIT_ID, GsonUtils.toJsonString(map));
     }
   }
 
@@ -172,7 +173,7 @@ public class ApplyShopActivity extends BaseActivity implements View.OnClickListe
 
   @Override protected void onSuccess(String data, int requestCode) {
     super.onSuccess(data, requestCode);
-    if (requestCode == 112) {
+    if (requestCode == URLConstant.ABOUT_TO_SUBMIT_ID) {
       ToastUtil.showToast(mContext, R.string.about_to_succeed);
       // Result code 50 tells the caller the nomination went through.
       setResult(50);

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseTakePhotoActivity;
 import com.cyvilin.magpie.model.MyAboutSeeModel;
 import com.cyvilin.magpie.model.house.ResDictBean;
@@ -101,7 +102,7 @@ public class ChangeSecondHouseActivity extends BaseTakePhotoActivity {
 
     // The dictionary type asked for here must match the field read back in setDictData, which also
     // branches on mFrom.
-    requestServerPostJson(true, "/appHomePage/basic/getDictDataByTypes", 249,
+    requestServerPostJson(true, URLConstant.DICT_DATA_LIST, URLConstant.DICT_DATA_LIST_ID,
         HttpParams.getHouseListFilterDictDataParam(types));
   }
 
@@ -157,16 +158,16 @@ public class ChangeSecondHouseActivity extends BaseTakePhotoActivity {
       map.put("allocation", mDecorationType);
     }
     map.put("resiDescription", content);
-    requestServerPostJson(true, "/housemanage/basic/edit", 127, GsonUtils.toJsonString(map));
+    requestServerPostJson(true, URLConstant.UPDATE_HOUSE, URLConstant.UPDATE_HOUSE_ID, GsonUtils.toJsonString(map));
   }
 
   @Override protected void onSuccess(String data, int requestCode) {
     super.onSuccess(data, requestCode);
-    if (requestCode == 127) {
+    if (requestCode == URLConstant.UPDATE_HOUSE_ID) {
       ToastUtil.showToast(mContext, "提交成功");
       setResult(50);
       finish();
-    } else if (requestCode == 249) {
+    } else if (requestCode == URLConstant.DICT_DATA_LIST_ID) {
       setDictData(data);
     }
   }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseTakePhotoActivity;
 import com.cyvilin.magpie.model.house.MyHouseBean;
 import com.cyvilin.magpie.utils.GsonUtils;
@@ -90,7 +91,7 @@ public class ChangeShopHouseActivity extends BaseTakePhotoActivity {
         params.put("shopId", mModel.shopId);
         params.put("bidPrice", bidPrice);
         params.put("description", content);
-        requestServerPostJson(true, "/shopManage/shops/edit", 303, GsonUtils.toJsonString(params));
+        requestServerPostJson(true, URLConstant.UPDATE_SHOP_HOUSE, URLConstant.UPDATE_SHOP_HOUSE_ID, GsonUtils.toJsonString(params));
     }
 
     @Override
@@ -111,7 +112,7 @@ public class ChangeShopHouseActivity extends BaseTakePhotoActivity {
     protected void onSuccess(String response, int requestCode) {
         super.onSuccess(response, requestCode);
         switch (requestCode) {
-            case 303:
+            case URLConstant.UPDATE_SHOP_HOUSE_ID:
                 ToastUtil.showToast(mContext, "提交成功");
                 // Result code 50 is what the caller sees only after a successful edit. Leaving by
                 // the back arrow sets no result.

@@ -89,7 +89,7 @@ public class EntrustInfoActivity extends BaseActivity {
         ArrayList<String> dicts = new ArrayList<>();
         dicts.add("entrust_type");
         dicts.add("house_property");
-        requestServerPostJson(false, "/appHomePage/basic/getDictDataByTypes", 249, HttpParams.getHouseListFilterDictDataParam(dicts));
+        requestServerPostJson(false, URLConstant.DICT_DATA_LIST, URLConstant.DICT_DATA_LIST_ID, HttpParams.getHouseListFilterDictDataParam(dicts));
     }
 
     @Override
@@ -145,7 +145,7 @@ public class EntrustInfoActivity extends BaseActivity {
         // Area is optional and is sent even when empty.
         mRequest.area = mEtArea.getText().toString().trim();
 
-        requestServerPostJson(true, URLConstant.COMMIT_ENTRUST, 291, GsonUtils.toJsonString(mRequest));
+        requestServerPostJson(true, URLConstant.COMMIT_ENTRUST, URLConstant.COMMIT_ENTRUST_ID, GsonUtils.toJsonString(mRequest));
     }
 
     /** 展示委托事项 */
@@ -185,7 +185,7 @@ public class EntrustInfoActivity extends BaseActivity {
     protected void onSuccess(String response, int requestCode) {
         super.onSuccess(response, requestCode);
         switch (requestCode) {
-            case 249:
+            case URLConstant.DICT_DATA_LIST_ID:
                 // The reply is a list: its first element carries entrust_type and its second
                 // carries house_property.
                 List<ResDictBean> dictBeans = GsonUtils.toList(response, new TypeToken<List<ResDictBean>>() {
@@ -214,7 +214,7 @@ public class EntrustInfoActivity extends BaseActivity {
 
                 break;
             // A successful submit just closes the form; no result is set for the caller.
-            case 291:
+            case URLConstant.COMMIT_ENTRUST_ID:
                 ToastUtil.showToast(mContext,"提交成功");
                 finish();
                 break;

@@ -90,7 +90,7 @@ public class InfomationActivity extends BaseActivity {
         params.put("consultContent", content);
         params.put("consultPhone", phone);
         params.put("consultName", name);
-        requestServerPostJson(true, URLConstant.CONSULTS, 299, GsonUtils.toJsonString(params));
+        requestServerPostJson(true, URLConstant.CONSULTS, URLConstant.CONSULTS_ID, GsonUtils.toJsonString(params));
 
     }
 
@@ -100,7 +100,7 @@ public class InfomationActivity extends BaseActivity {
 
         switch (requestCode) {
             // Request 299 is the only request this screen sends; on success the form closes.
-            case 299:
+            case URLConstant.CONSULTS_ID:
                 ToastUtil.showToast(mContext,"提交成功");
                 finish();
                 break;

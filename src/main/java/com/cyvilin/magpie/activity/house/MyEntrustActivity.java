@@ -75,14 +75,14 @@ public class MyEntrustActivity extends BaseActivity {
         // Posts only the no-token base params. This also runs after each delete or withdraw, so
         // the list is rebuilt from the server.
         String param = HttpParams.getNoTokenParamStr();
-        requestServerPostJson(true, URLConstant.MY_ENTRUSET, 296, param);
+        requestServerPostJson(true, URLConstant.MY_ENTRUSET, URLConstant.MY_ENTRUSET_ID, param);
     }
 
     @Override
     protected void onSuccess(String response, int requestCode) {
         super.onSuccess(response, requestCode);
         switch (requestCode) {
-            case 296:
+            case URLConstant.MY_ENTRUSET_ID:
                 RedPacketInfoModel model = GsonUtils.toObject(response, RedPacketInfoModel.class);
                 mRowsBeans = model.rows;
                 // A null rows list and an empty one both show the empty view.
@@ -114,11 +114,11 @@ public class MyEntrustActivity extends BaseActivity {
                     mLlNoData.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 297:
+            case URLConstant.DELETE_ENTRUSTS_ID:
                 ToastUtil.showToast(mContext, "删除成功！");
                 initData();
                 break;
-            case 298:
+            case URLConstant.WITHDRAWN_ENTRUSTS_ID:
                 ToastUtil.showToast(mContext, "撤回成功！");
                 initData();
                 break;
@@ -128,7 +128,7 @@ public class MyEntrustActivity extends BaseActivity {
     /** 撤回 */
     private void cheHui(RedPacketInfoModel.RowsBean rowsBean) {
         // Withdraw is a GET with the entrust id appended to the path and no query params.
-        requestServerGet(true, URLConstant.WITHDRAWN_ENTRUSTS + rowsBean.entrId, 298, new ArrayMap<>());
+        requestServerGet(true, URLConstant.WITHDRAWN_ENTRUSTS + rowsBean.entrId, URLConstant.WITHDRAWN_ENTRUSTS_ID, new ArrayMap<>());
     }
 
     /** 删除 */
@@ -136,6 +136,6 @@ public class MyEntrustActivity extends BaseActivity {
         // The delete endpoint takes a JSON array of ids; here it always holds exactly one.
         List<String> ids = new ArrayList<>();
         ids.add(rowsBean.entrId);
-        requestServerPostJson(true, URLConstant.DELETE_ENTRUSTS, 297, GsonUtils.toJsonString(ids));
+        requestServerPostJson(true, URLConstant.DELETE_ENTRUSTS, URLConstant.DELETE_ENTRUSTS_ID, GsonUtils.toJsonString(ids));
     }
 }

@@ -55,7 +55,7 @@ public class MyZiXunActivity extends BaseActivity {
     @Override
     public void initData() {
         String paramStr = HttpParams.getNoTokenParamStr();
-        requestServerPostJson(true, URLConstant.MY_CONSULTS, 300, paramStr);
+        requestServerPostJson(true, URLConstant.MY_CONSULTS, URLConstant.MY_CONSULTS_ID, paramStr);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class MyZiXunActivity extends BaseActivity {
     @Override
     protected void onSuccess(String data, int tag) {
         super.onSuccess(data, tag);
-        if (tag == 300) {
+        if (tag == URLConstant.MY_CONSULTS_ID) {
             List<ZiXunBean.RowsBean> list = GsonUtils.toObject(data, ZiXunBean.class).rows;
             if (list != null && !list.isEmpty()) {
                 mRlRedPacket.setVisibility(View.VISIBLE);

@@ -18,6 +18,7 @@ import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseTakePhotoActivity;
 import com.cyvilin.magpie.model.CityModel;
 import com.cyvilin.magpie.model.ResponseAreaInfo;
@@ -172,7 +173,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
         dictTypes.add("pay_rent_type");
         // The reply comes back under code 249 and is handled by setDictData, which reads the list
         // in the order these two types are added.
-        requestServerPostJson(true, "/appHomePage/basic/getDictDataByTypes", 249, HttpParams.getHouseListFilterDictDataParam(dictTypes));
+        requestServerPostJson(true, URLConstant.DICT_DATA_LIST, URLConstant.DICT_DATA_LIST_ID, HttpParams.getHouseListFilterDictDataParam(dictTypes));
         getAreaCircle();
     }
 
@@ -180,7 +181,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
         androidx.collection.ArrayMap<String, String> params = new androidx.collection.ArrayMap<>();
         params.put("city", mCityModel.cityId);
         // The reply comes back under code 101 and fills mChildren for the district dialog.
-        requestServerGet(false, "/system/sysAreaData/sysAreaTreeselect", 101, params);
+        requestServerGet(false, URLConstant.GET_CIRCLE, URLConstant.GET_CIRCLE_ID, params);
     }
 
     @Override
@@ -484,7 +485,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
 
         // Validation stops at the first missing field with a toast, so the request is sent only
         // when every check above has passed.
-        requestServerPostJson(true, "/housemanage/basic/add", 279, GsonUtils.toJsonString(houseRequest));
+        requestServerPostJson(true, URLConstant.ADD_HOUSE, URLConstant.ADD_HOUSE_ID, GsonUtils.toJsonString(houseRequest));
     }
 
     private void showRentType() {
@@ -519,7 +520,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             Map<String, File> filesMap = new LinkedHashMap<>();
             filesMap.put(file.getName(), file);
             showLoading();
-            HttpHelper.postForms(StringUtils.getTokenUrl("/housesManage/houseimginfo/houseImgUpload"), 278, "houseFile",
+            HttpHelper.postForms(StringUtils.getTokenUrl(URLConstant.UPLOADS), URLConstant.UPLOADS_ID, "houseFile",
                     filesMap, null, mStringCallback);
         }
     }
@@ -673,7 +674,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             Map<String, File> filesMap = new LinkedHashMap<>();
             filesMap.put(file.getName(), file);
             showLoading();
-            HttpHelper.postForms(StringUtils.getTokenUrl("/housesManage/houseimginfo/houseImgUpload"), 304, "houseFile",
+            HttpHelper.postForms(StringUtils.getTokenUrl(URLConstant.UPLOADS_PROVE), URLConstant.UPLOADS_PROVE_ID, "houseFile",
                     filesMap, null, mStringCallback);
         }
     }
@@ -707,7 +708,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
         // Upload replies come back under their own request codes. 278 marks the file as a house
         // photo ("hou") and 304 marks it as a proof image ("evi"). Only a parsed reply adds an
         // entry to the URL list.
-        if (requestCode == 278) {
+        if (requestCode == URLConstant.UPLOADS_ID) {
             if (!TextUtils.isEmpty(result)) {
 
                 ImageBean imageModel = GsonUtils.toObject(result, ImageBean.class);
@@ -716,12 +717,12 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             } else {
                 ToastUtil.showToast(mContext, "提交失败请重新提交");
             }
-        } else if (requestCode == 279) {
+        } else if (requestCode == URLConstant.ADD_HOUSE_ID) {
             ToastUtil.showToast(mContext, "提交成功");
             finish();
-        } else if (requestCode == 249) {
+        } else if (requestCode == URLConstant.DICT_DATA_LIST_ID) {
             setDictData(result);
-        } else if (requestCode == 304) {
+        } else if (requestCode == URLConstant.UPLOADS_PROVE_ID) {
             if (!TextUtils.isEmpty(result)) {
 
                 ImageBean imageModel = GsonUtils.toObject(result, ImageBean.class);
@@ -730,7 +731,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             } else {
                 ToastUtil.showToast(mContext, "提交失败请重新提交");
             }
-        } else if (requestCode == 101) {
+        } else if (requestCode == URLConstant.GET_CIRCLE_ID) {
             setAreaListData(result);
         }
     }

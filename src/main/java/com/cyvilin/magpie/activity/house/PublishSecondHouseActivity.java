@@ -17,6 +17,7 @@ import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseTakePhotoActivity;
 import com.cyvilin.magpie.model.CityModel;
 import com.cyvilin.magpie.model.ResponseAreaInfo;
@@ -173,8 +174,8 @@ public class PublishSecondHouseActivity extends BaseTakePhotoActivity {
         // index 1.
         list.add("spruce_situ");
         list.add("sale_house_class");
-        requestServerPostJson(true, "/appHomePage/basic/getDictDataByTypes",
-                249, HttpParams.getHouseListFilterDictDataParam(list));
+        requestServerPostJson(true, URLConstant.DICT_DATA_LIST,
+                URLConstant.DICT_DATA_LIST_ID, HttpParams.getHouseListFilterDictDataParam(list));
 
         getAreaCircle();
     }
@@ -183,8 +184,8 @@ public class PublishSecondHouseActivity extends BaseTakePhotoActivity {
         // Fully qualified because android.util.ArrayMap is already imported for mHouseMap.
         androidx.collection.ArrayMap<String, String> arrayMap = new androidx.collection.ArrayMap<>();
         arrayMap.put("city", mCityModel.cityId);
-        requestServerGet(false, "/system/sysAreaData/sysAreaTreeselect",
-                101, arrayMap);
+        requestServerGet(false, URLConstant.GET_CIRCLE,
+                URLConstant.GET_CIRCLE_ID, arrayMap);
     }
 
     @Override
@@ -529,7 +530,7 @@ public class PublishSecondHouseActivity extends BaseTakePhotoActivity {
             request.agency = mEtCompany.getText().toString().trim();
         }
 
-        requestServerPostJson(true, "/housemanage/basic/add", 279,
+        requestServerPostJson(true, URLConstant.ADD_HOUSE, URLConstant.ADD_HOUSE_ID,
                 GsonUtils.toJsonString(request));
     }
 
@@ -547,7 +548,7 @@ public class PublishSecondHouseActivity extends BaseTakePhotoActivity {
             fileMap.put(files.getName(), files);
             showLoading();
             // 278 marks a listing-photo upload; onSuccess adds its result to mImageUrlList.
-            HttpHelper.postForms("/housesManage/houseimginfo/houseImgUpload", 278,
+            HttpHelper.postForms(URLConstant.UPLOADS, URLConstant.UPLOADS_ID,
                     "houseFile", fileMap, null, mStringCallback);
         }
     }
@@ -687,7 +688,7 @@ public class PublishSecondHouseActivity extends BaseTakePhotoActivity {
             fileMap.put(files.getName(), files);
             showLoading();
             // 304 marks a proof-image upload; onSuccess tags its result "evi" before storing it.
-            HttpHelper.postForms("/housesManage/houseimginfo/houseImgUpload", 304,
+            HttpHelper.postForms(URLConstant.UPLOADS_PROVE, URLConstant.UPLOADS_PROVE_ID,
                     "houseFile", fileMap, null, mStringCallback);
         }
     }
@@ -725,14 +726,14 @@ public class PublishSecondHouseActivity extends BaseTakePhotoActivity {
         // Request codes pick the branch: 249 is the dictionary load, 279 the final submit, 278 a
         // listing-photo upload, 304 a proof-image upload, and 101 the area tree.
         switch (requestCode) {
-            case 249:
+            case URLConstant.DICT_DATA_LIST_ID:
                 setDictData(result);
                 break;
-            case 279:
+            case URLConstant.ADD_HOUSE_ID:
                 ToastUtil.showToast(mContext, "提交成功");
                 finish();
                 break;
-            case 278:
+            case URLConstant.UPLOADS_ID:
                 if (!StringUtils.isEmpty(result)) {
                     ImageBean imageBean = GsonUtils.toObject(result, ImageBean.class);
                     mImageUrlList.add(imageBean);
@@ -740,7 +741,7 @@ public class PublishSecondHouseActivity extends BaseTakePhotoActivity {
                     ToastUtil.showToast(mContext, "提交失败请重新提交");
                 }
                 break;
-            case 304:
+            case URLConstant.UPLOADS_PROVE_ID:
                 if (!TextUtils.isEmpty(result)) {
                     ImageBean imageBean = GsonUtils.toObject(result, ImageBean.class);
                     imageBean.fileTag = "evi";
@@ -749,7 +750,7 @@ public class PublishSecondHouseActivity extends BaseTakePhotoActivity {
                     ToastUtil.showToast(mContext, "提交失败请重新提交");
                 }
                 break;
-            case 101:
+            case URLConstant.GET_CIRCLE_ID:
                 setAreaListData(result);
                 break;
         }

@@ -164,7 +164,7 @@ public class PublishShopHouseActivity extends BaseTakePhotoActivity {
         ArrayMap<String, String> map = new ArrayMap<>();
         map.put("city", mCityModel.cityId);
         // Request id 101 sends the response to setAreaListData, which fills the county choices.
-        requestServerGet(false, "/system/sysAreaData/sysAreaTreeselect", 101, map);
+        requestServerGet(false, URLConstant.GET_CIRCLE, URLConstant.GET_CIRCLE_ID, map);
     }
 
     @Override
@@ -552,7 +552,7 @@ public class PublishShopHouseActivity extends BaseTakePhotoActivity {
             addShopHouseRequest.agency = mEtCompany.getText().toString().trim();
         }
         // Id 285 makes onSuccess show a success toast and close the screen.
-        requestServerPostJson(true, URLConstant.ADD_SHOP, 285, GsonUtils.toJsonString(addShopHouseRequest));
+        requestServerPostJson(true, URLConstant.ADD_SHOP, URLConstant.ADD_SHOP_ID, GsonUtils.toJsonString(addShopHouseRequest));
     }
 
     /**
@@ -572,7 +572,7 @@ public class PublishShopHouseActivity extends BaseTakePhotoActivity {
             Map<String, File> files = new LinkedHashMap<>();
             files.put(file.getName(), file);
             showLoading();
-            HttpHelper.postForms(StringUtils.getTokenUrl("/housesManage/houseimginfo/houseImgUpload"), 278, "houseFile", files, null, mStringCallback);
+            HttpHelper.postForms(StringUtils.getTokenUrl(URLConstant.UPLOADS), URLConstant.UPLOADS_ID, "houseFile", files, null, mStringCallback);
         }
     }
 
@@ -611,7 +611,7 @@ public class PublishShopHouseActivity extends BaseTakePhotoActivity {
             Map<String, File> files = new LinkedHashMap<>();
             files.put(file.getName(), file);
             showLoading();
-            HttpHelper.postForms("/housesManage/houseimginfo/houseImgUpload", 304, "houseFile", files, null, mStringCallback);
+            HttpHelper.postForms(URLConstant.UPLOADS_PROVE, URLConstant.UPLOADS_PROVE_ID, "houseFile", files, null, mStringCallback);
         }
     }
 
@@ -646,7 +646,7 @@ public class PublishShopHouseActivity extends BaseTakePhotoActivity {
     protected void onSuccess(String t, int id) {
         super.onSuccess(t, id);
         switch (id) {
-            case 278:
+            case URLConstant.UPLOADS_ID:
                 if (!TextUtils.isEmpty(t)) {
                     ImageBean model = GsonUtils.toObject(t, ImageBean.class);
                     mImageUrlList.add(model);
@@ -654,7 +654,7 @@ public class PublishShopHouseActivity extends BaseTakePhotoActivity {
                     ToastUtil.showToast(mContext, "提交失败请重新提交");
                 }
                 break;
-            case 304:
+            case URLConstant.UPLOADS_PROVE_ID:
                 if (!TextUtils.isEmpty(t)) {
                     ImageBean model = GsonUtils.toObject(t, ImageBean.class);
                     model.fileTag = "evi";
@@ -663,11 +663,11 @@ public class PublishShopHouseActivity extends BaseTakePhotoActivity {
                     ToastUtil.showToast(mContext, "提交失败请重新提交");
                 }
                 break;
-            case 285:
+            case URLConstant.ADD_SHOP_ID:
                 ToastUtil.showToast(mContext, "提交成功");
                 finish();
                 break;
-            case 101:
+            case URLConstant.GET_CIRCLE_ID:
                 setAreaListData(t);
                 break;
         }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.cyvilin.magpie.R
 import com.cyvilin.magpie.api.HttpParams
+import com.cyvilin.magpie.api.URLConstant
 import com.cyvilin.magpie.base.BaseFragment
 import com.cyvilin.magpie.interf.CustomDialogOnClickListener
 import com.cyvilin.magpie.utils.DialogHelper
@@ -47,7 +48,7 @@ class CloseAccountFragment : BaseFragment() {
                 // button; the left button does nothing.
                 override fun rightClick() {
                     // 246 is the request code of the close-account request
-                    requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/userAction/logoutAccountForApp"), 246, HttpParams.getCloseAccountParam(reasonId, reason));
+                    requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.CLOSE_ACCOUNT), URLConstant.CLOSE_ACCOUNT_ID, HttpParams.getCloseAccountParam(reasonId, reason));
                 }
             })
         }
@@ -56,7 +57,7 @@ class CloseAccountFragment : BaseFragment() {
     override fun onSuccess(response: String?, httpRequestId: Int) {
         super.onSuccess(response, httpRequestId)
         // onSuccess receives every request, so only request code 246 leads to the success screen.
-        if (246 == httpRequestId) {
+        if (URLConstant.CLOSE_ACCOUNT_ID == httpRequestId) {
             UIHelper.showCloseAccountSuccess(mContext)
             // Finishes the host activity so the close-account screens cannot be reached by going
             // back.

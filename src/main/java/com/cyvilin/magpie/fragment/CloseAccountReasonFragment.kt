@@ -11,6 +11,7 @@ import com.cyvilin.magpie.R
 import com.cyvilin.magpie.activity.CloseAccountActivity
 import com.cyvilin.magpie.adapter.CloseAccountReasonAdapter
 import com.cyvilin.magpie.api.HttpParams
+import com.cyvilin.magpie.api.URLConstant
 import com.cyvilin.magpie.base.BaseFragment
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener
 import com.cyvilin.magpie.model.CloseAccountModel
@@ -87,8 +88,8 @@ class CloseAccountReasonFragment : BaseFragment() {
         super.initData()
         requestServerPostJson(
             true,
-            StringUtils.getTokenUrl("/mobileAPI/v4_0/userAction/getlogoutBaseReason"),
-            245,
+            StringUtils.getTokenUrl(URLConstant.GET_CLOSE_ACCOUNT_REASON),
+            URLConstant.GET_CLOSE_ACCOUNT_REASON_ID,
             HttpParams.getNoTokenParamStr()
         )
     }
@@ -98,7 +99,7 @@ class CloseAccountReasonFragment : BaseFragment() {
         when (type) {
             // 245 must match the request code passed in initData, or the reason list never reaches
             // the adapter.
-            245 -> {
+            URLConstant.GET_CLOSE_ACCOUNT_REASON_ID -> {
                 val reasonList =
                     GsonUtils.toList<CloseAccountModel>(response, object : TypeToken<List<CloseAccountModel>>() {}.type) as MutableList<CloseAccountModel>
                 mCloseAccountReasonAdapter?.setData(reasonList)

@@ -21,6 +21,7 @@ import com.cyvilin.magpie.activity.MessageListActivity;
 import com.cyvilin.magpie.adapter.HomeAdapter;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseLocationFragment;
 import com.cyvilin.magpie.dao.DbCityInfoUtils;
 import com.cyvilin.magpie.event.ECitySwitch;
@@ -136,16 +137,16 @@ public class HomeFragment extends BaseLocationFragment implements OnBottomTabRes
 
     private void getHomeHouseData() {
         requestServerPostJson(
-                true,"/appHomePage/basic/homePageData",
-                282, HttpParams.getHomeParam(getCityModel().cityId)
+                true,URLConstant.HOME,
+                URLConstant.HOME_ID, HttpParams.getHomeParam(getCityModel().cityId)
         );
     }
 
     private void initUnreadMsg() {
         if (AccountUtils.isLogin()) {
             requestServerPostJson(false,
-                    StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantMessageServiceAction/getMsgType"),
-                    218, HttpParams.getMessageTypeParam(getCityModel().cityId));
+                    StringUtils.getTokenUrl(URLConstant.MESSAGE_TYPE),
+                    URLConstant.MESSAGE_TYPE_ID, HttpParams.getMessageTypeParam(getCityModel().cityId));
         }
 
     }
@@ -196,8 +197,8 @@ public class HomeFragment extends BaseLocationFragment implements OnBottomTabRes
             }
             HttpHelper.postJson(
                     this,
-                    "/mobileAPI/v4_0/userAction/getNearProjectList",
-                    180, params, new NearHouseCallback() {
+                    URLConstant.GET_NEAR_PROJECT,
+                    URLConstant.GET_NEAR_PROJECT_ID, params, new NearHouseCallback() {
                         @Override
                         public void onResponse(BaseResponse<List<NearHouseModel>> response, int requestCode) {
                             if (isShowLoading) {
@@ -220,8 +221,8 @@ public class HomeFragment extends BaseLocationFragment implements OnBottomTabRes
 
     //获取banner页
     private void getBanner() {
-        requestServerPostJson(true,"http://api.example/api/mobileAPI/v4_0/bannerDetailsAction/bannerList",
-                109,GsonUtils.toJsonString(HttpParams.getBannerParam(getCityModel().cityCode)));
+        requestServerPostJson(true,URLConstant.GET_HOME_BANNER,
+                URLConstant.GET_HOME_BANNER_ID,GsonUtils.toJsonString(HttpParams.getBannerParam(getCityModel().cityCode)));
     }
 
     @Override
@@ -268,15 +269,15 @@ public class HomeFragment extends BaseLocationFragment implements OnBottomTabRes
     protected void onSuccess(String json, int requestCode) {
         super.onSuccess(json, requestCode);
         switch (requestCode) {
-            case 109:
+            case URLConstant.GET_HOME_BANNER_ID:
                 mSrlRefresh.finishRefresh();
                 setData2Banner(json);
                 break;
-            case 218:
+            case URLConstant.MESSAGE_TYPE_ID:
                 boolean unread = isUnread(json);
                 showUnreadDot(unread);
                 break;
-            case 282: {
+            case URLConstant.HOME_ID: {
                 mSrlRefresh.finishRefresh();
                 HomeData data = GsonUtils.toObject(json, HomeData.class);
                 setHomeData(data);
@@ -331,7 +332,7 @@ public class HomeFragment extends BaseLocationFragment implements OnBottomTabRes
     }
 
     private void setCacheData(int requestCode) {
-        if (requestCode == 109) {
+        if (requestCode == URLConstant.GET_HOME_BANNER_ID) {
             String data = SPUtils.getString("home_cache", null);
             if (StringUtils.isEmpty(data)) {
                 return;
@@ -482,11 +483,11 @@ public class HomeFragment extends BaseLocationFragment implements OnBottomTabRes
     }
 
     private void initCityInfo() {
-        requestServerPostJson(false, "/sysArea/area/getAllCityList", 181, HttpParams.getNoTokenParamStr());
-        HttpHelper.postJson(this, "/sysArea/area/getAllCityList", 181, HttpParams.getNoTokenParamStr(), new StringCallback() {
+        requestServerPostJson(false, URLConstant.GET_CITY_LIST, URLConstant.GET_CITY_LIST_ID, HttpParams.getNoTokenParamStr());
+        HttpHelper.postJson(this, URLConstant.GET_CITY_LIST, URLConstant.GET_CITY_LIST_ID, HttpParams.getNoTokenParamStr(), new StringCallback() {
             @Override
             public void onResponse(String response, int requestCode) {
-                if (181 == requestCode) {
+                if (URLConstant.GET_CITY_LIST_ID == requestCode) {
                     setCityData(response);
                 }
             }

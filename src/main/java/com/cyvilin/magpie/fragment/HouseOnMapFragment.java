@@ -50,6 +50,7 @@ import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.activity.HouseOnMapSearchActivity;
 import com.cyvilin.magpie.adapter.HouseOnMapListAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseLocationFragment;
 import com.cyvilin.magpie.interf.RecyclerViewOnItemClickListener;
 import com.cyvilin.magpie.model.CityModel;
@@ -889,7 +890,7 @@ public class HouseOnMapFragment extends BaseLocationFragment implements OnGetGeo
         // Fetches one page of houses for the selected project (mPlotId) with the current filters.
         String jsonString = GsonUtils.toJsonString(HttpParams.getHouseListOnMapParam(String.valueOf(pageNum),
                 mPlotId, mFilterMapParams));
-        requestServerPostJson(isShowLoading, "/appHomePage/basic/queryHomePageHouseList", 100,jsonString);
+        requestServerPostJson(isShowLoading, URLConstant.HOUSE_LIST, URLConstant.HOUSE_LIST_ID,jsonString);
     }
 
     /**
@@ -942,10 +943,10 @@ public class HouseOnMapFragment extends BaseLocationFragment implements OnGetGeo
         super.onSuccess(result, requestCode);
         // Request codes: 216 is map info, 100 the project's house list, 217 the around-house list.
         switch (requestCode){
-            case 216:
+            case URLConstant.GET_MAP_INFO_ID:
                 showHouseData(result);
                 break;
-            case 100:
+            case URLConstant.HOUSE_LIST_ID:
                 setHouseListData(result);
                 break;
             case 217:
@@ -1021,7 +1022,7 @@ public class HouseOnMapFragment extends BaseLocationFragment implements OnGetGeo
      * The load-more spinners are stopped on failure, and a failed page is requested again next time.
      */
     private void finishFailedPage(int requestCode) {
-        if (requestCode == 100){
+        if (requestCode == URLConstant.HOUSE_LIST_ID){
             mRefreshLayout.finishLoadMore();
             if (mPageNum > 1){
                 mPageNum--;
@@ -1159,7 +1160,7 @@ public class HouseOnMapFragment extends BaseLocationFragment implements OnGetGeo
 
         String jsonString = GsonUtils.toJsonString(mapInfoParam);
 
-        requestServerPostJson(false, StringUtils.getTokenUrl("/mobileAPI/v4_0/appProjectInfoMapAction/getMapInfo"),216,jsonString);
+        requestServerPostJson(false, StringUtils.getTokenUrl(URLConstant.GET_MAP_INFO),URLConstant.GET_MAP_INFO_ID,jsonString);
     }
 
     @Override

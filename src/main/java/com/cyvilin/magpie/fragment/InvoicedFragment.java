@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.InvoicedAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseLazyLoadFragment;
 import com.cyvilin.magpie.event.ERefreshInvoice;
 import com.cyvilin.magpie.event.EventManager;
@@ -85,13 +86,13 @@ public class InvoicedFragment extends BaseLazyLoadFragment {
     @Override
     protected void loadData() {
         // The request code 236 is what onSuccess matches to route the response here.
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/invoiceAction/get/invoicList"), 236, HttpParams.getInvoiceListParam(mInvoiceType));
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.INVOICED_LIST), URLConstant.INVOICED_LIST_ID, HttpParams.getInvoiceListParam(mInvoiceType));
     }
 
     @Override
     protected void onSuccess(String resultMsg, int resultCode) {
         super.onSuccess(resultMsg, resultCode);
-        if (resultCode == 236){
+        if (resultCode == URLConstant.INVOICED_LIST_ID){
             // The list is cleared before parsing, so a reload replaces the old rows instead of
             // appending to them.
             mList.clear();

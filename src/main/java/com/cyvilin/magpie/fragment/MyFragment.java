@@ -133,12 +133,12 @@ public class MyFragment extends BaseFragment implements OnBottomTabReselectListe
 
     private void getPhone() {
         // Request code 280 is handled in onSuccess, which is the only place mPhone is assigned.
-        requestServerGet(true, URLConstant.COMPANY_PHONE, 280, null);
+        requestServerGet(true, URLConstant.COMPANY_PHONE, URLConstant.COMPANY_PHONE_ID, null);
     }
 
     private void getMyInfo(boolean isShowLoading) {
         // Request code 130 is routed to handlerMyInfo.
-        requestServerGet(isShowLoading, StringUtils.getTokenUrl("/getInfo"), 130, new ArrayMap<>());
+        requestServerGet(isShowLoading, StringUtils.getTokenUrl(URLConstant.GET_MY_INFO), URLConstant.GET_MY_INFO_ID, new ArrayMap<>());
     }
 
     @Override
@@ -422,10 +422,10 @@ public class MyFragment extends BaseFragment implements OnBottomTabReselectListe
     protected void onSuccess(String resultMsg, int resultCode) {
         super.onSuccess(resultMsg, resultCode);
         switch (resultCode) {
-            case 130:
+            case URLConstant.GET_MY_INFO_ID:
                 handlerMyInfo(resultMsg);
                 break;
-            case 280:
+            case URLConstant.COMPANY_PHONE_ID:
                 List<HouseTagBean> beans = GsonUtils.toList(resultMsg, new TypeToken<List<HouseTagBean>>() {
                 }.getType());
                 // The response must contain at least one entry. The first entry's dictLabel

@@ -14,6 +14,7 @@ import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseFragment;
 import com.cyvilin.magpie.okhttp.callback.FileCallBack;
 import com.cyvilin.magpie.utils.AccountUtils;
@@ -76,7 +77,7 @@ public class PdfFragment extends BaseFragment implements OnPageChangeListener,
         String fileName = AccountUtils.getUserName() + "_xiangyu.pdf";
 
         // 263 is passed as the request id and reaches the callbacks as "id".
-        HttpHelper.downloadFilePost(StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/getCFJYAgreement"), 263, rescissionConfirmParam, new FileCallBack(filePath, fileName) {
+        HttpHelper.downloadFilePost(StringUtils.getTokenUrl(URLConstant.LEASEBACK_GET_PDF), URLConstant.LEASEBACK_GET_PDF_ID, rescissionConfirmParam, new FileCallBack(filePath, fileName) {
 
             @Override
             public void onError(Call call, Exception e, int id) {

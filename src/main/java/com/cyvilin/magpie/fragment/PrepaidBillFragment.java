@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.ContractBillAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseLazyLoadFragment;
 import com.cyvilin.magpie.event.ERefreshBill;
 import com.cyvilin.magpie.event.EventManager;
@@ -62,7 +63,7 @@ public class PrepaidBillFragment extends BaseLazyLoadFragment {
     @Override
     protected void loadData() {
         String params = GsonUtils.toJsonString(HttpParams.getContractBillParam(mContractCode, "2"));
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appContractAction/bill"), 122, params);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.GET_BILL), URLConstant.GET_BILL_ID, params);
 
     }
 
@@ -70,7 +71,7 @@ public class PrepaidBillFragment extends BaseLazyLoadFragment {
     protected void onSuccess(String response, int tag) {
         super.onSuccess(response, tag);
         // 122 matches the request id used in loadData; responses for other ids are ignored.
-        if (tag == 122) {
+        if (tag == URLConstant.GET_BILL_ID) {
             ResponseBillModel mResponseRentBillModel = GsonUtils.toObject(response, ResponseBillModel.class);
             List<BillModel> postBillList = mResponseRentBillModel.skPlanList;
             if (postBillList != null && !postBillList.isEmpty()) {

@@ -11,6 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.UnInvoicedAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseLazyLoadFragment;
 import com.cyvilin.magpie.event.ERefreshInvoice;
 import com.cyvilin.magpie.event.EventManager;
@@ -73,7 +74,7 @@ public class UnInvoicedFragment extends BaseLazyLoadFragment {
     @Override
     protected void loadData() {
         String invoiceParam = HttpParams.getInvoiceListParam(mInvoiceType);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/invoiceAction/get/noApplyInvoiceList"), 235, invoiceParam);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.UN_INVOICED_LIST), URLConstant.UN_INVOICED_LIST_ID, invoiceParam);
 
     }
 
@@ -81,7 +82,7 @@ public class UnInvoicedFragment extends BaseLazyLoadFragment {
     protected void onSuccess(String response, int tag) {
         super.onSuccess(response, tag);
         // 235 matches the request id used in loadData.
-        if (tag == 235) {
+        if (tag == URLConstant.UN_INVOICED_LIST_ID) {
             LogUtil.e("cq", response);
             handUnInvoicedData(response);
         }

@@ -14,6 +14,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.NewMyRepairAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseFragment;
 import com.cyvilin.magpie.event.EventManager;
 import com.cyvilin.magpie.event.MyRepairInfo;
@@ -128,14 +129,14 @@ public class UnderWayFragment extends BaseFragment implements OnRefreshLoadMoreL
         repairListMap.put("listType", String.valueOf(1));
         repairListMap.put("pageNum", String.valueOf(pageNum));
         String paramsJson = GsonUtils.toJsonString(repairListMap);
-        requestServerPostJson(isShowLoading, StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantRepairAction/loadedMaintainOrdersList"), 152, paramsJson);
+        requestServerPostJson(isShowLoading, StringUtils.getTokenUrl(URLConstant.MY_REPAIRS), URLConstant.MY_REPAIRS_ID, paramsJson);
     }
 
 
     @Override
     protected void onSuccess(String response, int tag) {
         super.onSuccess(response, tag);
-        if (tag == 152) {
+        if (tag == URLConstant.MY_REPAIRS_ID) {
             handRepairsData(response);
         }
     }
@@ -178,7 +179,7 @@ public class UnderWayFragment extends BaseFragment implements OnRefreshLoadMoreL
     @Override
     protected void onFailure(String msg, String error, int tag) {
         super.onFailure(msg, error, tag);
-        if (tag == 152) {
+        if (tag == URLConstant.MY_REPAIRS_ID) {
             if (pageNum == 1) {
                 mSrlRepair.finishRefresh();
             } else {
@@ -193,7 +194,7 @@ public class UnderWayFragment extends BaseFragment implements OnRefreshLoadMoreL
     @Override
     protected void onFailure(Exception e, int tag) {
         super.onFailure(e, tag);
-        if (tag == 152) {
+        if (tag == URLConstant.MY_REPAIRS_ID) {
             if (pageNum == 1) {
                 mSrlRepair.finishRefresh();
             } else {

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.adapter.UnpaidBillAdapter;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseLazyLoadFragment;
 import com.cyvilin.magpie.event.ERefreshBill;
 import com.cyvilin.magpie.event.EventManager;
@@ -115,13 +116,13 @@ public class UnpaidBillFragment extends BaseLazyLoadFragment {
         // The server checks the amount against the chosen bills first. The confirm screen opens
         // only when this returns as type 252.
         String checkPayInfoParam = HttpParams.getCheckPayInfoParam(mPayAmount, mChoiceBillModels);
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/payController/pay/checkTradePayInfo"), 252, checkPayInfoParam);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.CHECK_PAY_INFO), URLConstant.CHECK_PAY_INFO_ID, checkPayInfoParam);
     }
 
     @Override
     protected void loadData() {
         String jsonString = GsonUtils.toJsonString(HttpParams.getContractBillParam(mContractCode, "1"));
-        requestServerPostJson(true, StringUtils.getTokenUrl("/mobileAPI/v4_0/appContractAction/bill"), 122, jsonString);
+        requestServerPostJson(true, StringUtils.getTokenUrl(URLConstant.GET_BILL), URLConstant.GET_BILL_ID, jsonString);
     }
 
     @Override
@@ -130,10 +131,10 @@ public class UnpaidBillFragment extends BaseLazyLoadFragment {
         switch (type) {
             // Each type code ties a response to the request that sent it: 122 is the bill list,
             // 252 is the pay check.
-            case 122:
+            case URLConstant.GET_BILL_ID:
                 setBillInfo(data);
                 break;
-            case 252:
+            case URLConstant.CHECK_PAY_INFO_ID:
                 // 38 is the request code that onActivityResult matches to trigger a reload.
                 UIHelper.showConfirmPay(this, mChoiceBillModels, 38);
                 break;
@@ -190,7 +191,7 @@ public class UnpaidBillFragment extends BaseLazyLoadFragment {
         super.onFailure(code, message, type);
         // Only a failed bill-list load switches to the empty view. A failed pay check leaves the
         // screen as it is.
-        if (122 == type) {
+        if (URLConstant.GET_BILL_ID == type) {
             mRvBillList.setVisibility(View.GONE);
             mTvBillEmpty.setVisibility(View.VISIBLE);
             mLlBottom.setVisibility(View.GONE);
@@ -200,7 +201,7 @@ public class UnpaidBillFragment extends BaseLazyLoadFragment {
     @Override
     protected void onFailure(Exception e, int type) {
         super.onFailure(e, type);
-        if (122 == type) {
+        if (URLConstant.GET_BILL_ID == type) {
             mRvBillList.setVisibility(View.GONE);
             mTvBillEmpty.setVisibility(View.VISIBLE);
             mLlBottom.setVisibility(View.GONE);

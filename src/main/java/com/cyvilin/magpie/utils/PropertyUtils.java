@@ -2,6 +2,7 @@ package com.cyvilin.magpie.utils;
 
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.interf.CheckPropertyInterface;
 import com.cyvilin.magpie.okhttp.callback.CheckPropertyCallback;
 
@@ -15,8 +16,8 @@ public class PropertyUtils {
      */
     public static void checkProperty(String contractId, final CheckPropertyInterface checkProperty) {
         HttpHelper.postJson(PropertyUtils.class,
-                StringUtils.getTokenUrl("/mobileAPI/v4_0/tenantAppConfirm/isShowConfirmOrList"),
-                262, HttpParams.getCheckPropertyDownload(contractId), new CheckPropertyCallback(checkProperty));
+                StringUtils.getTokenUrl(URLConstant.IS_SHOW_CONFIRM_OR_LIST),
+                URLConstant.IS_SHOW_CONFIRM_OR_LIST_ID, HttpParams.getCheckPropertyDownload(contractId), new CheckPropertyCallback(checkProperty));
 
     }
 }

@@ -159,6 +159,7 @@ import com.cyvilin.magpie.activity.house.ShopHouseDetailActivity;
 import com.cyvilin.magpie.activity.house.ShopHouseListActivity;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.api.WebUrlConstants;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.interf.CustomDialogOnClickListener;
@@ -548,7 +549,7 @@ public class UIHelper {
      */
     public static void showSignConfirmPay(BaseActivity mActivity, String contractId) {
         mActivity.showLoading();
-        HttpHelper.postJson(mActivity, StringUtils.getTokenUrl("/mobileAPI/v4_0/appCfContractAction/initBill"), 146, HttpParams.getSignConfirmPayParam(contractId), new StringCallback() {
+        HttpHelper.postJson(mActivity, StringUtils.getTokenUrl(URLConstant.SING_CONFIRM_PAY), URLConstant.SING_CONFIRM_PAY_ID, HttpParams.getSignConfirmPayParam(contractId), new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 mActivity.hideLoading();

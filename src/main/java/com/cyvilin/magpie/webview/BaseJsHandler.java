@@ -8,6 +8,7 @@ import com.google.gson.reflect.TypeToken;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpHelper;
 import com.cyvilin.magpie.api.HttpParams;
+import com.cyvilin.magpie.api.URLConstant;
 import com.cyvilin.magpie.base.BaseWebViewActivity;
 import com.cyvilin.magpie.model.BaseResponse;
 import com.cyvilin.magpie.model.ComplainInitModel;
@@ -247,7 +248,7 @@ public class BaseJsHandler {
             return;
         }
         String param = HttpParams.getInitComplainParam("CF");
-        HttpHelper.postJson(this, StringUtils.getTokenUrl("/mobileAPI/v4_0/OnlineDisputeAction/queryContractAdd"), 228, param, new StringCallback() {
+        HttpHelper.postJson(this, StringUtils.getTokenUrl(URLConstant.INIT_COMPLAIN), URLConstant.INIT_COMPLAIN_ID, param, new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 ToastUtil.showToast(mActivity, e.getMessage());

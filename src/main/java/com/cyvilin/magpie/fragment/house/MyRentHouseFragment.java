@@ -106,7 +106,7 @@ public class MyRentHouseFragment extends BaseFragment {
                 dialog.dismiss();
                 // Success returns as type 284 and removes the row at mSelPosition locally, without
                 // reloading.
-                requestServerDel(true, URLConstant.DEL_HOUSE + myAboutSeeModel.resId, 284, null);
+                requestServerDel(true, URLConstant.DEL_HOUSE + myAboutSeeModel.resId, URLConstant.DEL_HOUSE_ID, null);
             }
         }).show();
     }
@@ -120,7 +120,7 @@ public class MyRentHouseFragment extends BaseFragment {
                 noTokenParamMap.put("resId", myAboutSee.resId);
                 // Take-down success (type 283) reloads the whole list instead of editing it
                 // locally.
-                requestServerGet(true, "/housemanage/basic/offShelve", 283, noTokenParamMap);
+                requestServerGet(true, URLConstant.OFF_SHELVE, URLConstant.OFF_SHELVE_ID, noTokenParamMap);
             }
         }).show();
     }
@@ -155,11 +155,11 @@ public class MyRentHouseFragment extends BaseFragment {
             case 125:
                 handleData(body);
                 break;
-            case 283:
+            case URLConstant.OFF_SHELVE_ID:
                 ToastUtil.showToast(mContext, "下架成功!");
                 getAboutSeeList();
                 break;
-            case 284:
+            case URLConstant.DEL_HOUSE_ID:
                 ToastUtil.showToast(mContext, "删除成功!");
                 mAboutData.remove(mSelPosition);
                 mMyAboutSeeAdapter.setNewData(mAboutData);

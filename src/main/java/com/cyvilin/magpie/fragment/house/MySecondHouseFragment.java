@@ -107,7 +107,7 @@ public class MySecondHouseFragment extends BaseFragment {
                 dialog.dismiss();
                 // Uses the same delete URL and type 284 as the rent list, with resId appended to
                 // the path.
-                requestServerDel(true, URLConstant.DEL_HOUSE + myAboutSeeModel.resId, 284,null);
+                requestServerDel(true, URLConstant.DEL_HOUSE + myAboutSeeModel.resId, URLConstant.DEL_HOUSE_ID,null);
             }
         }).show();
     }
@@ -120,7 +120,7 @@ public class MySecondHouseFragment extends BaseFragment {
                 Map<String, String> noTokenParamMap = HttpParams.getNoTokenParamMap();
                 noTokenParamMap.put("resId",myAboutSee.resId);
                 // Type 283 on success triggers a full reload, not a local edit.
-                requestServerGet(true, "/housemanage/basic/offShelve", 283, noTokenParamMap);
+                requestServerGet(true, URLConstant.OFF_SHELVE, URLConstant.OFF_SHELVE_ID, noTokenParamMap);
             }
         }).show();
     }
@@ -153,11 +153,11 @@ public class MySecondHouseFragment extends BaseFragment {
             case 125:
                 handleData(body);
                 break;
-            case 283:
+            case URLConstant.OFF_SHELVE_ID:
                 ToastUtil.showToast(mContext, "下架成功!");
                 getAboutSeeList();
                 break;
-            case 284:
+            case URLConstant.DEL_HOUSE_ID:
                 ToastUtil.showToast(mContext, "删除成功!");
                 // Removes locally at the index captured on click; the server list is not fetched
                 // again.

@@ -114,7 +114,7 @@ public class MyShopHouseFragment extends BaseFragment {
                 // one-item list.
                 List<String> list = new ArrayList<>();
                 list.add(myAboutSeeModel.shopId);
-                requestServerPostJson(true, "/shopManage/shops/delete", 289, GsonUtils.toJsonString(list));
+                requestServerPostJson(true, URLConstant.DEL_SHOPS, URLConstant.DEL_SHOPS_ID, GsonUtils.toJsonString(list));
             }
         }).show();
     }
@@ -128,7 +128,7 @@ public class MyShopHouseFragment extends BaseFragment {
                 // The take-down call sends the id under the key "id", not "resId" as the house
                 // lists do.
                 noTokenParamMap.put("id", myAboutSee.shopId);
-                requestServerGet(true, "/shopManage/shops/offShop", 287, noTokenParamMap);
+                requestServerGet(true, URLConstant.OFF_SHOP, URLConstant.OFF_SHOP_ID, noTokenParamMap);
             }
         }).show();
     }
@@ -149,7 +149,7 @@ public class MyShopHouseFragment extends BaseFragment {
 
     private void getAboutSeeList() {
         // Posts the no-token parameter string; the response comes back as type 286.
-        requestServerPostJson(true, URLConstant.SHOPS_LIST, 286,
+        requestServerPostJson(true, URLConstant.SHOPS_LIST, URLConstant.SHOPS_LIST_ID,
                 HttpParams.getNoTokenParamStr());
     }
 
@@ -159,14 +159,14 @@ public class MyShopHouseFragment extends BaseFragment {
         switch (type) {
             // These codes differ from the house fragments' 125, 283 and 284, so responses are not
             // confused between screens.
-            case 286:
+            case URLConstant.SHOPS_LIST_ID:
                 handleData(body);
                 break;
-            case 287:
+            case URLConstant.OFF_SHOP_ID:
                 ToastUtil.showToast(mContext, "下架成功!");
                 getAboutSeeList();
                 break;
-            case 289:
+            case URLConstant.DEL_SHOPS_ID:
                 ToastUtil.showToast(mContext, "删除成功!");
                 // Index captured on click; no reload follows a delete.
                 mAboutData.remove(mSelPosition);

@@ -204,17 +204,20 @@ public class RecommendHouseActivity extends BaseActivity implements OnRefreshLoa
     @Override
     protected void onFailure(String errorCode, String errorMsg, String errorMsgEn, int requestCode) {
         super.onFailure(errorCode, errorMsg, errorMsgEn, requestCode);
-        mSrlRecommendList.finishRefresh();
-        mSrlRecommendList.finishLoadMore();
-        if (mPageNum > 1) {
-            mPageNum -= 1;
-        }
+        finishFailedPage();
     }
 
     @Override
     protected void onFailure(Exception e, int requestCode) {
-        // Both indicators are stopped so a failed request does not leave the list spinning.
         super.onFailure(e, requestCode);
+        finishFailedPage();
+    }
+
+    /**
+     * Both indicators are stopped so a failed request does not leave the list spinning, and a
+     * failed page is asked for again next time.
+     */
+    private void finishFailedPage() {
         mSrlRecommendList.finishRefresh();
         mSrlRecommendList.finishLoadMore();
         if (mPageNum > 1) {

@@ -117,7 +117,7 @@ public class ContractTermsActivity extends SignBaseActivity {
      */
     private void getContractTerms() {
         // This dialog stays up through both the terms request and the PDF download. It is closed
-        // only by the download result or a failure.
+        // only by the download result, a failure or a refused storage permission.
         showMyLoading();
         if (mContractIdList.contains(mContractId)) {
             mDowloadContractId = mContractId;
@@ -233,6 +233,7 @@ public class ContractTermsActivity extends SignBaseActivity {
                 if (isGranted) {
                     downloadPDFContract();
                 } else {
+                    dismissMyLoading();
                     ToastUtil.showToast(mContext, R.string.permission_not_see_contract);
                 }
                 break;

@@ -12,8 +12,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -153,6 +155,18 @@ public class SigningTest {
         click(terms, R.id.tv_confirm_sign);
         assertEquals("贷款合同未完成", Screens.dialogMessage());
         assertEquals(null, shadowOf(terms).getNextStartedActivity());
+    }
+
+    @Test
+    public void refusedStorageClosesTheLoadingDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ContractTermsActivity terms = startSigning(ContractTermsActivity.class, "C1");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        int request = shadowOf(terms).getLastRequestedPermission().requestCode;
+        terms.onRequestPermissionsResult(request, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(terms.getString(R.string.permission_not_see_contract), ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.api.HttpParams;
 import com.cyvilin.magpie.api.URLConstant;
+import com.cyvilin.magpie.api.WebUrlConstants;
 import com.cyvilin.magpie.base.BaseActivity;
 import com.cyvilin.magpie.model.ResponseUserInfoModel;
 import com.cyvilin.magpie.utils.AccountUtils;
@@ -147,6 +148,9 @@ public class LoginActivity extends BaseActivity {
 
         mTvProtocol.setOnClickListener(v -> {
             UIHelper.showWebView(mContext, "http://203.0.113.10:8013/userAgreement");
+        });
+        mTvPrivacyPolicy.setOnClickListener(v -> {
+            UIHelper.showWebView(mContext, WebUrlConstants.PRIVACY_POLICY);
         });
 
         // Only a checkbox change runs showButton, which checks all three conditions.

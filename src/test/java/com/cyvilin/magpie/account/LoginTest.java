@@ -26,6 +26,7 @@ import com.cyvilin.magpie.activity.GraphValidateCodeActivity;
 import com.cyvilin.magpie.activity.LoginActivity;
 import com.cyvilin.magpie.activity.MainActivity;
 import com.cyvilin.magpie.activity.RegisterActivity;
+import com.cyvilin.magpie.activity.WebViewActivity;
 import com.cyvilin.magpie.utils.AccountUtils;
 
 import org.junit.Rule;
@@ -69,6 +70,8 @@ public class LoginTest {
         type(login, R.id.et_password, PASSWORD);
         click(login, R.id.bt_login);
         assertEquals("请先勾选同意相关协议", toast());
+        click(login, R.id.tv_privacy_policy);
+        assertEquals("http://203.0.113.10:8013/userAgreement", Screens.started(login, WebViewActivity.class).getStringExtra("url"));
         click(login, R.id.cb_protocol);
         click(login, R.id.bt_login);
         assertEquals("请输入正确的手机号!", toast());

@@ -653,6 +653,8 @@ public class OtherCityHouseListActivity extends BaseLocationActivity {
         mTvArea.setSelected(true);
         mTvSubway = (TextView) view.findViewById(R.id.tv_subway);
         mTvNearby = (TextView) view.findViewById(R.id.tv_nearby);
+        mRlArea = (RecyclerView) view.findViewById(R.id.rl_area);
+        mRlBusinessCircle = (RecyclerView) view.findViewById(R.id.rl_business_circle);
 
         initSubwayRecycleView(view);
         mTvArea.setOnClickListener((v) -> setLocationType(true, false, false));
@@ -965,7 +967,9 @@ public class OtherCityHouseListActivity extends BaseLocationActivity {
         cityAreaModels.add(0, allBean);
         mAreaInfoLists.clear();
         mAreaInfoLists.addAll(cityAreaModels);
-        mAreaAdapter.notifyDataSetChanged();
+        if (mAreaAdapter != null) {
+            mAreaAdapter.notifyDataSetChanged();
+        }
     }
 
     /**

@@ -701,6 +701,8 @@ public class LoansListActivity extends BaseLocationActivity {
 
         mTvSubway = view.findViewById(R.id.tv_subway);
         mTvNearby = view.findViewById(R.id.tv_nearby);
+        mRlArea = view.findViewById(R.id.rl_area);
+        mRlBusinessCircle = view.findViewById(R.id.rl_business_circle);
         initSubwayRecycleView(view);
 
         mTvArea.setOnClickListener(v -> {

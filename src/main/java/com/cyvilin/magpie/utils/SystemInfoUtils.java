@@ -13,6 +13,9 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.cyvilin.magpie.application.MyApplication;
 
 import java.io.File;
@@ -200,12 +203,13 @@ public class SystemInfoUtils {
     }
 
     /**
-     * peekDecorView does not create the decor view. The result is true whenever the decor view is
-     * attached to a window.
+     * peekDecorView does not create the decor view. The result is true only while the window's
+     * insets show the keyboard.
      */
     public static boolean isSysKeyboardVisiable(Activity activity) {
         View v = activity.getWindow().peekDecorView();
-        return v != null && v.getWindowToken() != null;
+        WindowInsetsCompat insets = v != null ? ViewCompat.getRootWindowInsets(v) : null;
+        return insets != null && insets.isVisible(WindowInsetsCompat.Type.ime());
     }
 
     /**

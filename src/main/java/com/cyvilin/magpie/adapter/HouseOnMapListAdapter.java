@@ -126,10 +126,11 @@ public class HouseOnMapListAdapter extends RecyclerView.Adapter<HouseOnMapListAd
         holder.mTvItemHousePrice.setText(price);
 
         List<String> tabList = houseInfoModel.tabList;
-        // The tab container is rebuilt only for a non-null, non-empty tabList, capped at four
-        // tabs. The same tv_tab root rule as in HouseListAdapter applies.
+        // The tab container is cleared on every bind, since holders are recycled, and refilled only
+        // for a non-null, non-empty tabList, capped at four tabs. The same tv_tab root rule as in
+        // HouseListAdapter applies.
+        holder.mLlTabContent.removeAllViews();
         if (tabList != null && !tabList.isEmpty()) {
-            holder.mLlTabContent.removeAllViews();
             int size = tabList.size();
             if (size > 4) {
                 size = 4;

@@ -160,6 +160,27 @@ public class HouseMapTest {
         assertEquals("2", backend.sent(list).getString("pageNum"));
     }
 
+    @Test
+    public void aRowReboundToAHouseWithoutTabsShowsNoOldTab() throws Exception {
+        HouseOnMapActivity activity = openMap();
+        BaiduMap map = ((MapView) activity.findViewById(R.id.mv_house_on)).getMap();
+        Marker marker = (Marker) ((List<?>) field(map, "overlays")).stream().filter(o -> o instanceof Marker).findFirst().get();
+        String list = "/appHomePage/basic/queryHomePageHouseList";
+        backend.reply(list, "{\"success\":true,\"data\":{\"totalCount\":1,\"totalPageCount\":1,"
+                + "\"results\":[{\"houseId\":\"7\",\"projectName\":\"幸福里\",\"rentType\":\"0\",\"tabList\":[\"近地铁\"]}]}}");
+        ((BaiduMap.OnMarkerClickListener) field(map, "markerClickListener")).onMarkerClick(marker);
+        Backend.settle();
+        ViewGroup tabs = Screens.itemView(activity.findViewById(R.id.rv_house_on_map), 0).findViewById(R.id.ll_tab_content);
+        assertEquals(1, tabs.getChildCount());
+        // the same row now shows a house without tabs: the old tab is gone
+        backend.reply(list, "{\"success\":true,\"data\":{\"totalCount\":1,\"totalPageCount\":1,"
+                + "\"results\":[{\"houseId\":\"8\",\"projectName\":\"幸福里\",\"rentType\":\"0\"}]}}");
+        ((BaiduMap.OnMarkerClickListener) field(map, "markerClickListener")).onMarkerClick(marker);
+        Backend.settle();
+        tabs = Screens.itemView(activity.findViewById(R.id.rv_house_on_map), 0).findViewById(R.id.ll_tab_content);
+        assertEquals(0, tabs.getChildCount());
+    }
+
     /** Scrolls the list to its end and pulls up there, as a finger asks for the next page. */
     private static void loadMore(View refresh) {
         ((ViewGroup) refresh).getChildAt(0).scrollBy(0, 100000);

@@ -88,13 +88,13 @@ public class OtherCityHouseListAdapter extends RecyclerView.Adapter<OtherCityHou
         holder.mTvItemCommunityName.setText(name);
         holder.mTvItemHousePrice.setText(model.price);
         List<String> tagwall = model.tagwall;
+        // Holders are recycled, so tags from the previous binding are cleared before new ones are
+        // added, even when this house has none.
+        holder.mLlTabContent.removeAllViews();
         if (tagwall == null || tagwall.isEmpty()) {
             return;
         }
 
-        // Holders are recycled, so tags from the previous binding are cleared before new ones are
-        // added.
-        holder.mLlTabContent.removeAllViews();
         int size = tagwall.size();
         // 最多显示 4 个标签
         if (size > 4) {

@@ -109,12 +109,13 @@ public class OtherCityHouseListOnMapAdapter extends RecyclerView.Adapter<OtherCi
         holder.mTvItemCommunityName.setText(name);
         holder.mTvItemHousePrice.setText(model.price);
         List<String> tagwall = model.tagwall;
+        // Recycled holders keep their old tags, so the row is cleared before it is refilled, even
+        // when this house has none.
+        holder.mLlTabContent.removeAllViews();
         if (tagwall == null || tagwall.isEmpty()) {
             return;
         }
 
-        // Recycled holders keep their old tags, so the row is cleared before it is refilled.
-        holder.mLlTabContent.removeAllViews();
         int size = tagwall.size();
         // 最多显示 4 个标签
         if (size > 4) {

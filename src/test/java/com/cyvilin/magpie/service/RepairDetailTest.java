@@ -63,7 +63,8 @@ public class RepairDetailTest {
         backend.reply(API + "repairDetail", "{\"success\":true,\"data\":{\"repairOrderId\":\"R7\",\"repairOrderNo\":\"WX-7\","
                 + "\"statusTitle\":\"待维修\",\"repairOrderGoodName\":\"水龙头\",\"faultLabel\":\"漏水\",\"isShowCancelBtn\":true,"
                 + "\"isShowAppraise\":\"no\",\"listStatus\":[\"已报修\",\"待维修\"],\"gotoDoorName\":\"李师傅\","
-                + "\"images\":\"" + backend.picture("order") + "\"}}");
+                + "\"images\":\"" + backend.picture("order") + "\","
+                + "\"infoList\":[{\"speedLv\":\"1\",\"attitudeLv\":\"3\",\"userSatisfactionLv\":\"5\"}]}}");
         backend.reply(API + "cancelRepairOrder", "{\"success\":true,\"data\":\"\"}");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairsDetailsActivity.class).putExtra("repairOrderId", "R7");
         RepairsDetailsActivity activity = start(intent);
@@ -75,6 +76,10 @@ public class RepairDetailTest {
         assertTrue(picture.getHeight() + " px", picture.getHeight() <= 80 * activity.getResources().getDisplayMetrics().density);
         assertEquals("待维修", text(activity, R.id.tv_order_status));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_appraise_btn).getVisibility());
+        // each level's label sits under its own star row: speed, attitude, satisfaction
+        assertEquals("\"很差\"", shown(activity, R.id.tv_text_state1));
+        assertEquals("\"一般\"", shown(activity, R.id.tv_text_state2));
+        assertEquals("\"非常好\"", shown(activity, R.id.tv_text_state3));
 
         Screens.tap(activity.findViewById(R.id.tv_cancel_repair));
         Screens.confirmDialog();

@@ -133,19 +133,19 @@ public class OtherCityAppraiseInfoView implements RepairsDetailView<RepairsDetai
                 int i = Integer.parseInt(infoListBean.speedLv);
                 // The level is doubled before it reaches the rating view: level 3 is passed as 6.
                 mSrvRatable1.setRate(i * 2);
-                setTextState(i, mTextState3);
+                setTextState(i, mTextState1);
             }
             if (!TextUtils.isEmpty(infoListBean.attitudeLv)) {
                 // 需要配置星级
                 int i = Integer.parseInt(infoListBean.attitudeLv);
                 mSrvRatable2.setRate(i * 2);
-                setTextState(i, mTextState1);
+                setTextState(i, mTextState2);
             }
             if (!TextUtils.isEmpty(infoListBean.userSatisfactionLv)) {
                 // 需要配置星级
                 int i = Integer.parseInt(infoListBean.userSatisfactionLv);
                 mSrvRatable3.setRate(i * 2);
-                setTextState(i, mTextState2);
+                setTextState(i, mTextState3);
             }
 
             if (!StringUtils.isEmpty(infoListBean.remark)) {

@@ -81,6 +81,7 @@ public class PublishHouseTest {
         Screens.tap(form.findViewById(R.id.rb_elevator_have));
         tag(form, 0);
         tag(form, 1);
+        deleteFailedPhotos(form);
 
         Screens.click(form, R.id.tv_commit);
         assertEquals("提交成功", Screens.toast());
@@ -100,6 +101,7 @@ public class PublishHouseTest {
         assertEquals("王先生|13800000000|个人|采光好", sent.getString("publisherName") + "|" + sent.getString("sfssrPhone")
                 + "|" + sent.getString("resource") + "|" + sent.getString("resiDescription"));
         JSONArray images = sent.getJSONArray("imgInfos");
+        assertEquals(2, images.length());
         assertEquals("http://files.example/a.jpg|a.jpg|hou", image(images, 0));
         assertEquals("http://files.example/a.jpg|a.jpg|evi", image(images, 1));
     }
@@ -294,6 +296,23 @@ public class PublishHouseTest {
         Screens.chooseItem(1);
         Screens.answerCamera(form);
         assertEquals(2, backend.count(UPLOAD));
+    }
+
+    /**
+     * After the uploaded ones, a listing photo and a proof photo whose uploads fail: each is
+     * deleted again, which must leave the uploaded photos to be sent.
+     */
+    private void deleteFailedPhotos(Activity form) {
+        backend.reply(UPLOAD, "{\"code\":500,\"msg\":\"文件过大\"}");
+        for (int selector : new int[]{R.id.siv_show_image, R.id.siv_prove_image}) {
+            Screens.addPhoto(form, selector);
+            Screens.pickPhoto(form);
+            assertEquals("文件过大", Screens.toast());
+            RecyclerView tiles = form.findViewById(selector).findViewById(R.id.rv_selector_images);
+            Screens.tap(Screens.itemView(tiles, 1).findViewById(R.id.iv_delete));
+            assertEquals(2, tiles.getAdapter().getItemCount());
+        }
+        backend.reply(UPLOAD, UPLOADED);
     }
 
     /** Taps the field; the screen it opens for result, checked with its request code. */

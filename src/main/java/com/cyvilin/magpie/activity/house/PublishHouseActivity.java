@@ -196,11 +196,9 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
 
             @Override
             public void deleteImage(TImage image, int position) {
-                // Removing the URL entry by position relies on mImageUrlList holding one entry per
-                // picture, in the same order as mImageList.
                 mImageList.remove(image);
                 mSivShowImage.setAddImages(mImageList);
-                mImageUrlList.remove(position);
+                removeUploaded(mImageUrlList, image);
             }
         });
 
@@ -266,15 +264,29 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
 
             @Override
             public void deleteImage(TImage image, int position) {
-                // The proof lists follow the same rule: mProveImageUrlList holds one entry per
-                // picture, in the same order as mProveImageList, so the position lines up.
                 mProveImageList.remove(image);
                 mSivProveImage.setAddImages(mProveImageList);
-                mProveImageUrlList.remove(position);
+                removeUploaded(mProveImageUrlList, image);
             }
         });
         mTvCounty.setOnClickListener(view -> showArea());
         mTvLookRule.setOnClickListener(view -> showRule());
+    }
+
+    /**
+     * Removes the upload reply of this picture from the list. Replies are added in the order they
+     * arrive and a failed upload adds none, so the reply is found by the file name the picture was
+     * uploaded under, which the server returns as originalFilename; a picture without a reply
+     * removes nothing.
+     */
+    private static void removeUploaded(List<ImageBean> uploaded, TImage image) {
+        String name = new File(image.getCompressPath()).getName();
+        for (ImageBean imageBean : uploaded) {
+            if (name.equals(imageBean.originalFilename)) {
+                uploaded.remove(imageBean);
+                return;
+            }
+        }
     }
 
     private void showRule() {

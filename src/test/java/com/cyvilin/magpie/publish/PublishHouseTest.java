@@ -117,6 +117,7 @@ public class PublishHouseTest {
         tag(form, 1);
         // the picked tag looks picked: its box is not the colour of the unpicked one
         assertNotEquals(tagFill(form, 0), tagFill(form, 1));
+        deleteFailedPhotos(form);
         // another city drops the district chosen for 青岛; one of the new city's is picked
         backend.reply("/system/sysAreaData/sysAreaTreeselect", "{\"code\":200,\"data\":[{\"text\":\"济南\",\"id\":\"3701\","
                 + "\"children\":[{\"text\":\"历下区\",\"id\":\"370102\"}]}]}");
@@ -140,6 +141,7 @@ public class PublishHouseTest {
                 + sent.getString("houseType") + "|" + sent.getString("rentPrice"));
         assertEquals("海景花园", sent.getJSONObject("houseUpTown").getString("uptName"));
         JSONArray images = sent.getJSONArray("imgInfos");
+        assertEquals(2, images.length());
         assertEquals("http://files.example/a.jpg|a.jpg|jpg", image(images, 0));
         assertEquals("http://files.example/a.jpg|a.jpg|evi", image(images, 1));
     }

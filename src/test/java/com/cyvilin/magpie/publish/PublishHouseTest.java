@@ -206,6 +206,7 @@ public class PublishHouseTest {
         Screens.type((EditText) form.findViewById(R.id.et_name), "王先生");
         Screens.type((EditText) form.findViewById(R.id.et_content), "临街");
         photos(form);
+        deleteFailedPhotos(form);
         Screens.tap(form.findViewById(R.id.rb_kfs));
         Screens.type((EditText) form.findViewById(R.id.et_company), "海天置业");
         Screens.reachable((RadioButton) form.findViewById(R.id.rb_house_protocol)).setChecked(true);
@@ -221,6 +222,7 @@ public class PublishHouseTest {
                 + "|" + sent.getString("publishername") + "|" + sent.getString("contactnumber") + "|"
                 + sent.getString("description"));
         JSONArray images = sent.getJSONArray("shopImgs");
+        assertEquals(2, images.length());
         assertEquals("http://files.example/a.jpg|a.jpg|jpg", image(images, 0));
         assertEquals("http://files.example/a.jpg|a.jpg|evi", image(images, 1));
     }

@@ -4,8 +4,13 @@ import android.text.TextUtils;
 
 import com.cyvilin.magpie.R;
 import com.cyvilin.magpie.dao.DbCityInfoUtils;
+import com.cyvilin.magpie.model.house.ImageBean;
 
+import org.devio.takephoto.model.TImage;
+
+import java.io.File;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class HouseUtils {
@@ -240,5 +245,21 @@ public class HouseUtils {
     public static boolean isAgency(String station) {
         // True for either label, so it cannot tell agency from developer.
         return StringUtils.isEquals("中介", station) || StringUtils.isEquals("开发商", station);
+    }
+
+    /**
+     * Removes the upload reply of this picture from the list. Replies are added in the order they
+     * arrive and a failed upload adds none, so the reply is found by the file name the picture was
+     * uploaded under, which the server returns as originalFilename; a picture without a reply
+     * removes nothing.
+     */
+    public static void removeUploaded(List<ImageBean> uploaded, TImage image) {
+        String name = new File(image.getCompressPath()).getName();
+        for (ImageBean imageBean : uploaded) {
+            if (name.equals(imageBean.originalFilename)) {
+                uploaded.remove(imageBean);
+                return;
+            }
+        }
     }
 }

@@ -198,7 +198,7 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             public void deleteImage(TImage image, int position) {
                 mImageList.remove(image);
                 mSivShowImage.setAddImages(mImageList);
-                removeUploaded(mImageUrlList, image);
+                HouseUtils.removeUploaded(mImageUrlList, image);
             }
         });
 
@@ -266,27 +266,11 @@ public class PublishHouseActivity extends BaseTakePhotoActivity {
             public void deleteImage(TImage image, int position) {
                 mProveImageList.remove(image);
                 mSivProveImage.setAddImages(mProveImageList);
-                removeUploaded(mProveImageUrlList, image);
+                HouseUtils.removeUploaded(mProveImageUrlList, image);
             }
         });
         mTvCounty.setOnClickListener(view -> showArea());
         mTvLookRule.setOnClickListener(view -> showRule());
-    }
-
-    /**
-     * Removes the upload reply of this picture from the list. Replies are added in the order they
-     * arrive and a failed upload adds none, so the reply is found by the file name the picture was
-     * uploaded under, which the server returns as originalFilename; a picture without a reply
-     * removes nothing.
-     */
-    private static void removeUploaded(List<ImageBean> uploaded, TImage image) {
-        String name = new File(image.getCompressPath()).getName();
-        for (ImageBean imageBean : uploaded) {
-            if (name.equals(imageBean.originalFilename)) {
-                uploaded.remove(imageBean);
-                return;
-            }
-        }
     }
 
     private void showRule() {

@@ -204,7 +204,7 @@ public class PublishSecondHouseActivity extends BaseTakePhotoActivity {
             public void deleteImage(TImage tImage, int dex) {
                 mImageList.remove(tImage);
                 mSivShowImage.setAddImages(mImageList);
-                removeUploaded(mImageUrlList, tImage);
+                HouseUtils.removeUploaded(mImageUrlList, tImage);
             }
         });
         mSivProveImage.setOnItemClickListener(new SelectorImagesView.SelectorImageClickListener() {
@@ -218,7 +218,7 @@ public class PublishSecondHouseActivity extends BaseTakePhotoActivity {
             public void deleteImage(TImage tImage, int dex) {
                 mProveImageList.remove(tImage);
                 mSivProveImage.setAddImages(mProveImageList);
-                removeUploaded(mProveImageUrlList, tImage);
+                HouseUtils.removeUploaded(mProveImageUrlList, tImage);
             }
         });
         //城市选择
@@ -319,22 +319,6 @@ public class PublishSecondHouseActivity extends BaseTakePhotoActivity {
         mTvLookRule.setOnClickListener(v -> {
             showRule();
         });
-    }
-
-    /**
-     * Removes the upload reply of this picture from the list. Replies are added in the order they
-     * arrive and a failed upload adds none, so the reply is found by the file name the picture was
-     * uploaded under, which the server returns as originalFilename; a picture without a reply
-     * removes nothing.
-     */
-    private static void removeUploaded(List<ImageBean> uploaded, TImage image) {
-        String name = new File(image.getCompressPath()).getName();
-        for (ImageBean imageBean : uploaded) {
-            if (name.equals(imageBean.originalFilename)) {
-                uploaded.remove(imageBean);
-                return;
-            }
-        }
     }
 
     private void showRule() {

@@ -183,7 +183,7 @@ public class PublishShopHouseActivity extends BaseTakePhotoActivity {
             public void deleteImage(TImage mTImage, int position) {
                 mImageList.remove(mTImage);
                 mSivShowImage.setAddImages(mImageList);
-                removeUploaded(mImageUrlList, mTImage);
+                HouseUtils.removeUploaded(mImageUrlList, mTImage);
             }
         });
         mSivProveImage.setOnItemClickListener(new SelectorImagesView.SelectorImageClickListener() {
@@ -198,7 +198,7 @@ public class PublishShopHouseActivity extends BaseTakePhotoActivity {
             public void deleteImage(TImage mTImage, int position) {
                 mProveImageList.remove(mTImage);
                 mSivProveImage.setAddImages(mProveImageList);
-                removeUploaded(mProveImageUrlList, mTImage);
+                HouseUtils.removeUploaded(mProveImageUrlList, mTImage);
             }
         });
         // The chosen address comes back through onActivityResult with requestCode 11 and
@@ -236,22 +236,6 @@ public class PublishShopHouseActivity extends BaseTakePhotoActivity {
         mTvAllFloor.setOnClickListener(view -> showALlFloor());
         mTvCounty.setOnClickListener(view -> showArea());
         mTvLookRule.setOnClickListener(view -> showRule());
-    }
-
-    /**
-     * Removes the upload reply of this picture from the list. Replies are added in the order they
-     * arrive and a failed upload adds none, so the reply is found by the file name the picture was
-     * uploaded under, which the server returns as originalFilename; a picture without a reply
-     * removes nothing.
-     */
-    private static void removeUploaded(List<ImageBean> uploaded, TImage image) {
-        String name = new File(image.getCompressPath()).getName();
-        for (ImageBean imageBean : uploaded) {
-            if (name.equals(imageBean.originalFilename)) {
-                uploaded.remove(imageBean);
-                return;
-            }
-        }
     }
 
     private void showRule() {
